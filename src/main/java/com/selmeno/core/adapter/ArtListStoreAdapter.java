@@ -1,0 +1,87 @@
+package com.selmeno.core.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.selmeno.core.R;
+import com.selmeno.core.model.ArticleModel;
+import com.zenreren.libcommon.widget.JkImageView;
+
+import app.share.ShareHelper;
+
+import java.util.List;
+
+/**
+ * Adapter for the store list. Its rows bind fewer fields than the share list, and doShare does not
+ * check canClick.
+ */
+public class ArtListStoreAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolder> {
+
+    /**
+     * Host activity that the click listener and dialog callback use for the dialog, the browser
+     * and ShareHelper.
+     */
+    public final FragmentActivity activity;
+
+    public ArtListStoreAdapter(FragmentActivity activity, @LayoutRes int layoutResId, @Nullable List<ArticleModel> data) {
+        super(layoutResId, data);
+        this.activity = activity;
+    }
+
+    /**
+     * Binds a recycled row. The badge visibility is set in both branches so it never carries over
+     * from the previous item.
+     */
+    @Override
+    public void convert(BaseViewHolder helper, final ArticleModel item) {
+        JkImageView jkiv_artImg = helper.a(R.id.jkiv_artImg);
+        JkImageView jkiv_share = helper.a(R.id.jkiv_share);
+        ImageView iv_gaojia = helper.a(R.id.iv_gaojia);
+        TextView tv_title = helper.a(R.id.tv_title);
+        TextView tv_shareDes = helper.a(R.id.tv_shareDes);
+        TextView tv_shareReward = helper.a(R.id.tv_shareReward);
+        LinearLayout ll_share = helper.a(R.id.ll_share);
+        // A new listener on every bind keeps the click on the item bound now.
+        ll_share.setOnClickListener(new StoreArtClickListener(this, item));
+        if (item.getArtClassify() == 2) {
+            iv_gaojia.setVisibility(View.VISIBLE);
+        } else {
+            iv_gaojia.setVisibility(View.GONE);
+        }
+        // Needs a non-null image list with at least one entry; an empty list throws from get(0).
+        jkiv_artImg.setImageUrl(item.getImageUrl().get(0));
+        jkiv_share.setImageUrl(item.getShareImage());
+        tv_title.setText(item.getArtTitle());
+        tv_shareDes.setText(item.getShareText());
+        tv_shareReward.setText(item.getShareProfit());
+
+    }
+
+
+    /**
+     * Requests share info with the article target. A non-empty share target selects the timegroup
+     * target.
+     */
+    public final void doShare(ArticleModel item) {
+        if (!TextUtils.isEmpty(item.getShareTarget())) {
+            ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
+        } else {
+            if (ShareHelper.INSTANCE.getTimegroupTarget().equals(item.getShareTarget())) {
+                ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
+            } else {
+                ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getDefaultTarget(), null, item.getCtxData(), item.getArtId());
+            }
+        }
+
+    }
+
+}

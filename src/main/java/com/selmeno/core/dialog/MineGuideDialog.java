@@ -1,0 +1,104 @@
+package com.selmeno.core.dialog;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.selmeno.core.R;
+import com.selmeno.core.base.MyApplication;
+
+import app.helper.Navigator;
+
+import h.z.d.Intrinsics;
+
+/**
+ * Centered guide popup holding one image. Tapping the image opens the main screen on the
+ * "main/tabs/zhuanfa" tab and closes the popup.
+ */
+public final class MineGuideDialog extends DialogFragment {
+    public Dialog dialog;
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             final Bundle savedInstanceState) {
+        Intrinsics.c(inflater, "inflater");
+        this.dialog = getDialog();
+        if (getDialog() != null) {
+            final Dialog dialog1 = this.dialog;
+            if (dialog1 == null) {
+                Intrinsics.h();
+                throw null;
+            }
+            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested here, before
+            // DialogFragment sets the inflated view as the dialog content, because the window
+            // refuses feature requests once content is added.
+            dialog1.requestWindowFeature(1);
+        }
+        final View inflate = inflater.inflate(R.layout.dialog_mine_guide_pop, container, false);
+        return inflate;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Uses the dialog captured in onCreateView. With no dialog the window keeps its defaults.
+        final Dialog dialog = this.dialog;
+        if (dialog != null) {
+            final Window window = dialog.getWindow();
+            if (window != null) {
+                final WindowManager.LayoutParams layoutParams = window.getAttributes();
+                // 17 is Gravity.CENTER. This runs after super.onStart has shown the dialog.
+                // ColorDrawable(0) is fully transparent, so only the layout's own background
+                // shows.
+                layoutParams.gravity = 17;
+                layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                window.setAttributes(layoutParams);
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        Intrinsics.c(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        final ImageView imageView = view.findViewById(R.id.mine_guide_image);
+        // An empty value skips loading, and the image keeps what the layout gives it.
+        if (MyApplication.showArticleListGuideUserCenterPop.length() > 0) {
+            k.c.k_2.d().a(imageView, String.valueOf(MyApplication.showArticleListGuideUserCenterPop));
+        }
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(final View view) {
+                Navigator.getInstance().openMainWithTab(getActivity(),"main/tabs/zhuanfa",true);
+                // Allowing state loss stops the dismiss from throwing if the activity has already
+                // saved its state during navigation.
+                dismissAllowingStateLoss();
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.selmeno.core.model.event;
+
+import java.io.Serializable;
+
+/**
+ * This class has no fields, so only its type is carried.
+ */
+public class EventRefreshTxBind implements Serializable {
+    public EventRefreshTxBind(){
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.selmeno.core.ui.content.adapter
+
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.listener.ItemTouchListener
+import cn.mivavio.dfw.databinding.ItemArticleSmallLayoutBinding
+import com.selmeno.core.model.ArticleModel
+
+class ArticleSmallHolder(
+    view: View,
+    binding: ViewDataBinding
+) :
+    RecyclerView.ViewHolder(view) {
+
+    lateinit var mDataBinding: ViewDataBinding
+
+    init {
+        mDataBinding = binding
+    }
+
+    fun bind(
+        bean: ArticleModel,
+        position: Int,
+        itemClickListener: ItemTouchListener?
+    ) {
+        if (mDataBinding is ItemArticleSmallLayoutBinding) {
+            val viewBinding = mDataBinding as ItemArticleSmallLayoutBinding
+            viewBinding.a(bean)
+            // This assumes at least one image; an empty list throws here.
+            viewBinding.d.setImageUrl(bean.imageUrl[0])
+            viewBinding.a.setImageUrl(bean.shareImage)
+
+            // Both e and f go through onItemLongClick, with the position fixed at bind time.
+            viewBinding.e.setOnClickListener { v ->
+                itemClickListener?.onItemLongClick(this, v, position)
+            }
+            viewBinding.f.setOnClickListener { v ->
+                itemClickListener?.onItemLongClick(this, v, position)
+            }
+            // Applies the bound values now, so the row is filled before it is drawn.
+            viewBinding.executePendingBindings()
+        }
+    }
+
+}

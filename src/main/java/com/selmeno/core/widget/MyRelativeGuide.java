@@ -1,0 +1,37 @@
+package com.selmeno.core.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.selmeno.core.R;
+import com.selmeno.core.base.MyApplication;
+import com.zenreren.libcommon.image.JkImageLoader;
+
+import g.a.a.a.b.b;
+import g.a.a.a.e.e_2;
+
+/**
+ * Guide layout that, after inflation, loads the top and bottom images from the URL fields in
+ * MyApplication.
+ */
+public final class MyRelativeGuide extends e_2 {
+    public MyRelativeGuide(int layoutRes, int offsetX, int offsetY) {
+        super(layoutRes, offsetX, offsetY);
+    }
+    @Override
+    public void onLayoutInflated(View view, b controller) {
+        super.onLayoutInflated(view, controller);
+        if (view != null) {
+            ImageView ivTop = view.findViewById(R.id.guide_image_01);
+            ImageView ivBottom = view.findViewById(R.id.guide_image_02);
+            // An empty URL leaves the image as the layout defines it. length() requires the field
+            // to be non-null.
+            if (MyApplication.showArticleListGuideMaskTopPic.length() > 0) {
+                JkImageLoader.getInstance().loadImageNet(ivTop, MyApplication.showArticleListGuideMaskTopPic);
+            }
+            if (MyApplication.showArticleListGuideMaskBottomPic.length() > 0) {
+                JkImageLoader.getInstance().loadImageNet(ivBottom, MyApplication.showArticleListGuideMaskBottomPic);
+            }
+        }
+    }
+}
