@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import g.d.a.a;
-import g.d.a.b;
-import g.d.a.e_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 
 import java.util.Hashtable;
 
@@ -63,26 +63,26 @@ public class JkQRCodeUtil {
         }
         try {
             /** 1.设置二维码相关配置,生成BitMatrix(位矩阵)对象 */
-            Hashtable<b, String> hst = new Hashtable<b, String>();
+            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             // Null or empty options are left out of the hint table instead of being put in as
             // empty values.
             if (!TextUtils.isEmpty(character_set)) {
-                hst.put(b.CHARACTER_SET, character_set); // 字符转码格式
+                hst.put(EncodeHintType.CHARACTER_SET, character_set); // 字符转码格式
             }
             if (!TextUtils.isEmpty(error_level)) {
-                hst.put(b.ERROR_CORRECTION, error_level);// 容错级别
+                hst.put(EncodeHintType.ERROR_CORRECTION, error_level);// 容错级别
             }
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(b.MARGIN, margin);// 空白边距
+                hst.put(EncodeHintType.MARGIN, margin);// 空白边距
             }
-            g.d.a.f.b matrix = new g.d.a.g.a().a(url, a.QR_CODE, widthPix, heightPix, hst);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
 
             /** 2.将BitMatrix对象转换成图片 */
             int[] pixels = new int[widthPix * heightPix];
             // Pixels are row-major: index y * widthPix + x, e.g. widthPix 200, x 5, y 2 gives 405.
             for (int y = 0; y < heightPix; y++) {
                 for (int x = 0; x < widthPix; x++) {
-                    if (matrix.c(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * widthPix + x] = blackColor;
                     } else {
                         pixels[y * widthPix + x] = whiteColor;
@@ -95,7 +95,7 @@ public class JkQRCodeUtil {
             // Stride is widthPix, matching the row layout of pixels.
             bm.setPixels(pixels, 0, widthPix, 0, 0, widthPix, heightPix);
             return bm;
-        } catch (e_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
             return null;
         }
@@ -133,21 +133,21 @@ public class JkQRCodeUtil {
         }
         try {
             /** 1.设置二维码相关配置,生成BitMatrix(位矩阵)对象 */
-            Hashtable<b, String> hst = new Hashtable<b, String>();
+            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             if (!TextUtils.isEmpty(character_set)) {
-                hst.put(b.CHARACTER_SET, character_set); // 字符转码格式
+                hst.put(EncodeHintType.CHARACTER_SET, character_set); // 字符转码格式
             }
             if (!TextUtils.isEmpty(error_level)) {
-                hst.put(b.ERROR_CORRECTION, error_level);// 容错级别
+                hst.put(EncodeHintType.ERROR_CORRECTION, error_level);// 容错级别
             }
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(b.MARGIN, margin);// 空白边距
+                hst.put(EncodeHintType.MARGIN, margin);// 空白边距
             }
-            g.d.a.f.b matrix = new g.d.a.g.a().a(url, a.QR_CODE, widthPix, heightPix, hst);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
 
             /** 2.将BitMatrix对象转换成图片 */
-            int width = matrix.e();
-            int height = matrix.d();
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
             int halfW = width / 2;
             int halfH = height / 2;
 
@@ -174,7 +174,7 @@ public class JkQRCodeUtil {
                         // + 1 maps to logo column 1, so logo row 0 and column 0 are never drawn.
                         pixels[y * widthPix + x] = imageBitmap.getPixel(x - halfW + logoWidth, y - halfH + logoWidth);
                     } else {
-                        if (matrix.c(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[y * widthPix + x] = blackColor;
                         } else {
                             pixels[y * widthPix + x] = whiteColor;
@@ -188,7 +188,7 @@ public class JkQRCodeUtil {
             Bitmap bm = Bitmap.createBitmap(widthPix, heightPix, Bitmap.Config.ARGB_8888);
             bm.setPixels(pixels, 0, widthPix, 0, 0, widthPix, heightPix);
             return bm;
-        } catch (e_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
             return null;
         }
