@@ -10,44 +10,42 @@ import com.zenreren.libnetwork.processor.IHttpProcessor;
 import java.io.File;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
-import k.c.e.c;
-import k.c.e.d_2;
-import k.c.i.f_2;
-import k.c.k_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class XUtilsHttpPorcessor implements IHttpProcessor {
 
 	public XUtilsHttpPorcessor(Application application) {
 		// These setup calls take the application and run on every construction, before any request
 		// is made.
-		k_2.a.g(application);
-		k_2.a.h(false);
+		x.Ext.init(application);
+		x.Ext.setDebug(false);
 	}
 
 	@Override
-	public void get(String url, WeakHashMap<String, String> header, WeakHashMap<String, Object> params, final IJkHttpCallback callback) {
-		f_2 entity = new f_2(url);
+	public void get(String url, Map<String, String> header, Map<String, ?> params, final IJkHttpCallback callback) {
+		RequestParams entity = new RequestParams(url);
 		if (header != null && header.size() > 0) {
 			for (Map.Entry<String, String> headerEntry : header.entrySet()) {
-				entity.d(headerEntry.getKey(), headerEntry.getValue());
+				entity.addHeader(headerEntry.getKey(), headerEntry.getValue());
 			}
 		}
 
 		if (params != null) {
-			for (Map.Entry<String, Object> entry : params.entrySet()) {
+			for (Map.Entry<String, ?> entry : params.entrySet()) {
 				// An entry with a null or empty key is not sent as a named field; its value goes
-				// to p instead. Values pass through String.valueOf, so a null value is sent as
+				// to setBodyContent instead. Values pass through String.valueOf, so a null value is sent as
 				// "null".
 				if (!TextUtils.isEmpty(entry.getKey())) {
-					entity.f(entry.getKey(), String.valueOf(entry.getValue()));
+					entity.addQueryStringParameter(entry.getKey(), String.valueOf(entry.getValue()));
 				} else {
-					entity.p(String.valueOf(entry.getValue()));
+					entity.setBodyContent(String.valueOf(entry.getValue()));
 				}
 			}
 		}
-		k_2.c().b(entity, new d_2<String>() {
+		x.http().get(entity, new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onSuccess(String result) {
@@ -68,7 +66,7 @@ public class XUtilsHttpPorcessor implements IHttpProcessor {
 			}
 
 			@Override
-			public void onCancelled(c cex) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 
@@ -80,31 +78,31 @@ public class XUtilsHttpPorcessor implements IHttpProcessor {
 	}
 
 	@Override
-	public void post(String url, WeakHashMap<String, String> header, WeakHashMap<String, Object> params, final IJkHttpCallback callback) {
-		f_2 entity = new f_2(url);
+	public void post(String url, Map<String, String> header, Map<String, ?> params, final IJkHttpCallback callback) {
+		RequestParams entity = new RequestParams(url);
 		// Both calls get the same value, 1000 * 1000 = 1,000,000.
-		entity.X(1000 * 1000);
-		entity.b0(1000 * 1000);
+		entity.setConnectTimeout(1000 * 1000);
+		entity.setReadTimeout(1000 * 1000);
 		if (header != null && header.size() > 0) {
 			for (Map.Entry<String, String> headerEntry : header.entrySet()) {
-				entity.d(headerEntry.getKey(), headerEntry.getValue());
+				entity.addHeader(headerEntry.getKey(), headerEntry.getValue());
 			}
 		}
 
 		if (params != null) {
-			for (Map.Entry<String, Object> entry : params.entrySet()) {
+			for (Map.Entry<String, ?> entry : params.entrySet()) {
 				if (!TextUtils.isEmpty(entry.getKey())) {
-					// Named params go through a here, while get uses f.
-					entity.a(entry.getKey(), String.valueOf(entry.getValue()));
+					// Named params go into the body here, while get puts them in the query string.
+					entity.addBodyParameter(entry.getKey(), String.valueOf(entry.getValue()));
 				} else {
 					// A keyless entry sets the content type to application/json before its value
-					// is handed to p.
-					entity.q("application/json");
-					entity.p(String.valueOf(entry.getValue()));
+					// is handed to setBodyContent.
+					entity.setBodyContentType("application/json");
+					entity.setBodyContent(String.valueOf(entry.getValue()));
 				}
 			}
 		}
-		k_2.c().a(entity, new d_2<String>() {
+		x.http().post(entity, new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
@@ -114,7 +112,7 @@ public class XUtilsHttpPorcessor implements IHttpProcessor {
 			}
 
 			@Override
-			public void onCancelled(c cex) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 
@@ -134,25 +132,25 @@ public class XUtilsHttpPorcessor implements IHttpProcessor {
 	}
 
 	@Override
-	public void poseWithFile(String url, WeakHashMap<String, String> header, WeakHashMap<String, File> params, final IJkHttpCallback callback) {
-		f_2 entity = new f_2(url);
+	public void poseWithFile(String url, Map<String, String> header, Map<String, File> params, final IJkHttpCallback callback) {
+		RequestParams entity = new RequestParams(url);
 		if (header != null && header.size() > 0) {
 			for (Map.Entry<String, String> headerEntry : header.entrySet()) {
-				entity.d(headerEntry.getKey(), headerEntry.getValue());
+				entity.addHeader(headerEntry.getKey(), headerEntry.getValue());
 			}
 		}
 
-		// t(true) is called only when at least one file is given; each file is added under its key
+		// setMultipart(true) is called only when at least one file is given; each file is added under its key
 		// as multipart/form-data.
 		if (params != null && params.size() > 0) {
-			entity.t(true);
+			entity.setMultipart(true);
 			Set<String> key = params.keySet();
 			for (String k : key) {
-				entity.b(k, params.get(k), "multipart/form-data");
+				entity.addBodyParameter(k, params.get(k), "multipart/form-data");
 			}
 		}
 
-		k_2.c().a(entity, new d_2<String>() {
+		x.http().post(entity, new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
@@ -162,7 +160,7 @@ public class XUtilsHttpPorcessor implements IHttpProcessor {
 			}
 
 			@Override
-			public void onCancelled(c cex) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 
@@ -183,10 +181,10 @@ public class XUtilsHttpPorcessor implements IHttpProcessor {
 
 	@Override
 	public void download(String url, String filePath, final IJkDownloadCallback callback) {
-		f_2 entity = new f_2(url);
-		entity.c0(filePath);
-		entity.U(true);
-		k_2.c().b(entity, new k.c.e.f_2<File>() {
+		RequestParams entity = new RequestParams(url);
+		entity.setSaveFilePath(filePath);
+		entity.setAutoResume(true);
+		x.http().get(entity, new Callback.ProgressCallback<File>() {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
@@ -196,7 +194,7 @@ public class XUtilsHttpPorcessor implements IHttpProcessor {
 			}
 
 			@Override
-			public void onCancelled(c cex) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 

@@ -5,7 +5,7 @@ import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.IHttpProcessor;
 
 import java.io.File;
-import java.util.WeakHashMap;
+import java.util.Map;
 
 /**
  * Forwards each request to the processor given to setHttpProcessor.
@@ -19,7 +19,7 @@ public class JkHttpProcessor implements IHttpProcessor {
 	}
 
 	@Override
-	public void get(String url, WeakHashMap<String, String> header, WeakHashMap<String, Object> params, IJkHttpCallback callback) {
+	public void get(String url, Map<String, String> header, Map<String, ?> params, IJkHttpCallback callback) {
 		// Until a non-null processor is set, requests are dropped and the callback never fires.
 		if (mHttpProcessor != null) {
 			mHttpProcessor.get(url, header, params, callback);
@@ -28,14 +28,14 @@ public class JkHttpProcessor implements IHttpProcessor {
 	}
 
 	@Override
-	public void post(String url, WeakHashMap<String, String> header, WeakHashMap<String, Object> params, IJkHttpCallback callback) {
+	public void post(String url, Map<String, String> header, Map<String, ?> params, IJkHttpCallback callback) {
 		if (mHttpProcessor != null) {
 			mHttpProcessor.post(url, header, params, callback);
 		}
 	}
 
 	@Override
-	public void poseWithFile(String url, WeakHashMap<String, String> header, WeakHashMap<String, File> params, IJkHttpCallback callback) {
+	public void poseWithFile(String url, Map<String, String> header, Map<String, File> params, IJkHttpCallback callback) {
 		if (mHttpProcessor != null) {
 			mHttpProcessor.poseWithFile(url, header, params, callback);
 		}

@@ -1,0 +1,4 @@
+package app.base.device.info;
+
+public class DeviceInfo extends lib.common.util.device.DeviceInfo {
+}

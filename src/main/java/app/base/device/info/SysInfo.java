@@ -1,0 +1,4 @@
+package app.base.device.info;
+
+public class SysInfo extends lib.common.util.device.SysInfo {
+}

@@ -1,0 +1,4 @@
+package app.device.core.info;
+
+public class SysInfo extends lib.common.util.device.SysInfo {
+}

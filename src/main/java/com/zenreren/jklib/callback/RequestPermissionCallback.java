@@ -1,0 +1,7 @@
+package com.zenreren.jklib.callback;
+
+public interface RequestPermissionCallback {
+    void requestPermissionSuc();
+
+    void requestPermissionFail();
+}

@@ -1,0 +1,7 @@
+package com.zenreren.jklib.callback;
+
+public interface SZLMDataIdCallback {
+    void getIdSuc(String id);
+
+    void getIdFail();
+}

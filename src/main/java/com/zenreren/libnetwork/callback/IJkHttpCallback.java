@@ -1,0 +1,7 @@
+package com.zenreren.libnetwork.callback;
+
+public interface IJkHttpCallback {
+    void onReqSuccess(String response);
+
+    void onReqFailed(String reason);
+}
