@@ -1,0 +1,10 @@
+// Stand-in for the Tencent X5 web core (com.tencent.tbs:tbssdk). The real SDK downloads its
+// browser core from Tencent's outside servers and runs native code; this replacement hands every
+// call on to Android's own android.webkit classes.
+package com.tencent.smtt.export.external.interfaces;
+
+public interface SslErrorHandler {
+    void proceed();
+
+    void cancel();
+}

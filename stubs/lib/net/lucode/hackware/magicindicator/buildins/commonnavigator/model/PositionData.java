@@ -1,0 +1,23 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which is not served on Maven
+// Central. Written from the app's calls: a tab strip of title views with an indicator line.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+/** The bounds of one title view and of its content, in pixels. */
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
+}
