@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import com.zenreren.libcommon.utils.StatusBarUtils
-import g.e.a.e_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Base screen: sets the layout from onLayoutView, then calls onCreateAfter, and reports pause and
@@ -13,7 +13,7 @@ import g.e.a.e_2
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    private var mImmersionBar: e_2? = null
+    private var mImmersionBar: ImmersionBar? = null
     private var mSystemBitFont: Boolean = false
 
     /**
@@ -29,12 +29,12 @@ abstract class BaseActivity : AppCompatActivity() {
     fun initStatusBar(color: Int) {
         // Does nothing once the activity is finishing.
         if (isFinishing) return
-        mImmersionBar = e_2.E(this)
-        mImmersionBar?.x(color)
-        mImmersionBar?.z(true)
-        mImmersionBar?.f(true)
-        mImmersionBar?.p(false)
-        mImmersionBar?.h()
+        mImmersionBar = ImmersionBar.with(this)
+        mImmersionBar?.statusBarColor(color)
+        mImmersionBar?.statusBarDarkFont(true)
+        mImmersionBar?.fitsSystemWindows(true)
+        mImmersionBar?.keyboardEnable(false)
+        mImmersionBar?.init()
     }
 
     /**
@@ -42,12 +42,12 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun initStatusBarWithFit(color: Int, fitsLayout: Boolean = false) {
         if (isFinishing) return
-        mImmersionBar = e_2.E(this)
-        mImmersionBar?.x(color)
-        mImmersionBar?.z(true)
-        mImmersionBar?.f(fitsLayout)
-        mImmersionBar?.p(false)
-        mImmersionBar?.h()
+        mImmersionBar = ImmersionBar.with(this)
+        mImmersionBar?.statusBarColor(color)
+        mImmersionBar?.statusBarDarkFont(true)
+        mImmersionBar?.fitsSystemWindows(fitsLayout)
+        mImmersionBar?.keyboardEnable(false)
+        mImmersionBar?.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,9 +63,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Non-null only after initStatusBar or initStatusBarWithFit has run.
+        // Non-null only after initStatusBar or initStatusBarWithFit has run. ImmersionBar 3 releases
+        // itself with the activity, so only the reference is dropped.
         if (mImmersionBar != null) {
-            mImmersionBar!!.e()
+            mImmersionBar = null
         }
     }
 

@@ -17,7 +17,7 @@ import com.selmeno.core.base.MyApplication;
 
 import app.helper.Navigator;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Centered guide popup holding one image. Tapping the image opens the main screen on the
@@ -35,12 +35,12 @@ public final class MineGuideDialog extends DialogFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         this.dialog = getDialog();
         if (getDialog() != null) {
             final Dialog dialog1 = this.dialog;
             if (dialog1 == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested here, before
@@ -84,7 +84,7 @@ public final class MineGuideDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         final ImageView imageView = view.findViewById(R.id.mine_guide_image);
         // An empty value skips loading, and the image keeps what the layout gives it.

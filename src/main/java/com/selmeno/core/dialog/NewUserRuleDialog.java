@@ -18,7 +18,7 @@ import com.selmeno.core.R;
 
 import app.helper.SizeTagHandler;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the "content" argument as HTML text, with a close button as the only control.
@@ -48,12 +48,12 @@ public final class NewUserRuleDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         this.dialog = getDialog();
         if (getDialog() != null) {
             Dialog dialog = this.dialog;
             if (dialog == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before DialogFragment
@@ -94,24 +94,24 @@ public final class NewUserRuleDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View findViewById = view.findViewById(R.id.pop_new_user_rule_content);
-        Intrinsics.b(findViewById, "view.findViewById(R.id.pop_new_user_rule_content)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.pop_new_user_rule_content)");
         this.mContentView = (android.widget.TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.pop_new_user_rule_close);
-        Intrinsics.b(findViewById2, "view.findViewById(R.id.pop_new_user_rule_close)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.pop_new_user_rule_close)");
         this.mCloseView = (android.widget.ImageView) findViewById2;
         android.widget.TextView textView = this.mContentView;
         if (textView == null) {
-            Intrinsics.m("mContentView");
+            Intrinsics.throwUninitializedPropertyAccessException("mContentView");
             throw null;
         }
         // Html.fromHtml passes tags it does not handle itself to SizeTagHandler.
         textView.setText(Html.fromHtml(String.valueOf(this.content), null, new SizeTagHandler()));
         android.widget.ImageView imageView = this.mCloseView;
         if (imageView == null) {
-            Intrinsics.m("mCloseView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCloseView");
             throw null;
         }
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.selmeno.core.R;
 import com.zenreren.libcommon.image.JkImageLoader;
 
-import h.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Guide popup showing an image from the "imageUrl" argument. It is 90% of the screen wide, with a
@@ -41,7 +41,7 @@ public final class SharePyqGuideDialog extends DialogFragment {
         if (getArguments() != null) {
             Bundle bundle = getArguments();
             if (bundle == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // A missing key gives null, which reaches the loader as the text "null".
@@ -51,7 +51,7 @@ public final class SharePyqGuideDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.dialog_share_pyq_guide_layout, container, false);
         return inflate;
     }
@@ -73,13 +73,13 @@ public final class SharePyqGuideDialog extends DialogFragment {
         // the activity is missing. It must only start while shown as a dialog inside an activity.
         Dialog dialog = getDialog();
         if (dialog == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.b(dialog, "dialog!!");
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog!!");
         Window window = dialog.getWindow();
         if (window == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -92,22 +92,22 @@ public final class SharePyqGuideDialog extends DialogFragment {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = getActivity();
         if (activity == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.b(activity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         WindowManager windowManager = activity.getWindowManager();
-        Intrinsics.b(windowManager, "activity!!.windowManager");
+        Intrinsics.checkExpressionValueIsNotNull(windowManager, "activity!!.windowManager");
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         Dialog dialog2 = getDialog();
         if (dialog2 == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.b(dialog2, "dialog!!");
+        Intrinsics.checkExpressionValueIsNotNull(dialog2, "dialog!!");
         Window window2 = dialog2.getWindow();
         if (window2 == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Runs after setAttributes, so this width is the one that stays.
@@ -116,7 +116,7 @@ public final class SharePyqGuideDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ImageView imageView = view.findViewById(R.id.dialog_share_pyq_image);
         ImageView imageView2 = view.findViewById(R.id.dialog_share_pyq_close_image);

@@ -23,8 +23,8 @@ import app.helper.SizeTagHandler;
 import app.helper.Navigator;
 import app.log.LogKt;
 
-import h.d0.u;
-import h.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class TaskUserPopDialog extends DialogFragment {
     }
 
     public final void setListener(final DismissListener listener) {
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 
@@ -68,25 +68,25 @@ public final class TaskUserPopDialog extends DialogFragment {
         if (getArguments() != null) {
             Bundle bundle = getArguments();
             if (bundle == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.title = bundle.getString("title");
             bundle = getArguments();
             if (bundle == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.desc = bundle.getString("desc");
             bundle = getArguments();
             if (bundle == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.opt = bundle.getString("opt");
             bundle = getArguments();
             if (bundle == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.url = bundle.getString("url");
@@ -96,12 +96,12 @@ public final class TaskUserPopDialog extends DialogFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         this.dialog = getDialog();
         if (getDialog() != null) {
             final Dialog dialog1 = this.dialog;
             if (dialog1 == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Feature 1 is Window.FEATURE_NO_TITLE. It must come before DialogFragment sets this
@@ -153,33 +153,33 @@ public final class TaskUserPopDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         final TextView contentView = view.findViewById(R.id.task_pop_content_view);
         final MaterialButton confirmButton = view.findViewById(R.id.task_pop_content_confirm_btn);
         final TextView titleView = view.findViewById(R.id.task_pop_title_view);
         final TextView subTitleView = view.findViewById(R.id.task_pop_title_sub_view);
         if (title != null) {
-            if (u.C(title, "</br>", false, 2, null)) {
-                final List spliceList = u.f0(title, new String[]{"</br>"}, false, 0, 6, null);
+            if (StringsKt.contains(title, "</br>", false)) {
+                final List spliceList = StringsKt.split(title, new String[]{"</br>"}, false, 0);
                 // With two or more pieces, the first goes to the title and the second to the
                 // subtitle, and later pieces are never shown. With one piece the subtitle keeps
                 // its layout text.
                 if (spliceList.size() >= 2) {
-                    Intrinsics.b(titleView, "titleView");
+                    Intrinsics.checkExpressionValueIsNotNull(titleView, "titleView");
                     titleView.setText(Html.fromHtml(String.valueOf(spliceList.get(0)), null, new SizeTagHandler()));
-                    Intrinsics.b(subTitleView, "subTitleView");
+                    Intrinsics.checkExpressionValueIsNotNull(subTitleView, "subTitleView");
                     subTitleView.setText(Html.fromHtml(String.valueOf(spliceList.get(1)), null, new SizeTagHandler()));
                 } else {
-                    Intrinsics.b(titleView, "titleView");
+                    Intrinsics.checkExpressionValueIsNotNull(titleView, "titleView");
                     titleView.setText(Html.fromHtml(String.valueOf(spliceList.get(0)), null, new SizeTagHandler()));
                 }
             } else {
-                Intrinsics.b(titleView, "titleView");
+                Intrinsics.checkExpressionValueIsNotNull(titleView, "titleView");
                 titleView.setText(Html.fromHtml(String.valueOf(title), null, new SizeTagHandler()));
             }
         }
-        Intrinsics.b(contentView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
         contentView.setText(Html.fromHtml(String.valueOf(desc), null, new SizeTagHandler()));
         confirmButton.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -194,10 +194,10 @@ public final class TaskUserPopDialog extends DialogFragment {
                         if (!TextUtils.isEmpty(url) && getActivity() != null) {
                             final Activity activity = getActivity();
                             if (activity == null) {
-                                Intrinsics.h();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            Intrinsics.b(activity, "activity!!");
+                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                             if (!activity.isFinishing()) {
                                 // Set before opening the page so the flag is already in place by
                                 // the next onResume.

@@ -16,8 +16,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.selmeno.core.R;
 
-import h.d0.u;
-import h.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result popup for an article upload. It picks a top image from status and msg, and shows msg as
@@ -61,12 +61,12 @@ public final class UploadArticleResultDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.c(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         this.dialog = getDialog();
         if (getDialog() != null) {
             Dialog dialog = this.dialog;
             if (dialog == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Feature 1 is Window.FEATURE_NO_TITLE. It must come before DialogFragment sets this
@@ -107,43 +107,43 @@ public final class UploadArticleResultDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View findViewById = view.findViewById(R.id.dialog_upload_image);
-        Intrinsics.b(findViewById, "view.findViewById(R.id.dialog_upload_image)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dialog_upload_image)");
         this.mTopImage = (android.widget.ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.dialog_upload_content);
-        Intrinsics.b(findViewById2, "view.findViewById(R.id.dialog_upload_content)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.dialog_upload_content)");
         this.mContentTextView = (android.widget.TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.dialog_upload_button);
-        Intrinsics.b(findViewById3, "view.findViewById(R.id.dialog_upload_button)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.dialog_upload_button)");
         this.mYesBtn = (android.widget.TextView) findViewById3;
         if (1 == this.status) {
             android.widget.ImageView imageView = this.mTopImage;
             if (imageView == null) {
-                Intrinsics.m("mTopImage");
+                Intrinsics.throwUninitializedPropertyAccessException("mTopImage");
                 throw null;
             }
             imageView.setImageResource(R.mipmap.ico_upload_article_success);
         } else {
             String str = this.msg;
             if (str == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // When u.C accepts msg against the original-article rejection text, the first failure
             // image is used. Every other failure message gets the second one.
-            if (u.C(str, "上传链接为原创文章不支持上传", false, 2, null)) {
+            if (StringsKt.contains(str, "上传链接为原创文章不支持上传", false)) {
                 android.widget.ImageView imageView2 = this.mTopImage;
                 if (imageView2 == null) {
-                    Intrinsics.m("mTopImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTopImage");
                     throw null;
                 }
                 imageView2.setImageResource(R.mipmap.ico_upload_article_failed_1);
             } else {
                 android.widget.ImageView imageView3 = this.mTopImage;
                 if (imageView3 == null) {
-                    Intrinsics.m("mTopImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTopImage");
                     throw null;
                 }
                 imageView3.setImageResource(R.mipmap.ico_upload_article_failed_2);
@@ -151,14 +151,14 @@ public final class UploadArticleResultDialog extends DialogFragment {
         }
         android.widget.TextView textView = this.mContentTextView;
         if (textView == null) {
-            Intrinsics.m("mContentTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("mContentTextView");
             throw null;
         }
         // Set as plain text, so any markup in msg shows literally.
         textView.setText(String.valueOf(this.msg));
         android.widget.TextView textView2 = this.mYesBtn;
         if (textView2 == null) {
-            Intrinsics.m("mYesBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("mYesBtn");
             throw null;
         }
         textView2.setOnClickListener(new View.OnClickListener() {

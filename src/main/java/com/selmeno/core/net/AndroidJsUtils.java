@@ -345,9 +345,9 @@ public class AndroidJsUtils implements Serializable {
         JkLogUtils.i("TAG","toWebDetailActivity = "+json);
         if (null != mActivity && !mActivity.isFinishing()) {
             if("1".equals(json)){
-                Navigator.getInstance().openWebDetailAndFinish(mActivity,url,toTop,hasButton,tittle,buttonName);
+                Navigator.getInstance().openWebPageAndFinish(mActivity,url,toTop,hasButton,tittle,buttonName);
             }else {
-                Navigator.getInstance().openWebDetail(mActivity,url,toTop,hasButton,tittle,buttonName);
+                Navigator.getInstance().openWebPage(mActivity,url,toTop,hasButton,tittle,buttonName);
             }
         }
     }
