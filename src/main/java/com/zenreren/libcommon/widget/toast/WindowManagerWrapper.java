@@ -49,4 +49,13 @@ public class WindowManagerWrapper implements WindowManager {
 		mImpl.removeView(view);
 	}
 
+	@Override
+	public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+		mImpl.requestAppKeyboardShortcuts(receiver, deviceId);
+	}
+
+	// Abstract in the platform's own WindowManager, so the wrapper passes it on too.
+	public android.graphics.Region getCurrentImeTouchRegion() {
+		return mImpl.getCurrentImeTouchRegion();
+	}
 }
