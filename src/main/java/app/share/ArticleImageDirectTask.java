@@ -9,7 +9,7 @@ import com.zenreren.libcommon.utils.JkImageUtils;
 
 import app.share2.ShareUtils;
 
-import k.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Run 1000 ms after shareArticleImageDirect builds the card. Unlike ArticleImageTask, it shares
@@ -33,7 +33,7 @@ public final class ArticleImageDirectTask implements Runnable {
     @Override
     public final void run() {
         Bitmap shareImgBitmap = JkImageUtils.getViewLayoutBitmap(view);
-        c.c().l(new EventHBMergeFinish(1));
+        EventBus.getDefault().post(new EventHBMergeFinish(1));
         // Without both ids, the bitmap goes to the system share sheet.
         if (null != shareImgBitmap) {
             if (ShareHelper.instance.areIdsPresent(appId, packageName)) {
@@ -42,7 +42,7 @@ public final class ArticleImageDirectTask implements Runnable {
                 ShareUtils.INSTANCE.shareBitmap(activity, shareImgBitmap);
             }
         } else {
-            c.c().l(new EventHBMergeFinish(0));
+            EventBus.getDefault().post(new EventHBMergeFinish(0));
         }
     }
 }

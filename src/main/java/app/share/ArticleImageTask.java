@@ -9,7 +9,7 @@ import com.zenreren.libcommon.utils.JkImageUtils;
 
 import app.share2.ShareUtils;
 
-import k.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Run 1000 ms after shareArticleImage builds the card, on the main thread. Shares the snapshot to
@@ -35,14 +35,14 @@ public final class ArticleImageTask implements Runnable {
         // 0 when none was. A null bitmap shares nothing.
         Bitmap shareImgBitmap = JkImageUtils.getViewLayoutBitmap(view);
         if (null != shareImgBitmap) {
-            c.c().l(new EventHBMergeFinish(1));
+            EventBus.getDefault().post(new EventHBMergeFinish(1));
             if (ShareHelper.instance.areIdsPresent(appId, packageName)) {
                 ShareHelper.instance.shareWxTimelineBitmap(activity, appId, packageName, shareImgBitmap);
             } else {
                 ShareUtils.INSTANCE.sharePyqBitmap(activity, shareImgBitmap);
             }
         } else {
-            c.c().l(new EventHBMergeFinish(0));
+            EventBus.getDefault().post(new EventHBMergeFinish(0));
         }
     }
 }

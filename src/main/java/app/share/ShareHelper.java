@@ -70,11 +70,17 @@ public final class ShareHelper {
      * field.
      */
     public static final ShareHelper instance = new ShareHelper();
+    public static final ShareHelper INSTANCE = instance;
+    public static final String defaultShareType = articleTarget;
 
     /**
      * Accessors for the constants above, for callers that go through instance.
      */
     public String getTimelineTarget() {
+        return timelineTarget;
+    }
+
+    public String getDefaultTarget() {
         return timelineTarget;
     }
 
@@ -270,7 +276,7 @@ public final class ShareHelper {
      * @param shareTarget
      * @param sharePackage
      */
-    public void requestShareInfo(
+    public static void requestShareInfo(
             FragmentActivity activity,
             @NonNull String shareType,
             @NonNull String shareTarget,

@@ -117,7 +117,7 @@ object ShareHelper {
             //微信对应的小程序
             val miniProgramObj = WXMiniProgramObject().apply {
                 webpageUrl = shareUrl
-                miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE // 正式版:0，测试版:1，体验版:2
+                miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE // 正式版:0，测试版:1，体验版:2
                 userName = miniProgramId // 小程序原始id
                 path = miniPath //小程序页面路径
             }

@@ -165,9 +165,7 @@ object ShareUtils {
      */
     fun shareImageFromUrl(activity: Activity,shareImageUrl: String) {
         JkImageLoader.getInstance().loadImageToBitmap(shareImageUrl, object : JkImageLoader.IImageLoaderCallback {
-            // The loader may pass null here; the !! below then throws inside the coroutine, which
-            // reaches the handler and shows the failure toast.
-            override fun onResourceReady(resource: Bitmap?) {
+            override fun onResourceReady(resource: Bitmap) {
                 // 创建异常处理器
                 val safeExceptionHandler = object : CoroutineExceptionHandler,
                     AbstractCoroutineContextElement(CoroutineExceptionHandler) {
@@ -347,9 +345,7 @@ object ShareUtils {
      */
     fun sharePyqFromUrl(activity: Activity, shareImageUrl: String) {
         JkImageLoader.getInstance().loadImageToBitmap(shareImageUrl, object : JkImageLoader.IImageLoaderCallback {
-            // The loader may pass null here; the !! below then throws inside the coroutine, which
-            // reaches the handler and shows the failure toast.
-            override fun onResourceReady(resource: Bitmap?) {
+            override fun onResourceReady(resource: Bitmap) {
                 // 创建异常处理器
                 val safeExceptionHandler = object : CoroutineExceptionHandler,
                     AbstractCoroutineContextElement(CoroutineExceptionHandler) {
