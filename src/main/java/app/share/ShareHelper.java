@@ -84,6 +84,14 @@ public final class ShareHelper {
         return timelineTarget;
     }
 
+    /**
+     * The invite posters' names for the WeChat friend and Moments targets and bitmap shares.
+     */
+    public String getWxIdTarget() { return getTimegroupTarget(); }
+    public String getWxIdTimelineTarget() { return getTimelineTarget(); }
+    public void shareBitmapWithWxId(Activity activity, String appId, String packageName, Bitmap bitmap) { shareWxFriendBitmap(activity, appId, packageName, bitmap); }
+    public void shareBitmapToTimelineWithWxId(Activity activity, String appId, String packageName, Bitmap bitmap) { shareWxTimelineBitmap(activity, appId, packageName, bitmap); }
+
     public String getQqTarget() {
         return qqTarget;
     }

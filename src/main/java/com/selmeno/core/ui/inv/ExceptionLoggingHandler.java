@@ -5,8 +5,8 @@ import android.util.Log;
 import com.selmeno.core.model.event.EventCreateQrCodeResult;
 import com.zenreren.libcommon.utils.JkEventBus;
 
-import h.w.AbstractCoroutineContextElement;
-import h.w.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 

@@ -375,7 +375,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                             // was current when the dialog opened.
                                                             ShareDialogWithCallback shareDialogWithCallback = new ShareDialogWithCallback(dialogActivity, true, new ShareDialogWithCallback.ShareCallback() {
                                                                 @Override
-                                                                public void onShareWithWxId() {
+                                                                public void onWechatShare() {
                                                                     ShareHelper helper = ShareHelper.instance;
                                                                     String target = helper.getWxIdTarget();
                                                                     List<InvCodeModel> models = codeModels;
@@ -396,7 +396,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                                 }
 
                                                                 @Override
-                                                                public void onShareToWx() {
+                                                                public void onQqShare() {
                                                                     ShareHelper helper = ShareHelper.instance;
                                                                     String target = helper.getQqTarget();
                                                                     List<InvCodeModel> models = codeModels;
@@ -417,7 +417,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                                 }
 
                                                                 @Override
-                                                                public void onShareToTimelineWithWxId() {
+                                                                public void onMomentsShare() {
                                                                     ShareHelper helper = ShareHelper.instance;
                                                                     String target = helper.getWxIdTimelineTarget();
                                                                     List<InvCodeModel> models = codeModels;

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import k.a.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 

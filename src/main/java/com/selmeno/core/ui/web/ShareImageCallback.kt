@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.zenreren.libcommon.image.JkImageLoader
 
 class ShareImageCallback(private val view: ImageView) : JkImageLoader.IImageLoaderCallback {
-    override fun onResourceReady(resource: Bitmap?) {
+    override fun onResourceReady(resource: Bitmap) {
         resource?.let {
             view.setImageBitmap(it)
         }

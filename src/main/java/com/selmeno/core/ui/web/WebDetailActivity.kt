@@ -84,6 +84,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
 
         if (artId == null || "" == artId) {
             finish()
+            return
         }
 
         val webDetailViewModelFactory = WebDetailViewModel.WebDetailViewModelFactory(this, artId!!, artTypeId, artClassify, requestId, ctxData)
@@ -178,7 +179,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
                 viewWithTag?.let {
                     val hbUrl = "${shareModels!![shareIndex].modelImg}"
                     JkImageLoader.getInstance().loadImageToBitmap(hbUrl, object : JkImageLoader.IImageLoaderCallback {
-                        override fun onResourceReady(resource: Bitmap?) {
+                        override fun onResourceReady(resource: Bitmap) {
                             resource?.let {
                                 viewWithTag.setImageBitmap(resource)
                             }
@@ -196,8 +197,8 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     //加载分享图片、点击事件注册
     private fun loadShareImages(list: List<ArtDetailResponse.ShareModel>) {
         for ((index, model) in list.withIndex()) {
-            val width = JkPixUtils.dp2px(128)
-            val height = JkPixUtils.dp2px(64)
+            val width = JkPixUtils.dp2px(128f)
+            val height = JkPixUtils.dp2px(64f)
 
             val layoutParams = LinearLayout.LayoutParams(width, height)
             //动态创建ImageView来显示分享图片，并设置点击事件
@@ -311,13 +312,13 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
                 logInfoActivity(this, "TAG", "分享朋友圈海报啊..")
                 val articleImgTarget = shareHelper.articleImgTarget
                 val timelineTarget = shareHelper.timelineTarget
-                shareHelper.requestShareInfo(this, articleImgTarget, timelineTarget, null, ctxData, artId!!)
+                ShareHelper.requestShareInfo(this, articleImgTarget, timelineTarget, null, ctxData, artId!!)
             } else if (shareHelper.timegroupTarget == shareTarget) {
                 //分享平台为微信群
                 logInfoActivity(this, "TAG", "分享微信海报啊..")
                 val articleImgTarget = shareHelper.articleImgTarget
                 val timegroupTarget = shareHelper.timegroupTarget
-                shareHelper.requestShareInfo(this, articleImgTarget, timegroupTarget, null, ctxData, artId!!)
+                ShareHelper.requestShareInfo(this, articleImgTarget, timegroupTarget, null, ctxData, artId!!)
             }
         } else {
             //分享平台为朋友圈
@@ -325,13 +326,13 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
                 logInfoActivity(this, "TAG", "分享朋友圈文章链接啊..")
                 val articleTarget = shareHelper.articleTarget
                 val timelineTarget = shareHelper.timelineTarget
-                shareHelper.requestShareInfo(this, articleTarget, timelineTarget, null, ctxData, artId!!)
+                ShareHelper.requestShareInfo(this, articleTarget, timelineTarget, null, ctxData, artId!!)
             } else if (shareHelper.timegroupTarget == shareTarget) {
                 //分享平台为微信群
                 logInfoActivity(this, "TAG", "分享微信文章链接啊..")
                 val articleTarget = shareHelper.articleTarget
                 val timegroupTarget = shareHelper.timegroupTarget
-                shareHelper.requestShareInfo(this, articleTarget, timegroupTarget, null, ctxData, artId!!)
+                ShareHelper.requestShareInfo(this, articleTarget, timegroupTarget, null, ctxData, artId!!)
             }
         }
     }
