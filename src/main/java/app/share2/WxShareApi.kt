@@ -22,27 +22,27 @@ object WxShareApi {
         WXAPIFactory.createWXAPI(AppGlobals.application, appId, false).apply { registerApp(appId) }
 
     fun shareWebPageToWx(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareErrorHandlerA(CoroutineExceptionHandler)) { ShareWebToWxCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
-    }
-
-    fun shareWebPageToWxTimeline(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareErrorHandlerA(CoroutineExceptionHandler)) { ShareWebToWxPyqCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
-    }
-
-    fun shareWebPageWithImageToWx(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareHelper.ShareErrorHandler3(CoroutineExceptionHandler)) { ShareHelper.MusicShareTask(imageUrl, webUrl, title, content, api(appId)).run() }
-    }
-
-    fun shareWebPageWithImageToWxTimeline(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareHelper.ShareErrorHandler3(CoroutineExceptionHandler)) { ShareMusicPyqCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
-    }
-
-    fun shareWebPageWithThumbToWx(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
         GlobalScope.launch(ShareErrorHandler4(CoroutineExceptionHandler)) { WxVideoShareJob(imageUrl, webUrl, title, content, api(appId)).execute() }
     }
 
-    fun shareWebPageWithThumbToWxTimeline(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
+    fun shareWebPageToWxTimeline(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
         GlobalScope.launch(ShareErrorHandler4(CoroutineExceptionHandler)) { PyqVideoShareJob(imageUrl, webUrl, title, content, api(appId)).execute() }
+    }
+
+    fun shareWebPageWithImageToWx(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
+        GlobalScope.launch(ShareErrorHandlerA(CoroutineExceptionHandler)) { ShareWebToWxCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
+    }
+
+    fun shareWebPageWithImageToWxTimeline(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
+        GlobalScope.launch(ShareErrorHandlerA(CoroutineExceptionHandler)) { ShareWebToWxPyqCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
+    }
+
+    fun shareWebPageWithThumbToWx(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
+        GlobalScope.launch(ShareHelper.ShareErrorHandler3(CoroutineExceptionHandler)) { ShareHelper.MusicShareTask(imageUrl, webUrl, title, content, api(appId)).run() }
+    }
+
+    fun shareWebPageWithThumbToWxTimeline(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
+        GlobalScope.launch(ShareHelper.ShareErrorHandler3(CoroutineExceptionHandler)) { ShareMusicPyqCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
     }
 
     fun shareTextToWx(appId: String, packageName: String, content: String) {

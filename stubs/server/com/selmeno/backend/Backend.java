@@ -129,6 +129,7 @@ public class Backend {
     volatile int bindMobileType = 1, uploadDailyLimit = 3, typesVersion = 1;
     volatile String newUserRules = "1. 新用户分享文章，好友阅读即得奖励；</br>2. 每天最多上传3篇文章。";
     volatile String sharePkgname = "";
+    volatile int shareType = -1;
     volatile String downloadPromptPackage;
     volatile int downloadPromptVersion;
     final String aesKey;
@@ -290,6 +291,11 @@ public class Backend {
     /** popShareDialog 1 on /share/info answers for Moments: the app shows its Moments guide. */
     public void setMomentsGuide(boolean on) {
         momentsGuide = on;
+    }
+
+    /** The shareType every article share answer carries (-1: by the type and target asked). */
+    public void setShareType(int type) {
+        shareType = type;
     }
 
     /** A package the share answers name as sharePkgname ("" for none). */

@@ -76,7 +76,7 @@ final class ShareRoutes {
                 b.shares.add(s);
                 b.log("SHARE " + u.id + " " + a.id + " " + type + " " + target);
                 String link = b.url() + "/s/" + s.id;
-                m.put("shareType", "article_img".equals(type) ? 6 : target.startsWith("qq") ? 7 : 0);
+                m.put("shareType", b.shareType >= 0 ? b.shareType : "article_img".equals(type) ? 6 : target.startsWith("qq") ? 7 : 0);
                 m.put("shareTitle", a.title);
                 m.put("shareContent", "好友推荐：" + a.title);
                 m.put("shareImageUrl", b.abs("/image/art-" + a.id + ".png?w=300&h=300"));
@@ -84,6 +84,8 @@ final class ShareRoutes {
                 m.put("shareCtxdata", s.ctx.isEmpty() ? ArticleRoutes.ctx(a) : s.ctx);
                 m.put("copy_content", a.title + "\n" + link);
                 m.put("copy_msg", "标题已复制，可粘贴到分享内容中");
+                m.put("miniProgramId", "gh_" + md5(SHARE_WX_APP_ID).substring(0, 12));
+                m.put("miniProgramPath", "pages/article/article?id=" + a.id + "&share=" + s.id);
             }
             case "st" -> {
                 String link = b.url() + "/invite/" + u.code;

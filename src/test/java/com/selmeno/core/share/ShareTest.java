@@ -1,0 +1,115 @@
+package com.selmeno.core.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import com.selmeno.core.R;
+import com.selmeno.core.share.ui.ShareDialog;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.modelmsg.WXMusicObject;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.share.ShareHelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: sharing an article to WeChat from the web page's share dialog. */
+public class ShareTest extends ShareTestBase {
+    private AppCompatActivity activity;
+    private String artId;
+
+    @Before
+    public void setUp() throws Exception {
+        login();
+        artId = backend.addArticle(1, "春天的故事");
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private void share(int buttonId) {
+        new ShareDialog(activity, ShareHelper.articleTarget, artId, "").show();
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+    }
+
+    @Test
+    public void shareToFriendSendsTheLinkShareInfoAnswered() {
+        installPackage("com.tencent.mm", 2000);
+        share(R.id.share_dialog_wx);
+        SendMessageToWX.Req req = nextWxRequest();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("春天的故事", req.message.title);
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith(backend.url() + "/s/"));
+        assertEquals(1, backend.shareCount(userId));
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().startsWith("春天的故事\n" + backend.url() + "/s/"));
+    }
+
+    @Test
+    public void eachShareTypeSendsItsOwnMessage() {
+        installPackage("com.tencent.mm", 2000);
+        Class<?>[] expected = {null, WXImageObject.class, WXTextObject.class, WXMusicObject.class, WXMiniProgramObject.class,
+                null, WXImageObject.class, WXVideoObject.class};
+        for (int type : new int[]{1, 2, 3, 4, 6, 7}) {
+            backend.setShareType(type);
+            share(type == 3 ? R.id.share_dialog_pyq : R.id.share_dialog_wx);
+            if (type == 6) {
+                waitFor(() -> backend.shareCount(userId) == 6 - 1);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            }
+            SendMessageToWX.Req req = nextWxRequest();
+            assertEquals("type " + type, expected[type], req.message.mediaObject.getClass());
+            if (type == 2) assertEquals("好友推荐：春天的故事", ((WXTextObject) req.message.mediaObject).text);
+            if (type == 3) assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+            if (type == 4) assertTrue(((WXMiniProgramObject) req.message.mediaObject).path.contains("?id=" + artId));
+        }
+    }
+
+    @Test
+    public void momentsGuideInsteadOfSharingWhenTheAnswerAsksForIt() {
+        installPackage("com.tencent.mm", 2000);
+        backend.setMomentsGuide(true);
+        share(R.id.share_dialog_pyq);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("sharePyqGuideDialog") != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void installedSharePackageGetsTheShareAsItsUri() {
+        installPackage("com.tencent.mm", 2000);
+        installPackage("com.wl.browser", 203);
+        backend.setSharePkgname("com.wl.browser");
+        share(R.id.share_dialog_wx);
+        android.content.Intent intent = nextStarted(i -> i.getData() != null);
+        assertTrue(intent.getDataString().startsWith("wlouter://entry?shareTarget=timegroup&shareType=0&shareTitle=春天的故事"));
+    }
+
+    @Test
+    public void withoutWeChatNothingIsSent() {
+        share(R.id.share_dialog_wx);
+        waitFor(() -> backend.log().stream().anyMatch(l -> l.startsWith("GET /image/art-")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        android.content.Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertTrue(i.getComponent() == null || !"com.tencent.mm".equals(i.getComponent().getPackageName()));
+        }
+    }
+}
