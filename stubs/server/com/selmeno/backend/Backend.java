@@ -298,6 +298,12 @@ public class Backend {
         shareType = type;
     }
 
+    /** The invite poster backgrounds /share/stcode hands out (none: no pages). */
+    public void setPosters(String... names) {
+        posters.clear();
+        posters.addAll(List.of(names));
+    }
+
     /** A package the share answers name as sharePkgname ("" for none). */
     public void setSharePkgname(String pkg) {
         sharePkgname = pkg == null ? "" : pkg;
