@@ -126,7 +126,8 @@ final class AppRoutes {
         m.put("activeNoticeUrl", b.url() + "/notice/view");
         m.put("withdrawurl", b.url() + "/withdraw/view");
         m.put("downType", 0);
-        m.put("pkgName", APP_PACKAGE);
+        // names another app only when the update is one (installed: the dialog opens it); this app's own update names none
+        m.put("pkgName", "");
         b.log("UPVER position " + c.str("position") + " app " + app + " server " + b.serverVersionCode);
         return m;
     }
