@@ -8,20 +8,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cn.mivavio.dfw.databinding.ActivityFeedBackBindingImpl;
-import cn.mivavio.dfw.databinding.ActivityFeedBackDetailBindingImpl;
-import cn.mivavio.dfw.databinding.ActivityFeedBackPublishBindingImpl;
 import cn.mivavio.dfw.databinding.FragmentArticleContentBindingImpl;
-import cn.mivavio.dfw.databinding.FragmentShoutuBindingImpl;
 import cn.mivavio.dfw.databinding.FragmentZhuanfaBindingImpl;
 import cn.mivavio.dfw.databinding.ItemArticleSmallBigFontLayoutBindingImpl;
 import cn.mivavio.dfw.databinding.ItemArticleSmallLayoutBindingImpl;
-import cn.mivavio.dfw.databinding.ItemFeedBackCategoryLayoutBindingImpl;
-import cn.mivavio.dfw.databinding.ItemFeedBackInfoReplyKefuLayoutBindingImpl;
-import cn.mivavio.dfw.databinding.ItemFeedBackInfoReplyUserLayoutBindingImpl;
-import cn.mivavio.dfw.databinding.ItemFeedBackLayoutBindingImpl;
 import cn.mivavio.dfw.databinding.ItemZhanweiLayoutBindingImpl;
-import cn.mivavio.dfw.databinding.LayoutBaseToolBarViewBindingImpl;
 
 import com.selmeno.core.R;
 
@@ -92,7 +83,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity of 3 equals the number of dependency mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.zenreren.libcommon.DataBinderMapperImpl());
     return result;
   }
@@ -110,37 +100,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYFEEDBACK: {
-          // Only the exact tag string is accepted. A view from another layout, or another variant
-          // of this one, throws instead of being bound against a view tree it doesn't match.
-          if ("layout/activity_feed_back_0".equals(tag)) {
-            return new ActivityFeedBackBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_feed_back is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYFEEDBACKDETAIL: {
-          if ("layout/activity_feed_back_detail_0".equals(tag)) {
-            return new ActivityFeedBackDetailBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_feed_back_detail is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYFEEDBACKPUBLISH: {
-          if ("layout/activity_feed_back_publish_0".equals(tag)) {
-            return new ActivityFeedBackPublishBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_feed_back_publish is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTARTICLECONTENT: {
           if ("layout/fragment_article_content_0".equals(tag)) {
             return new FragmentArticleContentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_article_content is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSHOUTU: {
-          if ("layout/fragment_shoutu_0".equals(tag)) {
-            return new FragmentShoutuBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_shoutu is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTZHUANFA: {
           if ("layout/fragment_zhuanfa_0".equals(tag)) {
@@ -160,41 +124,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_article_small_layout is invalid. Received: " + tag);
         }
-        case  LAYOUT_ITEMFEEDBACKCATEGORYLAYOUT: {
-          if ("layout/item_feed_back_category_layout_0".equals(tag)) {
-            return new ItemFeedBackCategoryLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_feed_back_category_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMFEEDBACKINFOREPLYKEFULAYOUT: {
-          if ("layout/item_feed_back_info_reply_kefu_layout_0".equals(tag)) {
-            return new ItemFeedBackInfoReplyKefuLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_feed_back_info_reply_kefu_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMFEEDBACKINFOREPLYUSERLAYOUT: {
-          if ("layout/item_feed_back_info_reply_user_layout_0".equals(tag)) {
-            return new ItemFeedBackInfoReplyUserLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_feed_back_info_reply_user_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMFEEDBACKLAYOUT: {
-          if ("layout/item_feed_back_layout_0".equals(tag)) {
-            return new ItemFeedBackLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_feed_back_layout is invalid. Received: " + tag);
-        }
         case  LAYOUT_ITEMZHANWEILAYOUT: {
           if ("layout/item_zhanwei_layout_0".equals(tag)) {
             return new ItemZhanweiLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_zhanwei_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_LAYOUTBASETOOLBARVIEW: {
-          if ("layout/layout_base_tool_bar_view_0".equals(tag)) {
-            return new LayoutBaseToolBarViewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for layout_base_tool_bar_view is invalid. Received: " + tag);
         }
       }
     }

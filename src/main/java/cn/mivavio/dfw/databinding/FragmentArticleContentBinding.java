@@ -22,41 +22,41 @@ import com.selmeno.core.R;
  */
 public abstract class FragmentArticleContentBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView changeArtSourceView;
+  public final ImageView articleContentChangeArtSourceView;
 
   @NonNull
-  public final ImageView goTopButton;
+  public final ImageView articleContentGoTop;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView articleContentListView;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView uploadTipsButton;
+  public final TextView articleContentUploadTipsButton;
 
   @NonNull
-  public final TextView uploadTipsDescText;
+  public final TextView articleContentUploadTipsDescText;
 
   @NonNull
-  public final LinearLayout uploadTipsLayout;
+  public final LinearLayout articleContentUploadTipsLayout;
 
   @NonNull
   public final SpringView springRefreshView;
 
   public FragmentArticleContentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView changeArtSourceView, ImageView goTopButton,
-      RecyclerView listView, ProgressBar progressBar, TextView uploadTipsButton,
-      TextView uploadTipsDescText, LinearLayout uploadTipsLayout, SpringView springRefreshView) {
+      int _localFieldCount, ImageView articleContentChangeArtSourceView, ImageView articleContentGoTop,
+      RecyclerView articleContentListView, ProgressBar progressBar, TextView articleContentUploadTipsButton,
+      TextView articleContentUploadTipsDescText, LinearLayout articleContentUploadTipsLayout, SpringView springRefreshView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.changeArtSourceView = changeArtSourceView;
-    this.goTopButton = goTopButton;
-    this.listView = listView;
+    this.articleContentChangeArtSourceView = articleContentChangeArtSourceView;
+    this.articleContentGoTop = articleContentGoTop;
+    this.articleContentListView = articleContentListView;
     this.progressBar = progressBar;
-    this.uploadTipsButton = uploadTipsButton;
-    this.uploadTipsDescText = uploadTipsDescText;
-    this.uploadTipsLayout = uploadTipsLayout;
+    this.articleContentUploadTipsButton = articleContentUploadTipsButton;
+    this.articleContentUploadTipsDescText = articleContentUploadTipsDescText;
+    this.articleContentUploadTipsLayout = articleContentUploadTipsLayout;
     this.springRefreshView = springRefreshView;
   }
 

@@ -42,15 +42,15 @@ public class ArtListHotAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHo
      */
     @Override
     public void convert(BaseViewHolder helper, final ArticleModel item) {
-        JkImageView jkiv_artImg = helper.a(R.id.jkiv_artImg);
-        JkImageView jkiv_share = helper.a(R.id.jkiv_share);
-        ImageView iv_gaojia = helper.a(R.id.iv_gaojia);
-        TextView tv_title = helper.a(R.id.tv_title);
-        TextView tv_shareDes = helper.a(R.id.tv_shareDes);
-        TextView tv_shareReward = helper.a(R.id.tv_shareReward);
-        LinearLayout ll_share = helper.a(R.id.ll_share);
-        LinearLayout ll_art_status = helper.a(R.id.ll_art_status);
-        TextView tv_art_status_text = helper.a(R.id.tv_art_status_text);
+        JkImageView jkiv_artImg = helper.getView(R.id.jkiv_artImg);
+        JkImageView jkiv_share = helper.getView(R.id.jkiv_share);
+        ImageView iv_gaojia = helper.getView(R.id.iv_gaojia);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_shareDes = helper.getView(R.id.tv_shareDes);
+        TextView tv_shareReward = helper.getView(R.id.tv_shareReward);
+        LinearLayout ll_share = helper.getView(R.id.ll_share);
+        LinearLayout ll_art_status = helper.getView(R.id.ll_art_status);
+        TextView tv_art_status_text = helper.getView(R.id.tv_art_status_text);
         // A new listener on every bind ties the click to the item bound now, not to the one the
         // recycled row held earlier.
         ll_share.setOnClickListener(new HotArtClickListener(this, item));

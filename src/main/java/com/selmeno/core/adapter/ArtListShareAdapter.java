@@ -43,17 +43,17 @@ public class ArtListShareAdapter extends BaseQuickAdapter<ArticleModel, BaseView
      */
     @Override
     public void convert(BaseViewHolder helper, final ArticleModel item) {
-        JkImageView jkiv_artImg = helper.a(R.id.jkiv_artImg);
-        JkImageView jkiv_share = helper.a(R.id.jkiv_share);
-        ImageView iv_gaojia = helper.a(R.id.iv_gaojia);
-        TextView tv_title = helper.a(R.id.tv_title);
-        TextView tv_shareDes = helper.a(R.id.tv_shareDes);
-        TextView tv_shareReward = helper.a(R.id.tv_shareReward);
-        TextView tv_watchCount = helper.a(R.id.tv_watchCount);
-        TextView tv_earnMoney = helper.a(R.id.tv_earnMoney);
-        LinearLayout ll_share = helper.a(R.id.ll_share);
-        LinearLayout ll_shareDate = helper.a(R.id.ll_shareDate);
-        TextView tv_shareDate = helper.a(R.id.tv_shareDate);
+        JkImageView jkiv_artImg = helper.getView(R.id.jkiv_artImg);
+        JkImageView jkiv_share = helper.getView(R.id.jkiv_share);
+        ImageView iv_gaojia = helper.getView(R.id.iv_gaojia);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_shareDes = helper.getView(R.id.tv_shareDes);
+        TextView tv_shareReward = helper.getView(R.id.tv_shareReward);
+        TextView tv_watchCount = helper.getView(R.id.tv_watchCount);
+        TextView tv_earnMoney = helper.getView(R.id.tv_earnMoney);
+        LinearLayout ll_share = helper.getView(R.id.ll_share);
+        LinearLayout ll_shareDate = helper.getView(R.id.ll_shareDate);
+        TextView tv_shareDate = helper.getView(R.id.tv_shareDate);
 
         // The date row appears only for items flagged isShowShareDate; other rows hide it.
         if (item.isShowShareDate()) {

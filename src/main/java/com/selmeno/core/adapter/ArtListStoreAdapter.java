@@ -43,13 +43,13 @@ public class ArtListStoreAdapter extends BaseQuickAdapter<ArticleModel, BaseView
      */
     @Override
     public void convert(BaseViewHolder helper, final ArticleModel item) {
-        JkImageView jkiv_artImg = helper.a(R.id.jkiv_artImg);
-        JkImageView jkiv_share = helper.a(R.id.jkiv_share);
-        ImageView iv_gaojia = helper.a(R.id.iv_gaojia);
-        TextView tv_title = helper.a(R.id.tv_title);
-        TextView tv_shareDes = helper.a(R.id.tv_shareDes);
-        TextView tv_shareReward = helper.a(R.id.tv_shareReward);
-        LinearLayout ll_share = helper.a(R.id.ll_share);
+        JkImageView jkiv_artImg = helper.getView(R.id.jkiv_artImg);
+        JkImageView jkiv_share = helper.getView(R.id.jkiv_share);
+        ImageView iv_gaojia = helper.getView(R.id.iv_gaojia);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_shareDes = helper.getView(R.id.tv_shareDes);
+        TextView tv_shareReward = helper.getView(R.id.tv_shareReward);
+        LinearLayout ll_share = helper.getView(R.id.ll_share);
         // A new listener on every bind keeps the click on the item bound now.
         ll_share.setOnClickListener(new StoreArtClickListener(this, item));
         if (item.getArtClassify() == 2) {

@@ -28,8 +28,8 @@ import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 import app.helper.Navigator;
 import app.helper.RequestSigner;
 
-import g.g.a.a.c;
-import g.g.a.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +57,8 @@ public class CollectListFragment extends Fragment {
         recyclerView = v.findViewById(R.id.rv_list);
         emptyImage =  v.findViewById(R.id.iv_empty);
         springView = v.findViewById(R.id.springView);
-        springView.setFooter(new c(getActivity()));
-        springView.setHeader(new d_2(getActivity()));
+        springView.setFooter(new DefaultFooter(getActivity()));
+        springView.setHeader(new DefaultHeader(getActivity()));
         springView.setType(SpringView.g_2.FOLLOW);
         springView.setGive(SpringView.e_2.BOTH);
         springView.setListener(new SpringView.f_2() {
@@ -78,9 +78,9 @@ public class CollectListFragment extends Fragment {
         });
 
         storeAdapter = new ArtListStoreAdapter(getActivity(),R.layout.item_article_common_layout,articles);
-        storeAdapter.W(new g.c.a.a.a.e.d_2() {
+        storeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳转到文章详情页面
                 if(articles.size() > position) {
                     Navigator.getInstance().openWebDetail(getActivity(),articles.get(position).getArtId(),articles.get(position).getArtTypeId(),
@@ -111,7 +111,7 @@ public class CollectListFragment extends Fragment {
                     public void onReqSuccess(String json) {
 
                         //收起刷新控件
-                        springView.z();
+                        springView.onFinishFreshAndLoad();
 
                         Log.e("Constraints","文章列表suc: =========================="+ json);
                         ArtListResponse artListResponse = new Gson().fromJson(json,ArtListResponse.class);
@@ -139,7 +139,7 @@ public class CollectListFragment extends Fragment {
                     public void onReqFailed(String errorMsg) {
 
                         //收起刷新控件
-                        springView.z();
+                        springView.onFinishFreshAndLoad();
 
                         Log.e("Constraints","文章列表onError: =========================="+ errorMsg);
                     }

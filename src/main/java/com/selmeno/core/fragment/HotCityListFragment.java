@@ -33,8 +33,8 @@ import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 import app.helper.Navigator;
 import app.helper.RequestSigner;
 
-import g.g.a.a.c;
-import g.g.a.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +68,8 @@ public class HotCityListFragment extends Fragment {
             JkEventBus.get().postEvent(new EventChooseZfTab(6));
         });
 
-        springView.setFooter(new c(getActivity()));
-        springView.setHeader(new d_2(getActivity()));
+        springView.setFooter(new DefaultFooter(getActivity()));
+        springView.setHeader(new DefaultHeader(getActivity()));
         springView.setType(SpringView.g_2.FOLLOW);
         springView.setGive(SpringView.e_2.BOTH);
         springView.setListener(new SpringView.f_2() {
@@ -89,9 +89,9 @@ public class HotCityListFragment extends Fragment {
         });
 
         hotAdapter = new ArtListHotAdapter(getActivity(),R.layout.item_article_common_layout,articles);
-        hotAdapter.W(new g.c.a.a.a.e.d_2() {
+        hotAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳转到文章详情页面
                 if(articles.size() > position) {
                     Navigator.getInstance().openWebDetail(getActivity(), articles.get(position).getArtId(), articles.get(position).getArtTypeId(),
@@ -125,7 +125,7 @@ public class HotCityListFragment extends Fragment {
                     public void onReqSuccess(String json) {
 
                         //收起刷新控件
-                        springView.z();
+                        springView.onFinishFreshAndLoad();
 
                         JkLogUtils.e("Constraints","文章列表suc: =========================="+ json);
                         ArtListResponse artListResponse = new Gson().fromJson(json,ArtListResponse.class);
@@ -154,7 +154,7 @@ public class HotCityListFragment extends Fragment {
                     public void onReqFailed(String errorMsg) {
 
                         //收起刷新控件
-                        springView.z();
+                        springView.onFinishFreshAndLoad();
 
                         Log.e("Constraints","文章列表onError: =========================="+ errorMsg);
                     }

@@ -29,8 +29,8 @@ import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import app.helper.Navigator;
 import app.helper.RequestSigner;
-import g.g.a.a.c;
-import g.g.a.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class HotListFragment extends Fragment {
         headerText = (TextView) view.findViewById(R.id.tv_headerText);
         recyclerView = view.findViewById(R.id.rv_list);
         springView = (SpringView) view.findViewById(R.id.springView);
-        springView.setFooter(new c(getActivity()));
-        springView.setHeader(new d_2(getActivity()));
+        springView.setFooter(new DefaultFooter(getActivity()));
+        springView.setHeader(new DefaultHeader(getActivity()));
         springView.setType(SpringView.Type.FOLLOW);
         springView.setGive(SpringView.Give.BOTH);
         springView.setListener(new SpringView.OnFreshListener() {
@@ -130,7 +130,7 @@ public class HotListFragment extends Fragment {
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + "/article/list", header, params, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String result) {
-                springView.z();
+                springView.onFinishFreshAndLoad();
                 Log.e("Constraints", "文章列表suc: ==========================" + result);
                 ArtListResponse response = new Gson().fromJson(result, ArtListResponse.class);
                 // Only `ret_code` "1" is handled here. Any other code is handed to
@@ -156,7 +156,7 @@ public class HotListFragment extends Fragment {
 
             @Override
             public void onReqFailed(String error) {
-                springView.z();
+                springView.onFinishFreshAndLoad();
                 Log.e("Constraints", "文章列表onError: ==========================" + error);
             }
         });

@@ -24,8 +24,8 @@ import com.zenreren.libcommon.utils.JkLogUtils;
 import com.zenreren.libcommon.utils.JkToastUtils;
 
 import app.helper.Navigator;
-import g.g.a.a.c;
-import g.g.a.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ public class MyUploadFragment extends BaseFragment implements SpringView.OnFresh
         ProgressBar passView = view.findViewById(R.id.fragment_my_upload_list_progress);
         emptyView = view.findViewById(R.id.fragment_my_upload_list_empty);
         emptyView.setOnClickListener(this::onEmptyClick);
-        springView.setFooter(new c(getActivity()));
+        springView.setFooter(new DefaultFooter(getActivity()));
         springView.setType(SpringView.Type.FOLLOW);
-        springView.setHeader(new d_2(getActivity()));
+        springView.setHeader(new DefaultHeader(getActivity()));
         springView.setGive(SpringView.Give.BOTH);
         springView.setListener(this);
         // `articles` is created in `onCreate`, which runs before `onViewCreated`, so the adapter
@@ -92,7 +92,7 @@ public class MyUploadFragment extends BaseFragment implements SpringView.OnFresh
         //下拉刷新或上拉加载更多得到数据时触发
         viewModel.getUploadListData().observe(getViewLifecycleOwner(), data -> {
             JkLogUtils.i("TAG", "收到了获取我的上传列表值变化:" + data);
-            springView.z();
+            springView.onFinishFreshAndLoad();
             List<ArticleModel> articleModelList = data.getArticleModelList();
             if (null == data.getArticleModelList()) {
                 articleModelList = new ArrayList<>();
@@ -114,7 +114,7 @@ public class MyUploadFragment extends BaseFragment implements SpringView.OnFresh
     }
 
     private void refreshLayout() {
-        springView.d();
+        springView.callFresh();
     }
 
     private void loadInitialData() {

@@ -30,8 +30,8 @@ import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import g.g.a.a.c;
-import g.g.a.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class ShareListFragment extends Fragment {
 
 
         springView = root.findViewById(R.id.springView);
-        springView.setFooter(new c(getActivity()));
-        springView.setHeader(new d_2(getActivity()));
+        springView.setFooter(new DefaultFooter(getActivity()));
+        springView.setHeader(new DefaultHeader(getActivity()));
 //设置样式
         springView.setType(SpringView.g_2.FOLLOW);
 //设置可执行刷新和加载
@@ -94,9 +94,9 @@ public class ShareListFragment extends Fragment {
         });
 
         adapter = new ArtListShareAdapter(getActivity(), R.layout.item_article_share_layout, articles);
-        adapter.W(new g.c.a.a.a.e.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the detail page only when the position is inside the list and the item's
                 // canClick is exactly "1".
                 if (articles.size() > position && !TextUtils.isEmpty(articles.get(position).getCanClick()) && "1".equals(articles.get(position).getCanClick())) {
@@ -108,7 +108,7 @@ public class ShareListFragment extends Fragment {
         //头部
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_hot_list, null, false);
         headerText = headerView.findViewById(R.id.tv_headerText);
-        adapter.e(headerView);
+        adapter.addHeaderView(headerView);
         // The header starts hidden and is shown only when a response carries a non-empty listDesc.
         headerView.setVisibility(View.GONE);
 
@@ -188,7 +188,7 @@ public class ShareListFragment extends Fragment {
             @Override
             public void onReqSuccess(String result) {
                 // Made first on both the success and the failure path, before any parsing.
-                springView.z();
+                springView.onFinishFreshAndLoad();
                 Log.e("Constraints", "文章列表suc: ==========================" + result);
                 ArtListResponse artListResponse = new Gson().fromJson(result, ArtListResponse.class);
                 // Any ret_code other than "1" is handed to NetActionHelper, and the list is left
@@ -225,7 +225,7 @@ public class ShareListFragment extends Fragment {
 
             @Override
             public void onReqFailed(String errorMsg) {
-                springView.z();
+                springView.onFinishFreshAndLoad();
                 Log.e("Constraints", "文章列表onError: ==========================" + errorMsg);
             }
         });

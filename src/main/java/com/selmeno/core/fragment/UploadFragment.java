@@ -39,7 +39,7 @@ import com.zenreren.libcommon.utils.JkLogUtils;
 import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libcommon.widget.ClearEditText;
 
-import k.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -104,12 +104,6 @@ public class UploadFragment extends BaseFragment {
     }
 
     private void submitUpload(View view) {
-        // The progress bar and disabled button are reset in showUploadResult.
-        if (progressBar.getVisibility() != View.VISIBLE) {
-            progressBar.setVisibility(View.VISIBLE);
-        }
-        submitButton.setEnabled(false);
-
         //开始上传文章
         String url = urlEditText.getText().toString().trim();
 
@@ -117,6 +111,12 @@ public class UploadFragment extends BaseFragment {
             JkToastUtils.showCenterToast("文章地址不能是空,请重新粘贴要上传的文章地址");
             return;
         }
+
+        // The progress bar and disabled button are reset in showUploadResult.
+        if (progressBar.getVisibility() != View.VISIBLE) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        submitButton.setEnabled(false);
 
         viewModel.uploadArticle(url);
     }
@@ -296,7 +296,7 @@ public class UploadFragment extends BaseFragment {
     /**
      * Delivered on the main thread, so it can write to the view directly.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSGWxUrl(EventSGWxArtUrl event) {
         if (!TextUtils.isEmpty(event.getWxUrl())) {
             urlEditText.setText(event.getWxUrl());

@@ -7,19 +7,19 @@ import com.selmeno.core.R;
 import com.selmeno.core.base.MyApplication;
 import com.zenreren.libcommon.image.JkImageLoader;
 
-import g.a.a.a.b.b;
-import g.a.a.a.e.e_2;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.model.RelativeGuide;
 
 /**
  * Guide layout that, after inflation, loads the top and bottom images from the URL fields in
  * MyApplication.
  */
-public final class MyRelativeGuide extends e_2 {
+public final class MyRelativeGuide extends RelativeGuide {
     public MyRelativeGuide(int layoutRes, int offsetX, int offsetY) {
         super(layoutRes, offsetX, offsetY);
     }
     @Override
-    public void onLayoutInflated(View view, b controller) {
+    public void onLayoutInflated(View view, Controller controller) {
         super.onLayoutInflated(view, controller);
         if (view != null) {
             ImageView ivTop = view.findViewById(R.id.guide_image_01);

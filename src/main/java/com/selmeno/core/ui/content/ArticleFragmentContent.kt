@@ -178,7 +178,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
 
         viewModel.uploadTips.observe(this, Observer {
             // Only show == 1 shows the tips; any other value hides them.
-            if (1 == it.show) {
+            if (1 == it?.show) {
                 uploadTipsLayout.visibility = View.VISIBLE
                 uploadTipsText.text = it.showDesc
             } else {
@@ -211,7 +211,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
         })
 
         viewModel.changeSourceLiveData.observe(this, Observer {
-            JkToastUtils.showCenterToast("已切换到${it.artTypeName}")
+            JkToastUtils.showCenterToast("已切换到${it!!.artTypeName}")
 
             try
             {
@@ -254,7 +254,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
         })
 
         viewModel.artListLiveData.observe(this, Observer {
-            logInfoFragment(this,"TAG","加载文章列表 观察: ${it.size}")
+            logInfoFragment(this,"TAG","加载文章列表 观察: ${it!!.size}")
 
             // Refresh results go in front of the current items. For example, [a, b] plus [x, y]
             // gives [x, y, a, b]. Load-more results go at the end.
@@ -321,7 +321,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
             listData
         )
         // The adapter's own load-more trigger behaves like onLoadmore.
-        adapter.loadMoreListener = object : TriggerListener
+        adapter.setLoadMoreListener(object : TriggerListener
         {
             override fun onTrigger()
             {
@@ -329,7 +329,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
 
                 viewModel.requestArtList(page, loadDirection, artSource, pageToken)
             }
-        }
+        })
         adapter.setItemClickListener(this)
 
         recyclerView = dataBinding.articleContentListView

@@ -29,9 +29,13 @@ import com.selmeno.core.net.response.ArticleTypeResponse
 import com.zenreren.libcommon.utils.JkEventBus
 import com.zenreren.libcommon.utils.JkLogUtils
 import com.zenreren.libcommon.widget.ScaleTransitionPagerTitleView
-import j.a.a.a.e.c.b.c
-import j.a.a.a.e.c.b.d_2
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -84,7 +88,7 @@ class ZhuanFaFragment : BaseFragment() {
         magicIndicator = binding?.magicIndicator
         viewPager = binding?.viewPager
 
-        zhuanFaViewModel.typesLiveData.observe(activity!!, object : Observer<ArticleTypeResponse> {
+        zhuanFaViewModel.typesLiveData.observe(activity!!, object : Observer<ArticleTypeResponse?> {
             override fun onChanged(response: ArticleTypeResponse?) {
                 // mTabConfig is replaced before the emptiness check. A null response clears it,
                 // which turns the event handlers and handleEditResult's version lookup into no-ops
@@ -133,7 +137,7 @@ class ZhuanFaFragment : BaseFragment() {
                         if (artTypeId == bean.typeid) {
                             bean.artsource = artSource
                             bean.typename = artTypeName
-                            magicIndicator?.navigator?.a()
+                            magicIndicator?.navigator?.notifyDataSetChanged()
                         }
                     }
                 }
@@ -158,7 +162,7 @@ class ZhuanFaFragment : BaseFragment() {
                                 JkLogUtils.d("TAG", "本地的分类名称是不一样的")
 
                                 bean.typename = event.bendi_name
-                                magicIndicator?.navigator?.a()
+                                magicIndicator?.navigator?.notifyDataSetChanged()
                             }
                         }
                     }
@@ -178,7 +182,7 @@ class ZhuanFaFragment : BaseFragment() {
                     mTabConfig!!.types.forEach { value ->
                         if (value.typeid == channelId) {
                             viewPager?.setCurrentItem(index, true)
-                            magicIndicator?.c(index)
+                            magicIndicator?.onPageSelected(index)
                             // This return leaves jumpClickChannel itself, not just the forEach
                             // lambda, so only the first tab with a matching typeid is selected. If
                             // nothing matches, the current page stays as it is.
@@ -200,8 +204,8 @@ class ZhuanFaFragment : BaseFragment() {
      */
     private fun handleEditResult(intent: Intent) {
         val edit = intent.getBooleanExtra("edit", false)
-        val result = intent.getCharSequenceArrayListExtra("result") as ArrayList<ArticleTypeResponse.TypesBean>
-        val addList = intent.getCharSequenceArrayListExtra("add") as ArrayList<ArticleTypeResponse.TypesBean>
+        val result = intent.getSerializableExtra("result") as ArrayList<ArticleTypeResponse.TypesBean>
+        val addList = intent.getSerializableExtra("add") as ArrayList<ArticleTypeResponse.TypesBean>
         // addList 是增加的频道
 
         if (edit) {
@@ -292,15 +296,15 @@ class ZhuanFaFragment : BaseFragment() {
                 logDebugFragment("TAG", "本地没有切换的文章源")
             }
 
-            val commonNavigator = j.a.a.a.e.c.a(context)
-            commonNavigator.setAdapter(object : j.a.a.a.e.c.b.a() {
+            val commonNavigator = CommonNavigator(context)
+            commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
 
-                override fun a(): Int {
+                override fun getCount(): Int {
                     return tabs.size
                 }
 
-                override fun b(context: Context): c {
-                    val indicator = j.a.a.a.e.c.c.a(context)
+                override fun getIndicator(context: Context): IPagerIndicator {
+                    val indicator = LinePagerIndicator(context)
                     indicator.setColors(Color.parseColor("#FE6F61") )
                     indicator.setLineHeight(10f)
                     indicator.setRoundRadius(6f)
@@ -308,7 +312,7 @@ class ZhuanFaFragment : BaseFragment() {
                     return indicator
                 }
 
-                override fun c(context: Context, index: Int): d_2 {
+                override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                     val simplePagerTitleView: ScaleTransitionPagerTitleView =
                         ScaleTransitionPagerTitleView(
                             this@ZhuanFaFragment.context
@@ -366,10 +370,10 @@ class ZhuanFaFragment : BaseFragment() {
             })
 
             magicIndicator?.setNavigator(commonNavigator)
-            j.a.a.a.c.a(magicIndicator, viewPager)
+            ViewPagerHelper.bind(magicIndicator, viewPager)
 
             viewPager?.setCurrentItem(displayIndex, true)
-            magicIndicator?.c(displayIndex)
+            magicIndicator?.onPageSelected(displayIndex)
 
             // If displayIndex is out of range, this throws into the outer catch after the pager
             // and indicator have already been set up.

@@ -29,12 +29,12 @@ class ArticleSmallBigFontHolder(
             }
             // The string template turns a null shareImage into the text "null".
             mItemBinding.a.setImageUrl("${bean.shareImage}")
-            // Both views report through onItemLongClick, with the position fixed at bind time.
+            // Both views report through onItemClick, with the position fixed at bind time.
             mItemBinding.e.setOnClickListener { v ->
-                itemClickListener?.onItemLongClick(this, v, position)
+                itemClickListener?.onItemClick(this, v, position)
             }
             mItemBinding.f.setOnClickListener { v ->
-                itemClickListener?.onItemLongClick(this, v, position)
+                itemClickListener?.onItemClick(this, v, position)
             }
             mItemBinding.executePendingBindings()
         }

@@ -31,12 +31,12 @@ class ArticleSmallHolder(
             viewBinding.d.setImageUrl(bean.imageUrl[0])
             viewBinding.a.setImageUrl(bean.shareImage)
 
-            // Both e and f go through onItemLongClick, with the position fixed at bind time.
+            // Both e and f go through onItemClick, with the position fixed at bind time.
             viewBinding.e.setOnClickListener { v ->
-                itemClickListener?.onItemLongClick(this, v, position)
+                itemClickListener?.onItemClick(this, v, position)
             }
             viewBinding.f.setOnClickListener { v ->
-                itemClickListener?.onItemLongClick(this, v, position)
+                itemClickListener?.onItemClick(this, v, position)
             }
             // Applies the bound values now, so the row is filled before it is drawn.
             viewBinding.executePendingBindings()
