@@ -130,6 +130,8 @@ public class Backend {
     volatile String newUserRules = "1. 新用户分享文章，好友阅读即得奖励；</br>2. 每天最多上传3篇文章。";
     volatile String sharePkgname = "";
     volatile int shareType = -1;
+    volatile String shareImageUrl;
+    volatile boolean shareIds = true;
     volatile String downloadPromptPackage;
     volatile int downloadPromptVersion;
     final String aesKey;
@@ -296,6 +298,16 @@ public class Backend {
     /** The shareType every article share answer carries (-1: by the type and target asked). */
     public void setShareType(int type) {
         shareType = type;
+    }
+
+    /** The image address every article share answer carries (null: the article's own). */
+    public void setShareImageUrl(String url) {
+        shareImageUrl = url;
+    }
+
+    /** Whether share answers carry the share package and app id (off: none, the app uses the system share). */
+    public void setShareIds(boolean on) {
+        shareIds = on;
     }
 
     /** The invite poster backgrounds /share/stcode hands out (none: no pages). */

@@ -57,8 +57,8 @@ final class ShareRoutes {
         String pkg = sharePackage(b, c, "com.tencent.mm");
         Map<String, Object> m = ok();
         m.put("shareTarget", target);
-        m.put("shareWxPackageName", aesHex(pkg, b.aesKey));
-        m.put("shareWxAppId", aesHex(SHARE_WX_APP_ID, b.aesKey));
+        m.put("shareWxPackageName", b.shareIds ? aesHex(pkg, b.aesKey) : "");
+        m.put("shareWxAppId", b.shareIds ? aesHex(SHARE_WX_APP_ID, b.aesKey) : "");
         m.put("sharePkgname", b.sharePkgname);
         m.put("popShareDialog", b.momentsGuide && "timeline".equals(target) ? 1 : 0);
         m.put("popShareDialogImage", b.abs("/image/moments-guide.png?w=600&h=800"));
@@ -79,7 +79,7 @@ final class ShareRoutes {
                 m.put("shareType", b.shareType >= 0 ? b.shareType : "article_img".equals(type) ? 6 : target.startsWith("qq") ? 7 : 0);
                 m.put("shareTitle", a.title);
                 m.put("shareContent", "好友推荐：" + a.title);
-                m.put("shareImageUrl", b.abs("/image/art-" + a.id + ".png?w=300&h=300"));
+                m.put("shareImageUrl", b.shareImageUrl != null ? b.shareImageUrl : b.abs("/image/art-" + a.id + ".png?w=300&h=300"));
                 m.put("shareUrl", link);
                 m.put("shareCtxdata", s.ctx.isEmpty() ? ArticleRoutes.ctx(a) : s.ctx);
                 m.put("copy_content", a.title + "\n" + link);

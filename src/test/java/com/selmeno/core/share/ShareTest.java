@@ -103,13 +103,38 @@ public class ShareTest extends ShareTestBase {
     }
 
     @Test
-    public void withoutWeChatNothingIsSent() {
+    public void answerWithNoSharePackageGoesToTheSystemShareWithOrWithoutWeChat() {
+        backend.setShareIds(false);
         share(R.id.share_dialog_wx);
-        waitFor(() -> backend.log().stream().anyMatch(l -> l.startsWith("GET /image/art-")));
+        assertEquals(android.content.Intent.ACTION_CHOOSER, nextStarted(i -> true).getAction());
+        installPackage("com.tencent.mm", 2000);
+        share(R.id.share_dialog_wx);
+        android.content.Intent toWeChat = nextStartedIn("com.tencent.mm");
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", toWeChat.getComponent().getClassName());
+        assertTrue(toWeChat.getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("好友推荐：春天的故事>>>\n" + backend.url() + "/s/"));
+    }
+
+    private static void assertNoWeChatRequest() throws InterruptedException {
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         android.content.Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             assertTrue(i.getComponent() == null || !"com.tencent.mm".equals(i.getComponent().getPackageName()));
         }
+    }
+
+    @Test
+    public void imageThatFailsToLoadSendsNothingButThePosterStillGoes() throws Exception {
+        installPackage("com.tencent.mm", 2000);
+        backend.setShareImageUrl(backend.url() + "/missing.png");
+        backend.setShareType(1);
+        share(R.id.share_dialog_wx);
+        waitFor(() -> backend.log().contains("404 GET /missing.png"));
+        assertNoWeChatRequest();
+        backend.setShareType(6);
+        share(R.id.share_dialog_wx);
+        waitFor(() -> backend.shareCount(userId) == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(WXImageObject.class, nextWxRequest().message.mediaObject.getClass());
     }
 }
