@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -54,7 +55,12 @@ public class AppStartTest extends BackendTestBase {
         // the session the stand-in opened for this device is kept
         assertNotNull(backend.userIdByToken(UserManager.getInstance().getToken()));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_loginWX).getVisibility());
+        login.findViewById(R.id.ll_loginWX).performClick();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.ll_loginPhone).performClick();
+        assertEquals("com.selmeno.core.activity.PhoneLoginActivity", nextStarted().getComponent().getClassName());
+        login.serviceView.performClick();
+        assertEquals("login", nextStarted().getStringExtra("position"));
     }
 
     @Test
