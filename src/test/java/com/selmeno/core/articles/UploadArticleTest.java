@@ -18,6 +18,8 @@ import com.selmeno.core.R;
 import com.selmeno.core.fragment.UploadFragment;
 import com.selmeno.core.ui.web.UploadSGArticleActivity;
 
+import app.helper.AppConfig;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,8 +73,8 @@ public class UploadArticleTest extends ArticleTestBase {
         String search = "https://weixin.sogou.com/weixinwap?query=abc";
         sg.mWebView.loadUrl(search);
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "搜狗搜索");
-        waitFor(() -> backend.events().stream().anyMatch(e -> String.valueOf(e.get("body")).contains("weixin.sogou.com")
-                || !String.valueOf(e.get("search_url")).isEmpty()));
+        String encoded = AppConfig.encode(AppConfig.encode(search));
+        waitFor(() -> backend.events().stream().anyMatch(e -> encoded.equals(e.get("search_url"))));
         sg.mWebView.loadUrl(WX_URL);
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "一篇文章");
         assertEquals(View.VISIBLE, sg.mButton.getVisibility());
