@@ -59,9 +59,9 @@ public class CollectListFragment extends Fragment {
         springView = v.findViewById(R.id.springView);
         springView.setFooter(new DefaultFooter(getActivity()));
         springView.setHeader(new DefaultHeader(getActivity()));
-        springView.setType(SpringView.g_2.FOLLOW);
-        springView.setGive(SpringView.e_2.BOTH);
-        springView.setListener(new SpringView.f_2() {
+        springView.setType(SpringView.Type.FOLLOW);
+        springView.setGive(SpringView.Give.BOTH);
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -71,7 +71,7 @@ public class CollectListFragment extends Fragment {
             }
 
             @Override
-            public void e() {
+            public void onLoadmore() {
                 pageNo++;
                 loadArticles(pageNo);
             }

@@ -70,9 +70,9 @@ public class HotCityListFragment extends Fragment {
 
         springView.setFooter(new DefaultFooter(getActivity()));
         springView.setHeader(new DefaultHeader(getActivity()));
-        springView.setType(SpringView.g_2.FOLLOW);
-        springView.setGive(SpringView.e_2.BOTH);
-        springView.setListener(new SpringView.f_2() {
+        springView.setType(SpringView.Type.FOLLOW);
+        springView.setGive(SpringView.Give.BOTH);
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 pageNo = 1;
@@ -82,7 +82,7 @@ public class HotCityListFragment extends Fragment {
             }
 
             @Override
-            public void e() {
+            public void onLoadmore() {
                 pageNo++;
                 loadArticles(pageNo);
             }

@@ -67,11 +67,11 @@ public class ShareListFragment extends Fragment {
         springView.setFooter(new DefaultFooter(getActivity()));
         springView.setHeader(new DefaultHeader(getActivity()));
 //设置样式
-        springView.setType(SpringView.g_2.FOLLOW);
+        springView.setType(SpringView.Type.FOLLOW);
 //设置可执行刷新和加载
-        springView.setGive(SpringView.e_2.BOTH);
+        springView.setGive(SpringView.Give.BOTH);
 //设置监听器
-        springView.setListener(new SpringView.f_2() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 // Page 1 restarts the list. Clearing and notifying before the request stops the
@@ -83,7 +83,7 @@ public class ShareListFragment extends Fragment {
             }
 
             @Override
-            public void e() {
+            public void onLoadmore() {
                 // Advances before the request, so the next response is appended as the following
                 // page.
                 pageNo++;
