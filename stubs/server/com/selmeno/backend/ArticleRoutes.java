@@ -196,16 +196,25 @@ final class ArticleRoutes {
             default -> throw error("未知的列表类型");
         }
         int offset = (pageNo - 1) * size;
+        // The token "o<offset>t<total>": how far the client has read, and how many rows there were.
         String token = c.str("listData");
-        if (pageNo > 1 && token.startsWith("o")) {
-            try {
-                offset = Integer.parseInt(token.substring(1));
-            } catch (NumberFormatException ignored) {
-            }
+        int total = -1;
+        if (pageNo > 1 && token.matches("o\\d+(t\\d+)?")) {
+            String[] parts = token.substring(1).split("t");
+            offset = Integer.parseInt(parts[0]);
+            if (parts.length > 1) total = Integer.parseInt(parts[1]);
         }
-        if ("up".equals(c.str("pullAction")) && pageNo <= 1) offset = 0;
-        List<Map<String, Object>> page = offset >= rows.size() ? List.of() : rows.subList(offset, Math.min(rows.size(), offset + size));
-        m.put("listData", "o" + (offset + page.size()));
+        List<Map<String, Object>> page;
+        if ("up".equals(c.str("pullAction")) && pageNo > 1 && total >= 0) {
+            // A pull-down after the first page: only the rows added since the token, newest first.
+            page = rows.subList(0, Math.max(0, Math.min(size, rows.size() - total)));
+            offset += page.size();
+        } else {
+            if ("up".equals(c.str("pullAction")) && pageNo <= 1) offset = 0;
+            page = offset >= rows.size() ? List.of() : rows.subList(offset, Math.min(rows.size(), offset + size));
+            offset += page.size();
+        }
+        m.put("listData", "o" + offset + "t" + rows.size());
         m.put("artlist", page);
         return m;
     }
