@@ -66,7 +66,7 @@ public class ArticleListsTest extends ArticleTestBase {
 
     private static ZhuanFaFragment openZhuanFa() {
         ZhuanFaFragment page = host(new ZhuanFaFragment());
-        waitFor(() -> tabs(page).size() == 5);
+        await(() -> tabs(page).size() == 5);
         return page;
     }
 
@@ -97,12 +97,12 @@ public class ArticleListsTest extends ArticleTestBase {
         click(manager.closeView);
         shadowOf(page.requireActivity()).receiveResult(open, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
 
-        waitFor(() -> tabs(page).size() == 4);
+        await(() -> tabs(page).size() == 4);
         assertEquals(List.of("推荐", "情感", "财经", "本地"), tabs(page));
         assertTrue(AppConfig.getSavedTypesJson().contains("健康"));
 
         JkEventBus.get().postEvent(new EventClickChannelJump(4, "财经"));
-        waitFor(() -> ((ViewPager) page.requireView().findViewById(R.id.view_pager)).getCurrentItem() == 2);
+        await(() -> ((ViewPager) page.requireView().findViewById(R.id.view_pager)).getCurrentItem() == 2);
         assertEquals(4, page.getCurrentTypeId());
     }
 
@@ -110,27 +110,27 @@ public class ArticleListsTest extends ArticleTestBase {
     @Test
     public void articleListPagesRefreshesAndChangesSource() {
         ZhuanFaFragment page = openZhuanFa();
-        waitFor(() -> { layout(page); return shownList(page) != null && rows(shownList(page), R.id.article_content_list_view) == 10; });
+        await(() -> { layout(page); return shownList(page) != null && rows(shownList(page), R.id.article_content_list_view) == 10; });
         ArticleFragmentContent list = shownList(page);
-        waitFor(() -> list.requireView().findViewById(R.id.article_content_upload_tips_layout).getVisibility() == View.VISIBLE);
+        await(() -> list.requireView().findViewById(R.id.article_content_upload_tips_layout).getVisibility() == View.VISIBLE);
 
         spring(list).getListener().onLoadmore();
-        waitFor(() -> rows(list, R.id.article_content_list_view) == 12);
+        await(() -> rows(list, R.id.article_content_list_view) == 12);
         spring(list).getListener().onLoadmore();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(12, rows(list, R.id.article_content_list_view));
 
         String fresh = backend.addArticle(1, "刚发布的文章");
         spring(list).getListener().onRefresh();
-        waitFor(() -> rows(list, R.id.article_content_list_view) == 13);
+        await(() -> rows(list, R.id.article_content_list_view) == 13);
         tapRow(list, R.id.article_content_list_view, 0);
         assertOpensDetail(list, fresh);
 
         View change = list.requireView().findViewById(R.id.article_content_change_art_source_view);
         assertEquals(View.VISIBLE, change.getVisibility());
         click(change);
-        waitFor(() -> "已切换到精选".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> rows(list, R.id.article_content_list_view) == 6);
+        await(() -> "已切换到精选".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> rows(list, R.id.article_content_list_view) == 6);
         assertTrue(AppConfig.getArtSourceInfo().contains("精选"));
         assertEquals("精选", tabs(page).get(0));
     }
@@ -139,12 +139,12 @@ public class ArticleListsTest extends ArticleTestBase {
     @Test
     public void articleListKeepsItsRowsWhenRequestsFail() {
         ZhuanFaFragment page = openZhuanFa();
-        waitFor(() -> { layout(page); return shownList(page) != null && rows(shownList(page), R.id.article_content_list_view) == 10; });
+        await(() -> { layout(page); return shownList(page) != null && rows(shownList(page), R.id.article_content_list_view) == 10; });
         ArticleFragmentContent list = shownList(page);
         backend.stop();
         spring(list).getListener().onRefresh();
         click(list.requireView().findViewById(R.id.article_content_change_art_source_view));
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("切换文章源失败"));
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("切换文章源失败"));
         assertEquals(10, rows(list, R.id.article_content_list_view));
         assertTrue(AppConfig.getArtSourceInfo().isEmpty());
     }
@@ -154,7 +154,7 @@ public class ArticleListsTest extends ArticleTestBase {
         backend.addType(9, "空分类", "空分类");
         ArticleFragmentContent list = host(ArticleFragmentContent.Companion.newInstance(9, 0, ""));
         list.setUserVisibleHint(true);
-        waitFor(() -> list.requireView().findViewById(R.id.article_content_upload_tips_layout).getVisibility() == View.VISIBLE);
+        await(() -> list.requireView().findViewById(R.id.article_content_upload_tips_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(list, R.id.article_content_list_view));
         assertEquals(View.GONE, list.requireView().findViewById(R.id.article_content_change_art_source_view).getVisibility());
         assertTrue(((TextView) list.requireView().findViewById(R.id.article_content_upload_tips_desc_text)).getText().toString().contains("3"));
@@ -167,14 +167,14 @@ public class ArticleListsTest extends ArticleTestBase {
         MyApplication.mCityTypeName = "本地";
         try {
             HotListParentFragment parent = host(new HotListParentFragment());
-            waitFor(() -> parent.mShowFragment != null && parent.mShowFragment.getView() != null
+            await(() -> parent.mShowFragment != null && parent.mShowFragment.getView() != null
                     && rows(parent.mShowFragment, R.id.rv_list) == 10);
             TextView header = parent.mShowFragment.requireView().findViewById(R.id.tv_headerText);
             assertEquals("按全站分享热度排序，分享热门文章收益更高", header.getText().toString());
             List<String> cityIds = backend.articleIds(801);
 
             click(parent.mCityText);
-            waitFor(() -> parent.mShowFragment.getView() != null && rows(parent.mShowFragment, R.id.rv_list) == cityIds.size());
+            await(() -> parent.mShowFragment.getView() != null && rows(parent.mShowFragment, R.id.rv_list) == cityIds.size());
             tapRow(parent.mShowFragment, R.id.rv_list, 0);
             Intent next = shadowOf(parent.requireActivity()).getNextStartedActivity();
             assertTrue(cityIds.contains(next.getStringExtra("artId")));
@@ -199,7 +199,7 @@ public class ArticleListsTest extends ArticleTestBase {
         backend.setUploadStatus(ids.get(0), 2);
 
         ShareListFragment shares = host(new ShareListFragment());
-        waitFor(() -> rows(shares, R.id.rv_list) == 3);  // the header and two shares
+        await(() -> rows(shares, R.id.rv_list) == 3);  // the header and two shares
         layout(shares);
         View newest = ((androidx.recyclerview.widget.RecyclerView) shares.requireView().findViewById(R.id.rv_list))
                 .findViewHolderForAdapterPosition(1).itemView;
@@ -219,7 +219,7 @@ public class ArticleListsTest extends ArticleTestBase {
     @Test
     public void collectListShowsCollectedArticles() {
         CollectListFragment empty = host(new CollectListFragment());
-        waitFor(() -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, empty.requireView().findViewById(R.id.iv_empty).getVisibility());
 
         String id = backend.articleIds(3).get(0);
@@ -228,7 +228,7 @@ public class ArticleListsTest extends ArticleTestBase {
         store.setStore(1);
         post("/article/store", store);
         CollectListFragment collected = host(new CollectListFragment());
-        waitFor(() -> rows(collected, R.id.rv_list) == 1);
+        await(() -> rows(collected, R.id.rv_list) == 1);
         tapRow(collected, R.id.rv_list, 0);
         assertOpensDetail(collected, id);
     }
@@ -244,7 +244,7 @@ public class ArticleListsTest extends ArticleTestBase {
         backend.setUploadStatus(ups.get(1), 2);
 
         MyUploadFragment mine = host(new MyUploadFragment());
-        waitFor(() -> rows(mine, R.id.fragment_my_upload_list_view) == 3);
+        await(() -> rows(mine, R.id.fragment_my_upload_list_view) == 3);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 3; i++) shown.add(mine.articles.get(i).getArtId());
         tapRow(mine, R.id.fragment_my_upload_list_view, shown.indexOf(ups.get(0)));

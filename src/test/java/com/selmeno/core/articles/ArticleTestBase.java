@@ -33,7 +33,19 @@ public abstract class ArticleTestBase extends BackendTestBase {
 
     protected String userId;
 
+    /** Like waitFor, but lets the main looper's clock run on, so delayed posts (lazy loads) run too. */
+    protected static void await(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60));
+            return condition.getAsBoolean();
+        });
+    }
+
     protected void login() {
+        // The stand-in preferences outlive a test: start without cached types or sources.
+        app.helper.AppConfig.setCachedTypesJson("");
+        app.helper.AppConfig.setSavedTypesJson("");
+        app.helper.AppConfig.setArtSourceInfo("");
         AtomicReference<UserLoginResponse> answer = new AtomicReference<>();
         BaseRequestData request = new BaseRequestData();
         WeakHashMap<String, String> headers = new WeakHashMap<>();
