@@ -63,5 +63,6 @@ public class BindPhoneConfirmDialog extends Dialog {
         if (this.listener != null) {
             listener.onCancel();
         }
+        dismiss();
     }
 }
