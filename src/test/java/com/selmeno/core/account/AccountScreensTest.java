@@ -27,6 +27,7 @@ public class AccountScreensTest extends AccountTestBase {
 
     @Test
     public void j3_weChatAnswerSignsInAndOpensMain() {
+        UserManager.get().clear();
         answerFromWeChat(0, "wx-openid-0001");
         waitFor(() -> !UserManager.get().getToken().isEmpty());
         assertEquals(UserManager.get().getUserId(), backend.userIdByToken(UserManager.get().getToken()));
@@ -117,6 +118,7 @@ public class AccountScreensTest extends AccountTestBase {
 
     @Test
     public void weChatErrorAnswer_failsTheModeThatAsked() throws Exception {
+        UserManager.get().clear();
         answerFromWeChat(-2, null);
         assertEquals("微信授权失败(-2)", toast());
         signIn();

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ public abstract class AccountTestBase extends BackendTestBase {
 
     /** Signs the seeded user in as the app's phone login does, keeping the session in UserManager. */
     String signIn() throws Exception {
+        UserManager.get().clear();
         PhoneLoginRequest request = new PhoneLoginRequest();
         request.setMobile(PHONE);
         request.setPwd(AesCrypto.encryptWithDefaultKey("abc123"));
@@ -64,6 +66,7 @@ public abstract class AccountTestBase extends BackendTestBase {
         info.packageName = "com.tencent.mm";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = "com.tencent.mm";
+        info.signatures = new Signature[]{new Signature("00")};
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
@@ -99,6 +102,10 @@ public abstract class AccountTestBase extends BackendTestBase {
     }
 
     static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast \"" + text + "\", last: " + toast());
+        }
     }
 }
