@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.selmeno.core.R;
 import com.selmeno.core.activity.BindPhoneActivity;
 import com.selmeno.core.activity.BindTeacherActivity;
 import com.selmeno.core.activity.ChangePwdActivity;
+import com.selmeno.core.activity.LoginActivity;
 import com.selmeno.core.activity.VerifyPhoneActivity;
+import com.selmeno.core.ui.zhuxiao.ZhuXiaoActivity;
 import com.selmeno.core.ui.zhuxiao.ZhuXiaoSmsVer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.helper.AppConfig;
 import app.helper.UserManager;
@@ -26,8 +32,12 @@ import app.helper.UserManager;
 public class AccountScreensTest extends AccountTestBase {
 
     @Test
-    public void j3_weChatAnswerSignsInAndOpensMain() {
+    public void j3_weChatLoginFromLoginScreen() {
         UserManager.get().clear();
+        installWeChat();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.ll_loginWX);
+        assertEquals("正在启动微信...", toast());
         answerFromWeChat(0, "wx-openid-0001");
         waitFor(() -> !UserManager.get().getToken().isEmpty());
         assertEquals(UserManager.get().getUserId(), backend.userIdByToken(UserManager.get().getToken()));
@@ -106,14 +116,24 @@ public class AccountScreensTest extends AccountTestBase {
     @Test
     public void j11_deleteAccountWithSmsCode() throws Exception {
         String me = signIn();
-        Activity a = Robolectric.buildActivity(ZhuXiaoSmsVer.class).setup().get();
+        Activity z = Robolectric.buildActivity(ZhuXiaoActivity.class).setup().get();
+        click(z, R.id.btn_zhuxiao);
+        assertEquals("请先同意注销协议", toast());
+        ((CheckBox) z.findViewById(R.id.cb_zhuxiao)).setChecked(true);
+        click(z, R.id.btn_zhuxiao);
+        Intent smsScreen = shadowOf(z).getNextStartedActivityForResult().intent;
+        Activity a = Robolectric.buildActivity(ZhuXiaoSmsVer.class, smsScreen).setup().get();
         waitFor(() -> backend.lastSmsCode(PHONE) != null);
         type(a, R.id.zhuxiao_sms_input, backend.lastSmsCode(PHONE));
         click(a, R.id.zhuxiao_sms_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_leftBtn).performClick();
         waitFor(a::isFinishing);
         assertFalse(backend.hasUser(me));
-        assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("result", 0));
+        shadowOf(z).receiveResult(smsScreen, Activity.RESULT_OK, shadowOf(a).getResultIntent());
+        assertEquals("注销成功,即将退出app", toast());
+        assertEquals("", UserManager.get().getToken());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(LoginActivity.class.getName(), shadowOf(z).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
