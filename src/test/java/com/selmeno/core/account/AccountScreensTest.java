@@ -2,7 +2,6 @@ package com.selmeno.core.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +19,27 @@ import com.selmeno.core.activity.VerifyPhoneActivity;
 import com.selmeno.core.ui.zhuxiao.ZhuXiaoActivity;
 import com.selmeno.core.ui.zhuxiao.ZhuXiaoSmsVer;
 
+import com.google.gson.Gson;
+import com.selmeno.core.model.event.EventBindGetWxCodeSuc;
+import com.selmeno.core.model.event.EventRebindWxData;
+import com.selmeno.core.net.AppUrl;
+import com.selmeno.core.net.request.UserLogoutRequest;
+import com.selmeno.core.net.response.UserLogoutResponse;
+import com.zenreren.libnetwork.callback.JkHttpCallback;
+import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.helper.AppConfig;
+import app.helper.RequestSigner;
 import app.helper.UserManager;
 
 public class AccountScreensTest extends AccountTestBase {
@@ -147,5 +160,49 @@ public class AccountScreensTest extends AccountTestBase {
         answerFromWeChat(-4, null);
         waitForToast("换绑失败:微信授权失败(-4)");
         assertFalse(a.isFinishing());
+    }
+
+    private EventBindGetWxCodeSuc gzhBound;
+
+    @Subscribe
+    public void onGzhBound(EventBindGetWxCodeSuc event) {
+        gzhBound = event;
+    }
+
+    @Test
+    public void j3_webPageRebindAnswerBindsGzh() throws Exception {
+        signIn();
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().postSticky(new EventRebindWxData("wxgzh"));
+        answerFromWeChat(0, "gzh-openid-0003");
+        waitFor(() -> gzhBound != null);
+        EventBus.getDefault().unregister(this);
+        assertEquals("微信用户0003", gzhBound.getBindUserNick());
+    }
+
+    /** SettingActivity (branch mainscreen) is still left out: this runs the path its log-out button calls. */
+    @Test
+    public void j12_logOutRevokesTokenAndClearsSession() throws Exception {
+        signIn();
+        String token = UserManager.get().getToken();
+        UserLogoutRequest request = new UserLogoutRequest();
+        Map<String, String> headers = new HashMap<>();
+        headers.put("sppid", RequestSigner.signRequest(request));
+        Map<String, Object> params = new HashMap<>();
+        params.put("", new Gson().toJson(request));
+        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + "/login/out", headers, params, new JkHttpCallback<UserLogoutResponse>() {
+            @Override
+            public void onReqSuc(UserLogoutResponse data) {
+                if ("1".equals(data.getRet_code())) {
+                    UserManager.get().clear();
+                }
+            }
+
+            @Override
+            public void onReqFail(String reason) {
+            }
+        });
+        waitFor(() -> UserManager.get().getToken().isEmpty());
+        assertEquals(null, backend.userIdByToken(token));
     }
 }
