@@ -150,6 +150,18 @@ public class AccountScreensTest extends AccountTestBase {
     }
 
     @Test
+    public void phoneChecks_emptyOrTenDigitPhoneRefused() {
+        Activity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        click(bind, R.id.tv_sendCode);
+        assertEquals("请输入手机号", toast());
+        Activity verify = Robolectric.buildActivity(VerifyPhoneActivity.class).setup().get();
+        type(verify, R.id.et_verify_phone, "1380013800");
+        click(verify, R.id.tv_verify_sendCode);
+        assertEquals("输入的手机号不是绑定的手机号，请重新输入", toast());
+        assertTrue(verify.findViewById(R.id.tv_verify_sendCode).isClickable());
+    }
+
+    @Test
     public void weChatErrorAnswer_failsTheModeThatAsked() throws Exception {
         UserManager.get().clear();
         answerFromWeChat(-2, null);
