@@ -43,7 +43,6 @@ import app.helper.AppConfig
 import app.helper.RequestSigner
 import app.listener.DebouncedClickListener
 import app.log.logInfoActivity
-import g.b.a.a.c
 import java.util.WeakHashMap
 import kotlin.system.exitProcess
 
@@ -225,7 +224,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     "main/tabs/zhuanfa" -> {
                         currentTabIndex = 0
                         showFragment(ZFFragment::class.java.name)
-                        (currentFragment as ZFFragment).selectTab(1)
+                        selectZfTab(1)
                         updateTabStyle(currentTabIndex)
                         if (1 == MyApplication.showArticleListGuide) {
                             JkEventBus.get().postEvent(EventGuideShow(2))
@@ -244,26 +243,32 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     "main/sc" -> {
                         currentTabIndex = 0
                         if (currentFragment is ZFFragment) {
-                            (currentFragment as ZFFragment).selectTab(4)
+                            selectZfTab(4)
                         } else {
                             showFragment(ZFFragment::class.java.name)
-                            (currentFragment as ZFFragment).selectTab(4)
+                            selectZfTab(4)
                         }
                         updateTabStyle(currentTabIndex)
                     }
                     "main/zf" -> {
                         currentTabIndex = 0
                         if (currentFragment is ZFFragment) {
-                            (currentFragment as ZFFragment).selectTab(3)
+                            selectZfTab(3)
                         } else {
                             showFragment(ZFFragment::class.java.name)
-                            (currentFragment as ZFFragment).selectTab(3)
+                            selectZfTab(3)
                         }
                         updateTabStyle(currentTabIndex)
                     }
                 }
             }
         }
+    }
+
+    /** A ZFFragment just added binds its tab views only once /scene/list answers, then selects tab 1 itself. */
+    private fun selectZfTab(position: Int) {
+        val zf = currentFragment as ZFFragment
+        if (zf.listType1Text != null) zf.selectTab(position)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -316,7 +321,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             override fun locationResult(b: Boolean, msg: String, address: JkAddress?) {
                 if (b) {
                     if (null != address) {
-                        val info = c.b(address)
+                        val info = Gson().toJson(address)
                         //上报地址信息
                         uploadLocation(info)
                     }
@@ -390,7 +395,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         bodyMap[""] = bodyJson
 
         JkHttpProcessor.getInstance()
-            .post(AppUrl.HOST + "/personalCenter/pops", headMap, bodyMap, object : JkHttpCallback<TaskUserPopResponse?>() {
+            .post(AppUrl.getHOST() + "/personalCenter/pops", headMap, bodyMap, object : JkHttpCallback<TaskUserPopResponse?>() {
                 override fun onReqSuc(bean: TaskUserPopResponse?) {
                     logInfoActivity("TAG","弹框请求成功: ${bean?.active?.size}")
                     bean?.let {
@@ -535,7 +540,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val bodyMap: MutableMap<String, String> = WeakHashMap()
         bodyMap[""] = bodyJson
         JkHttpProcessor.getInstance()
-            .post(AppUrl.HOST + "/userinfo/gpsinfo", headMap, bodyMap, LocationUploadCallback())
+            .post(AppUrl.getHOST() + "/userinfo/gpsinfo", headMap, bodyMap, LocationUploadCallback())
     }
 
 

@@ -191,7 +191,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                     // belong to.
                     dialog = new NoticeDialog(this, "更换绑定微信需要先绑定手机号", "确认", "取消",new NoticeDialog.NoticeCallback(){
                         @Override
-                        public void onConfirm() {
+                        public void onLeftClick() {
                             dialog.dismiss();
                             if (MyApplication.userBindPhonePageType == 1){
                                 Navigator.getInstance().openBindPhone(MineInfoActivity.this, 2);
@@ -201,7 +201,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onRightClick() {
                             dialog.dismiss();
                         }
                     });

@@ -23,9 +23,9 @@ public class MineRecyclerAdapter extends BaseQuickAdapter<MineInfoResponse.Activ
 
     @Override
     public void convert(BaseViewHolder helper, MineInfoResponse.ActiveBean item) {
-        ImageView iv_activeIn = helper.a(R.id.iv_activeIn);
-        TextView tv_activeName = helper.a(R.id.tv_activeName);
-        TextView tv_activeDes = helper.a(R.id.tv_activeDes);
+        ImageView iv_activeIn = helper.getView(R.id.iv_activeIn);
+        TextView tv_activeName = helper.getView(R.id.tv_activeName);
+        TextView tv_activeDes = helper.getView(R.id.tv_activeDes);
         // The arrow shows only for entries with a non-empty open type. Both states are set because
         // rows are recycled.
         if (!TextUtils.isEmpty(item.getOpenType())) {

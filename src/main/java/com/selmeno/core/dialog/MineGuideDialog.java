@@ -89,7 +89,7 @@ public final class MineGuideDialog extends DialogFragment {
         final ImageView imageView = view.findViewById(R.id.mine_guide_image);
         // An empty value skips loading, and the image keeps what the layout gives it.
         if (MyApplication.showArticleListGuideUserCenterPop.length() > 0) {
-            k.c.k_2.d().a(imageView, String.valueOf(MyApplication.showArticleListGuideUserCenterPop));
+            org.xutils.x.image().bind(imageView, String.valueOf(MyApplication.showArticleListGuideUserCenterPop));
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,7 +37,7 @@ import com.zenreren.libcommon.image.JkImageLoader;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import g.c.a.a.a.e.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.helper.RequestSigner;
 import app.helper.Navigator;
 import app.helper.AppConfig;
@@ -127,9 +127,9 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new MineRecyclerAdapter(R.layout.item_mine_active);
-        adapter.W(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // The bounds check ignores a position outside the current active list, for example
                 // after info was replaced by a shorter response. Only "inWeb" items open a page;
                 // other open types do nothing.
@@ -208,7 +208,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
         rowListType5 = headerView.findViewById(R.id.rl_listType5);
         rowListType1.setOnClickListener(this);
         rowListType5.setOnClickListener(this);
-        adapter.h(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
 
         String sppid = RequestSigner.signRequest(requestData);
 
-        WeakHashMap<String, Object> headers = new WeakHashMap<>();
+        WeakHashMap<String, String> headers = new WeakHashMap<>();
         headers.put("sppid", sppid);
 
         WeakHashMap<String, String> params = new WeakHashMap<>();
@@ -578,7 +578,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
 
         // The active item click handler indexes info.getActive(), so the list shown here and info
         // must come from the same response.
-        adapter.S(info.getActive());
+        adapter.setNewData(info.getActive());
     }
 
     /**
@@ -606,12 +606,12 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
             banner.setAutoPlayAble(true);
         }
 
-        banner.u(images, titles);
+        banner.setData(images, titles);
         // The delegate captures this call's tabIds and openLinks, so a click at position i uses
         // the lists built here, even after a later refresh.
-        banner.setDelegate((BGABanner.d_2<ImageView, String>) (bgaBanner, view, model, position) -> onBannerItemClick(tabIds, openLinks, bgaBanner, view, model, position));
+        banner.setDelegate((BGABanner.Delegate<ImageView, String>) (bgaBanner, view, model, position) -> onBannerItemClick(tabIds, openLinks, bgaBanner, view, model, position));
 
-        banner.setAdapter((BGABanner.b<ImageView, String>) (bgaBanner, view, model, position) -> JkImageLoader.getInstance().loadImageNet(view, model));
+        banner.setAdapter((BGABanner.Adapter<ImageView, String>) (bgaBanner, view, model, position) -> JkImageLoader.getInstance().loadImageNet(view, model));
 
 
     }
