@@ -3,10 +3,10 @@ package com.selmeno.core.model.event;
 import java.io.Serializable;
 
 /**
- * Asks the article list to show its guide; type 2 is the one the list handles.
+ * Asks for the article list guide; type 2 is the article list.
  */
 public class EventGuideShow implements Serializable {
-    private int type;
+    private final int type;
 
     public EventGuideShow(int type) {
         this.type = type;

@@ -3,10 +3,10 @@ package com.selmeno.core.model.event;
 import java.io.Serializable;
 
 /**
- * A second tap on the current bottom tab; type is the class name of that tab's fragment.
+ * A bottom tab tapped again; type is the class name of the page that tab shows.
  */
 public class EventRefreshBottomBar implements Serializable {
-    private String type;
+    private final String type;
 
     public EventRefreshBottomBar(String type) {
         this.type = type;
