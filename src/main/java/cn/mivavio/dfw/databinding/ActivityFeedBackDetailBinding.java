@@ -17,19 +17,19 @@ import com.zenreren.libcommon.widget.JkImageView;
  */
 public abstract class ActivityFeedBackDetailBinding extends ViewDataBinding {
   @NonNull
-  public final MaterialButton actionButton;
+  public final MaterialButton feedBackInfoReplyBtn;
 
   @NonNull
-  public final JkImageView image1;
+  public final JkImageView feedBackInfoUserPrbImage1;
 
   @NonNull
-  public final JkImageView image2;
+  public final JkImageView feedBackInfoUserPrbImage2;
 
   @NonNull
-  public final JkImageView image3;
+  public final JkImageView feedBackInfoUserPrbImage3;
 
   @NonNull
-  public final RecyclerView replyList;
+  public final RecyclerView feedbackInfoReplyList;
 
   @Bindable
   public String title;
@@ -47,11 +47,11 @@ public abstract class ActivityFeedBackDetailBinding extends ViewDataBinding {
       MaterialButton actionButton, JkImageView image1, JkImageView image2, JkImageView image3,
       RecyclerView replyList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
-    this.image1 = image1;
-    this.image2 = image2;
-    this.image3 = image3;
-    this.replyList = replyList;
+    this.feedBackInfoReplyBtn = actionButton;
+    this.feedBackInfoUserPrbImage1 = image1;
+    this.feedBackInfoUserPrbImage2 = image2;
+    this.feedBackInfoUserPrbImage3 = image3;
+    this.feedbackInfoReplyList = replyList;
   }
 
   public abstract void setTitle(@Nullable String title);

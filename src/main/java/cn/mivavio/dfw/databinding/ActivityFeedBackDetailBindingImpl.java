@@ -45,7 +45,7 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
             , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             );
         // Views located by tag have that tag cleared once they are mapped.
-        this.actionButton.setTag(null);
+        this.feedBackInfoReplyBtn.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (android.widget.TextView) bindings[1];
@@ -172,7 +172,7 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.actionButton.setVisibility(statusTodoEnableReplyViewGONEViewVISIBLE1);
+            this.feedBackInfoReplyBtn.setVisibility(statusTodoEnableReplyViewGONEViewVISIBLE1);
         }
         // 0x9 is the title bit 0x1 plus the full-rebind bit 0x8. 0xa likewise pairs the date bit
         // 0x2 with 0x8.

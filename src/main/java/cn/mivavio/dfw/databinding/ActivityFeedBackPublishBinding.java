@@ -18,43 +18,43 @@ import com.zenreren.libcommon.widget.JkImageView;
  */
 public abstract class ActivityFeedBackPublishBinding extends ViewDataBinding {
   @NonNull
-  public final TextView categoryContent;
+  public final TextView feedBackPublishCategoryContent;
 
   @NonNull
-  public final LinearLayout categoryLayout;
+  public final LinearLayout feedBackPublishCategoryLayout;
 
   @NonNull
-  public final MaterialButton commitButton;
+  public final MaterialButton feedBackPublishCommitBtn;
 
   @NonNull
-  public final TextView contentNum;
+  public final TextView feedBackPublishContentNum;
 
   @NonNull
-  public final EditText editContent;
+  public final EditText feedBackPublishEditContent;
 
   @NonNull
-  public final TextView imageNum;
+  public final TextView feedBackPublishImageNum;
 
   @NonNull
-  public final TextView tipsText;
+  public final TextView feedBackPublishTipsText;
 
   @NonNull
-  public final JkImageView addImage01;
+  public final JkImageView feedPublishAddImage01;
 
   @NonNull
-  public final JkImageView addImage02;
+  public final JkImageView feedPublishAddImage02;
 
   @NonNull
-  public final JkImageView addImage03;
+  public final JkImageView feedPublishAddImage03;
 
   @NonNull
-  public final JkImageView image01;
+  public final JkImageView feedPublishImage01;
 
   @NonNull
-  public final JkImageView image02;
+  public final JkImageView feedPublishImage02;
 
   @NonNull
-  public final JkImageView image03;
+  public final JkImageView feedPublishImage03;
 
   /**
    * The parameter order is fixed. The subclass passes array slots in exactly this order, so
@@ -66,18 +66,18 @@ public abstract class ActivityFeedBackPublishBinding extends ViewDataBinding {
       TextView tipsText, JkImageView addImage01, JkImageView addImage02, JkImageView addImage03,
       JkImageView image01, JkImageView image02, JkImageView image03) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.categoryContent = categoryContent;
-    this.categoryLayout = categoryLayout;
-    this.commitButton = commitButton;
-    this.contentNum = contentNum;
-    this.editContent = editContent;
-    this.imageNum = imageNum;
-    this.tipsText = tipsText;
-    this.addImage01 = addImage01;
-    this.addImage02 = addImage02;
-    this.addImage03 = addImage03;
-    this.image01 = image01;
-    this.image02 = image02;
-    this.image03 = image03;
+    this.feedBackPublishCategoryContent = categoryContent;
+    this.feedBackPublishCategoryLayout = categoryLayout;
+    this.feedBackPublishCommitBtn = commitButton;
+    this.feedBackPublishContentNum = contentNum;
+    this.feedBackPublishEditContent = editContent;
+    this.feedBackPublishImageNum = imageNum;
+    this.feedBackPublishTipsText = tipsText;
+    this.feedPublishAddImage01 = addImage01;
+    this.feedPublishAddImage02 = addImage02;
+    this.feedPublishAddImage03 = addImage03;
+    this.feedPublishImage01 = image01;
+    this.feedPublishImage02 = image02;
+    this.feedPublishImage03 = image03;
   }
 }

@@ -20,10 +20,10 @@ import com.selmeno.core.R;
  */
 public abstract class FragmentShoutuBinding extends ViewDataBinding {
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar shoutuProgressBar;
 
   @NonNull
-  public final WebView webView;
+  public final WebView shoutuWebView;
 
   @Bindable
   public String title;
@@ -31,8 +31,8 @@ public abstract class FragmentShoutuBinding extends ViewDataBinding {
   public FragmentShoutuBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ProgressBar progressBar, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.progressBar = progressBar;
-    this.webView = webView;
+    this.shoutuProgressBar = progressBar;
+    this.shoutuWebView = webView;
   }
 
   public abstract void setTitle(@Nullable String title);

@@ -169,7 +169,7 @@ public class AndroidJsUtils implements Serializable {
 
     private void showShareDialog(String item_id, String title, String type) {
         if (null != mActivity && !mActivity.isFinishing()) {
-            new ShareDialog(mActivity, item_id, title, type).show();
+            new ShareDialog(mActivity, type, item_id, title).show();
         }
     }
 

@@ -98,7 +98,7 @@ public final class FeedbackCategoryAdapter extends RecyclerView.Adapter<Feedback
          */
 
         public final void bind(FeedbackCategoryBean mBean, int position, ViewPositionListener listener) {
-            binding.setBean(mBean);
+            binding.setMCategoryBean(mBean);
             binding.itemLayout.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {

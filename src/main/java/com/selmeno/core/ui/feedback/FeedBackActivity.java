@@ -24,8 +24,8 @@ import com.zenreren.libnetwork.callback.JkHttpCallback;
 import com.zenreren.libnetwork.convert.impl.JsonConvertImpl;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import g.g.a.a.c;
-import g.g.a.a.d_2;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 
 import app.helper.Navigator;
 import app.helper.RequestSigner;
@@ -41,7 +41,7 @@ import java.util.WeakHashMap;
  *     desc   : 意见反馈入口
  * </pre>
  */
-public final class FeedBackActivity extends BaseActivity implements SpringView.f_2, ItemTouchListener {
+public final class FeedBackActivity extends BaseActivity implements SpringView.OnFreshListener, ItemTouchListener {
     public List<FeedbackListResponse.FeedbackBean> mListData;
     public FeedBackListAdapter mAdapter;
 
@@ -91,10 +91,10 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.f
 
         mSpringView = mFeedbackBinding.feedBackSpringView;
         mRecyclerView = mFeedbackBinding.feedBackListView;
-        mSpringView.setFooter(new c(FeedBackActivity.this));
-        mSpringView.setHeader(new d_2(FeedBackActivity.this));
-        mSpringView.setType(SpringView.g_2.FOLLOW);
-        mSpringView.setGive(SpringView.e_2.TOP);
+        mSpringView.setFooter(new DefaultFooter(FeedBackActivity.this));
+        mSpringView.setHeader(new DefaultHeader(FeedBackActivity.this));
+        mSpringView.setType(SpringView.Type.FOLLOW);
+        mSpringView.setGive(SpringView.Give.TOP);
         // The footer is off, so the list is never paged; only pull-down refresh reloads it.
         mSpringView.setEnableFooter(false);
         mSpringView.setListener(this);
@@ -166,13 +166,13 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.f
                                 }
                                 // Runs for null data and for every ret_code, and onReqFail calls
                                 // it too, so it runs whatever the outcome.
-                                mSpringView.z();
+                                mSpringView.onFinishFreshAndLoad();
                             }
 
                             @Override
                             public void onReqFail(String msg) {
                                 LogKt.logInfoActivity(FeedBackActivity.this, "TAG", "意见列表返回失败:" + msg);
-                                mSpringView.z();
+                                mSpringView.onFinishFreshAndLoad();
                             }
                         });
     }
@@ -183,7 +183,7 @@ public final class FeedBackActivity extends BaseActivity implements SpringView.f
     }
 
     @Override
-    public void e() {
+    public void onLoadmore() {
         //底部加载已关闭
     }
 

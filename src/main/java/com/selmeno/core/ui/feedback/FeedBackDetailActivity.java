@@ -165,6 +165,7 @@ public final class FeedBackDetailActivity extends BaseActivity {
         if (pid == null) {
             JkToastUtils.showCenterToast("获取反馈数据失败:pid = null");
             finish();
+            return;
         }
         //绑定数据
         binding = (ActivityFeedBackDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_feed_back_detail);
@@ -203,9 +204,10 @@ public final class FeedBackDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A pid is required here, because every load and every reply is keyed by it.
+        // A pid is required here, because every load and every reply is keyed by it; without one the
+        // screen is already closing.
         if (pid == null) {
-            throw new NullPointerException();
+            return;
         }
         // Loading on every resume refreshes the replies after returning from the reply page.
         loadFeedbackInfo(pid);

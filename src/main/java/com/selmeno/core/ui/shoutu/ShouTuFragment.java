@@ -25,6 +25,7 @@ import com.selmeno.core.R;
 import com.selmeno.core.base.BaseFragment;
 import com.selmeno.core.model.event.EventRefreshBottomBar;
 import com.selmeno.core.net.AndroidJsUtils;
+import com.selmeno.core.net.AppUrl;
 import com.selmeno.core.net.request.BaseRequestData;
 import com.zenreren.libcommon.utils.JkEventBus;
 
@@ -109,7 +110,7 @@ public final class ShouTuFragment extends BaseFragment {
         map.put("sppid", SppidUtils.getSppid(new BaseRequestData()));
         map.put("token", UserManager.get().getUserToken()); // 用户token
         map.put("sysname", getString(R.string.string_sysname));
-        webView.loadUrl(String.valueOf(getUserId()), map);
+        webView.loadUrl(AppUrl.getHOST() + "/shoutu/view", map);
         CookieSyncManager.createInstance(getContext());
         CookieSyncManager.getInstance().sync();
     }
