@@ -70,6 +70,8 @@ public final class ShareHelper {
      * field.
      */
     public static final ShareHelper instance = new ShareHelper();
+    public static final ShareHelper INSTANCE = instance;
+    public static final String defaultShareType = articleTarget;
 
     /**
      * Accessors for the constants above, for callers that go through instance.
@@ -77,6 +79,18 @@ public final class ShareHelper {
     public String getTimelineTarget() {
         return timelineTarget;
     }
+
+    public String getDefaultTarget() {
+        return timelineTarget;
+    }
+
+    /**
+     * The invite posters' names for the WeChat friend and Moments targets and bitmap shares.
+     */
+    public String getWxIdTarget() { return getTimegroupTarget(); }
+    public String getWxIdTimelineTarget() { return getTimelineTarget(); }
+    public void shareBitmapWithWxId(Activity activity, String appId, String packageName, Bitmap bitmap) { shareWxFriendBitmap(activity, appId, packageName, bitmap); }
+    public void shareBitmapToTimelineWithWxId(Activity activity, String appId, String packageName, Bitmap bitmap) { shareWxTimelineBitmap(activity, appId, packageName, bitmap); }
 
     public String getQqTarget() {
         return qqTarget;
@@ -270,7 +284,7 @@ public final class ShareHelper {
      * @param shareTarget
      * @param sharePackage
      */
-    public void requestShareInfo(
+    public static void requestShareInfo(
             FragmentActivity activity,
             @NonNull String shareType,
             @NonNull String shareTarget,

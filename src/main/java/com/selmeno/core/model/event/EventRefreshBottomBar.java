@@ -1,9 +1,11 @@
 package com.selmeno.core.model.event;
 
+import java.io.Serializable;
+
 /**
- * Description:底部导航的tab被再次点击,通知对应页面刷新(type为页面的类名)
+ * A bottom tab tapped again; type is the class name of the page that tab shows.
  */
-public class EventRefreshBottomBar {
+public class EventRefreshBottomBar implements Serializable {
     private final String type;
 
     public EventRefreshBottomBar(String type) {
