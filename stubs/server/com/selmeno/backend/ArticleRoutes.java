@@ -211,6 +211,8 @@ final class ArticleRoutes {
             offset += page.size();
         } else {
             if ("up".equals(c.str("pullAction")) && pageNo <= 1) offset = 0;
+            // Rows added on top since the token move the ones already read down.
+            else if (total >= 0) offset += Math.max(0, rows.size() - total);
             page = offset >= rows.size() ? List.of() : rows.subList(offset, Math.min(rows.size(), offset + size));
             offset += page.size();
         }

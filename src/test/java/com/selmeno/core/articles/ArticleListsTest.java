@@ -122,7 +122,7 @@ public class ArticleListsTest extends ArticleTestBase {
 
         String fresh = backend.addArticle(1, "刚发布的文章");
         spring(list).getListener().onRefresh();
-        await(() -> rows(list, R.id.article_content_list_view) > 12);
+        await(() -> rows(list, R.id.article_content_list_view) == 13);
         tapRow(list, R.id.article_content_list_view, 0);
         assertOpensDetail(list, fresh);
 
