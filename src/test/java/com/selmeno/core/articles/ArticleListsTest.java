@@ -225,7 +225,7 @@ public class ArticleListsTest extends ArticleTestBase {
         String id = backend.articleIds(3).get(0);
         CollectArtRequest store = new CollectArtRequest();
         store.setArtId(id);
-        store.setStore(1);
+        store.setStore(0);  // the state the app holds: not collected yet
         post("/article/store", store);
         CollectListFragment collected = host(new CollectListFragment());
         await(() -> rows(collected, R.id.rv_list) == 1);
