@@ -122,7 +122,7 @@ public class ArticleListsTest extends ArticleTestBase {
 
         String fresh = backend.addArticle(1, "刚发布的文章");
         spring(list).getListener().onRefresh();
-        await(() -> rows(list, R.id.article_content_list_view) > 12);
+        await(() -> rows(list, R.id.article_content_list_view) == 13);
         tapRow(list, R.id.article_content_list_view, 0);
         assertOpensDetail(list, fresh);
 
@@ -225,7 +225,7 @@ public class ArticleListsTest extends ArticleTestBase {
         String id = backend.articleIds(3).get(0);
         CollectArtRequest store = new CollectArtRequest();
         store.setArtId(id);
-        store.setStore(1);
+        store.setStore(0);  // the state the app holds: not collected yet
         post("/article/store", store);
         CollectListFragment collected = host(new CollectListFragment());
         await(() -> rows(collected, R.id.rv_list) == 1);
