@@ -67,6 +67,8 @@ public class FeedbackTest extends BackendTestBase {
     public void publishThenListDetailAndReply() throws Exception {
         // publish: category from the dialog, text, one image
         FeedBackPublishActivity publish = launch(FeedBackPublishActivity.class, "-1");
+        publish.findViewById(R.id.text_tool_bar_menu2).performClick();
+        assertEquals(backend.url() + "/agreement/problem", shadowOf(publish).getNextStartedActivity().getStringExtra("loadUrl"));
         publish.findViewById(R.id.feed_back_publish_category_layout).performClick();
         waitFor(() -> publish.getSupportFragmentManager().findFragmentByTag("categoryDialog") != null);
         DialogFragment dialog = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("categoryDialog");
