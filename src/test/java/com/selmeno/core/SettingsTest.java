@@ -11,6 +11,7 @@ import android.content.Context;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.selmeno.core.activity.MineInfoActivity;
 import com.selmeno.core.activity.SettingActivity;
 
@@ -52,6 +53,7 @@ public class SettingsTest extends BackendTestBase {
     @Test
     public void settingsCacheVersionAndSwitch() throws Exception {
         MainScreenTest.login();
+        Glide.tearDown(); // an earlier test's Glide keeps that test's cache folder
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         File cache = new File(app.getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
