@@ -46,15 +46,24 @@ public class AppStarter {
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            for (int screens = 0; intent != null && screens < 10; screens++) {
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                intent = settle();
-                print(activity);
-            }
+            System.out.println("-- a new device (the stand-in asks it to log in)");
+            launch(app);
+            System.out.println("-- the same device, which the stand-in now logs in");
+            backend.setLoginRequired(false);
+            launch(app);
         } finally {
             backend.stop();
+        }
+    }
+
+    /** Starts the launcher activity and follows the activities the app starts, printing each. */
+    private static void launch(Application app) throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int screens = 0; intent != null && screens < 10; screens++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            intent = settle();
+            print(activity);
         }
     }
 
