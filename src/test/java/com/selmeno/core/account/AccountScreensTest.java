@@ -15,18 +15,13 @@ import com.selmeno.core.activity.BindPhoneActivity;
 import com.selmeno.core.activity.BindTeacherActivity;
 import com.selmeno.core.activity.ChangePwdActivity;
 import com.selmeno.core.activity.LoginActivity;
+import com.selmeno.core.activity.SettingActivity;
 import com.selmeno.core.activity.VerifyPhoneActivity;
 import com.selmeno.core.ui.zhuxiao.ZhuXiaoActivity;
 import com.selmeno.core.ui.zhuxiao.ZhuXiaoSmsVer;
 
-import com.google.gson.Gson;
 import com.selmeno.core.model.event.EventBindGetWxCodeSuc;
 import com.selmeno.core.model.event.EventRebindWxData;
-import com.selmeno.core.net.AppUrl;
-import com.selmeno.core.net.request.UserLogoutRequest;
-import com.selmeno.core.net.response.UserLogoutResponse;
-import com.zenreren.libnetwork.callback.JkHttpCallback;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,11 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import app.helper.AppConfig;
-import app.helper.RequestSigner;
 import app.helper.UserManager;
 
 public class AccountScreensTest extends AccountTestBase {
@@ -192,28 +184,12 @@ public class AccountScreensTest extends AccountTestBase {
         assertEquals("微信用户0003", gzhBound.getBindUserNick());
     }
 
-    /** SettingActivity (branch mainscreen) is still left out: this runs the path its log-out button calls. */
     @Test
     public void j12_logOutRevokesTokenAndClearsSession() throws Exception {
         signIn();
         String token = UserManager.get().getToken();
-        UserLogoutRequest request = new UserLogoutRequest();
-        Map<String, String> headers = new HashMap<>();
-        headers.put("sppid", RequestSigner.signRequest(request));
-        Map<String, Object> params = new HashMap<>();
-        params.put("", new Gson().toJson(request));
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + "/login/out", headers, params, new JkHttpCallback<UserLogoutResponse>() {
-            @Override
-            public void onReqSuc(UserLogoutResponse data) {
-                if ("1".equals(data.getRet_code())) {
-                    UserManager.get().clear();
-                }
-            }
-
-            @Override
-            public void onReqFail(String reason) {
-            }
-        });
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.tv_logout);
         waitFor(() -> UserManager.get().getToken().isEmpty());
         assertEquals(null, backend.userIdByToken(token));
     }
