@@ -21,9 +21,10 @@ public class MMKV {
         this.prefs = prefs;
     }
 
-    /** Remembers the application context; returns the folder the store lives in. */
+    /** Remembers the application context, whose store defaultMMKV opens; returns the folder it lives in. */
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        defaultInstance = null;
         return appContext.getFilesDir().getParent() + "/shared_prefs";
     }
 
