@@ -54,10 +54,12 @@ public class InviteTest extends ShareTestBase {
     public void pageIndexPastTheListIsNotShared() {
         QRCodeInviteActivity activity = Robolectric.buildActivity(QRCodeInviteActivity.class).setup().get();
         waitFor(() -> activity.wxFragment.mShareButton.isEnabled());
+        java.util.List<com.selmeno.core.model.InvCodeModel> pages = new java.util.ArrayList<>(activity.wxFragment.bgList);
         activity.wxFragment.bgList.clear();
         activity.wxFragment.mShareButton.performClick();
         assertEquals("分享失败:获取图片失败1", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.posterShareCount(userId));
+        activity.wxFragment.bgList.addAll(pages); // the pager's pages back, for its later layouts
     }
 
     @Test

@@ -71,10 +71,6 @@ public class ShareTest extends ShareTestBase {
         for (int type : new int[]{1, 2, 3, 4, 6, 7}) {
             backend.setShareType(type);
             share(type == 3 ? R.id.share_dialog_pyq : R.id.share_dialog_wx);
-            if (type == 6) {
-                waitFor(() -> backend.shareCount(userId) == 6 - 1);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-            }
             SendMessageToWX.Req req = nextWxRequest();
             assertEquals("type " + type, expected[type], req.message.mediaObject.getClass());
             if (type == 2) assertEquals("好友推荐：春天的故事", ((WXTextObject) req.message.mediaObject).text);
@@ -133,8 +129,6 @@ public class ShareTest extends ShareTestBase {
         assertNoWeChatRequest();
         backend.setShareType(6);
         share(R.id.share_dialog_wx);
-        waitFor(() -> backend.shareCount(userId) == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(WXImageObject.class, nextWxRequest().message.mediaObject.getClass());
     }
 }

@@ -60,10 +60,11 @@ public abstract class ShareTestBase extends BackendTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** The next started activity that matches, waiting for it. */
+    /** The next started activity that matches, waiting for it (the main looper's clock runs on meanwhile). */
     protected static Intent nextStarted(java.util.function.Predicate<Intent> match) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // delayed steps too
             Intent i;
             while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (match.test(i)) {
