@@ -70,8 +70,8 @@ final class ArticleRoutes {
             Article a = article(b, c.str("artId"));
             LinkedHashSet<String> set = b.collections.computeIfAbsent(u.id, k -> new LinkedHashSet<>());
             synchronized (set) {
-                if (c.num("store", 0) == 1) set.add(a.id);
-                else set.remove(a.id);
+                if (c.num("store", 0) == 1) set.remove(a.id); // the state the app holds: toggled
+                else set.add(a.id);
             }
             Map<String, Object> m = ok();
             m.put("artId", a.id);

@@ -159,7 +159,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
             R.id.image_tool_bar_menu2 -> {
-                collectArt(if (1 == store) 0 else 1)
+                collectArt(store)
             }
         }
     }
