@@ -1,42 +1,10 @@
 package com.selmeno.core.model;
 
-import java.io.Serializable;
-
 /**
  * The source a type switched to (/article/changeSource), posted to the article list.
  */
-public class ChangeArtSourceModel implements Serializable {
+public class ChangeArtSourceModel extends ArtSourceModel {
     public ChangeArtSourceModel(int artTypeId, String artTypeName, String artSource) {
-        this.artTypeId = artTypeId;
-        this.artTypeName = artTypeName;
-        this.artSource = artSource;
-    }
-
-    private int artTypeId;
-    private String artTypeName;
-    private String artSource;
-
-    public int getArtTypeId() {
-        return artTypeId;
-    }
-
-    public String getArtTypeName() {
-        return artTypeName;
-    }
-
-    public String getArtSource() {
-        return artSource;
-    }
-
-    public void setArtTypeId(int artTypeId) {
-        this.artTypeId = artTypeId;
-    }
-
-    public void setArtTypeName(String artTypeName) {
-        this.artTypeName = artTypeName;
-    }
-
-    public void setArtSource(String artSource) {
-        this.artSource = artSource;
+        super(artTypeId, artTypeName, artSource);
     }
 }
