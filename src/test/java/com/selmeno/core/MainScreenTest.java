@@ -11,6 +11,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -54,6 +58,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.helper.AppConfig;
 import app.helper.RequestSigner;
 import app.helper.UserManager;
 import app.listener.DebouncedClickListener;
@@ -276,5 +281,23 @@ public class MainScreenTest extends BackendTestBase {
         waitFor(() -> mine.info != null);
         assertEquals("com.selmeno.core.activity.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(mine.userCode.getText().toString().startsWith("我的ID："));
+    }
+
+    @Test
+    public void startKeepsInstalledSharePackages() {
+        // As the start stores them: the login answer's AES hex names and the key /app/upver hands out.
+        AppConfig.setPackageName(login().getPackageName());
+        AppConfig.setAesKey(backend.aesKey());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.applicationInfo = new ApplicationInfo();
+        qq.applicationInfo.packageName = qq.packageName;
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).installPackage(qq);
+        // JkPackageUtils asks getApplicationIcon, which Robolectric answers only for packages given an icon.
+        shadowOf(pm).setApplicationIcon(qq.packageName, new ColorDrawable());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("com.tencent.mobileqq", AppConfig.getInstallPackages());
+        assertEquals("com.tencent.mobileqq", AppConfig.getDefaultPackage());
     }
 }
