@@ -397,6 +397,24 @@ public class Backend {
         f.status = 1;
     }
 
+    /** Adds a feedback thread of a user ("anonymous" without a session); returns its pid. */
+    public String addFeedback(String userId, String title) {
+        Feedback f = new Feedback();
+        f.pid = "f" + seq.incrementAndGet();
+        f.user = userId;
+        f.title = title;
+        f.images = "";
+        synchronized (feedbacks) {
+            feedbacks.put(f.pid, f);
+        }
+        return f.pid;
+    }
+
+    /** The service closes a feedback thread (fdstatus 2: the app hides its reply button). */
+    public void closeFeedback(String pid) {
+        feedbacks.get(pid).status = 2;
+    }
+
     // read-only views for tests
     public String userIdByPhone(String mobile) {
         for (User u : users.values()) if (mobile.equals(u.mobile)) return u.id;

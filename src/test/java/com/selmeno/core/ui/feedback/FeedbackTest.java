@@ -148,6 +148,15 @@ public class FeedbackTest extends BackendTestBase {
     }
 
     @Test
+    public void closedThreadOffersNoReply() {
+        String pid = backend.addFeedback("anonymous", "已解决的问题");
+        backend.closeFeedback(pid);
+        FeedBackDetailActivity detail = launch(FeedBackDetailActivity.class, pid);
+        waitFor(() -> "已解决的问题".equals(text(detail, R.id.feed_back_info_title)));
+        assertEquals(View.GONE, detail.replyButton.getVisibility());
+    }
+
+    @Test
     public void detailWithoutPidCloses() {
         FeedBackDetailActivity detail = Robolectric.buildActivity(FeedBackDetailActivity.class).setup().get();
         assertTrue(detail.isFinishing());
