@@ -1,17 +1,21 @@
 package com.selmeno.core.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.liaoinstan.springview.widget.SpringView;
@@ -21,6 +25,10 @@ import com.selmeno.core.fragment.CollectListFragment;
 import com.selmeno.core.fragment.HotListParentFragment;
 import com.selmeno.core.fragment.MyUploadFragment;
 import com.selmeno.core.fragment.ShareListFragment;
+import com.selmeno.core.fragment.UploadFragment;
+import com.selmeno.core.fragment.ZFFragment;
+import com.selmeno.core.model.event.EventGuideShow;
+import com.selmeno.core.net.AppUrl;
 import com.selmeno.core.model.event.EventClickChannelJump;
 import com.selmeno.core.net.request.CollectArtRequest;
 import com.selmeno.core.net.request.ShareInfoRequest;
@@ -133,6 +141,50 @@ public class ArticleListsTest extends ArticleTestBase {
         await(() -> rows(list, R.id.article_content_list_view) == 6);
         assertTrue(AppConfig.getArtSourceInfo().contains("精选"));
         assertEquals("精选", tabs(page).get(0));
+    }
+
+    /** J22: the once-a-day guide over a row (tapped: opens it, goes away), back to top, the upload tips' jump. */
+    @Test
+    public void articleListGuideGoTopAndUploadTips() {
+        MyApplication.showArticleListGuide = 1;
+        MyApplication.showArticleListGuideMaskTopPic = AppUrl.getHOST() + "/top.png";
+        MyApplication.showArticleListGuideMaskBottomPic = AppUrl.getHOST() + "/bottom.png";
+        try {
+            ZFFragment zf = host(new ZFFragment());
+            await(() -> zf.listType1Text != null && zf.fragments.get(0).isAdded());
+            ZhuanFaFragment page = (ZhuanFaFragment) zf.fragments.get(0);
+            await(() -> { layout(page); return shownList(page) != null && rows(shownList(page), R.id.article_content_list_view) == 10; });
+            ArticleFragmentContent list = shownList(page);
+            ViewGroup decor = (ViewGroup) page.requireActivity().getWindow().getDecorView();
+            await(() -> { layout(page); return decor.getChildAt(decor.getChildCount() - 1).getClass().getName().contains("Controller"); });
+            View guide = decor.getChildAt(decor.getChildCount() - 1);
+            layout(page);
+            RecyclerView rv = list.requireView().findViewById(R.id.article_content_list_view);
+            int y = ((View) guide.findViewById(R.id.guide_image_01).getParent()).getBottom() + 15;  // the lit row, under its tip
+            guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+            Intent opened = shadowOf(page.requireActivity()).getNextStartedActivity();
+            assertTrue(backend.articleIds(1).contains(opened.getStringExtra("artId")));
+            assertNull(guide.getParent());
+            JkEventBus.get().postEvent(new EventGuideShow(2));  // once a day: not again today
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertNotEquals(guide.getClass(), decor.getChildAt(decor.getChildCount() - 1).getClass());
+
+            LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+            rv.scrollToPosition(9);
+            layout(page);
+            assertTrue(lm.findFirstVisibleItemPosition() > 0);
+            click(list.requireView().findViewById(R.id.article_content_go_top));
+            layout(page);
+            assertEquals(0, lm.findFirstVisibleItemPosition());
+
+            click(list.requireView().findViewById(R.id.article_content_upload_tips_button));
+            await(() -> zf.fragments.get(5).isVisible());
+            assertTrue(zf.fragments.get(5) instanceof UploadFragment);
+        } finally {
+            MyApplication.showArticleListGuide = 0;
+            MyApplication.showArticleListGuideMaskTopPic = "";
+            MyApplication.showArticleListGuideMaskBottomPic = "";
+        }
     }
 
     /** A failed list request, a change of source that fails, and a type with no articles. */
