@@ -142,6 +142,51 @@ public class ArticleListsTest extends ArticleTestBase {
         assertTrue(AppConfig.getArtSourceInfo().contains("精选"));
         assertEquals("精选", tabs(page).get(0));
     }
+
+    /** J22: the once-a-day guide over a row (tapped: opens it, goes away), back to top, the upload tips' jump. */
+    @Test
+    public void articleListGuideGoTopAndUploadTips() {
+        MyApplication.showArticleListGuide = 1;
+        MyApplication.showArticleListGuideMaskTopPic = AppUrl.getHOST() + "/top.png";
+        MyApplication.showArticleListGuideMaskBottomPic = AppUrl.getHOST() + "/bottom.png";
+        try {
+            ZFFragment zf = host(new ZFFragment());
+            await(() -> zf.listType1Text != null && zf.fragments.get(0).isAdded());
+            ZhuanFaFragment page = (ZhuanFaFragment) zf.fragments.get(0);
+            await(() -> { layout(page); return shownList(page) != null && rows(shownList(page), R.id.article_content_list_view) == 10; });
+            ArticleFragmentContent list = shownList(page);
+            ViewGroup decor = (ViewGroup) page.requireActivity().getWindow().getDecorView();
+            await(() -> { layout(page); return decor.getChildAt(decor.getChildCount() - 1).getClass().getName().contains("Controller"); });
+            View guide = decor.getChildAt(decor.getChildCount() - 1);
+            layout(page);
+            RecyclerView rv = list.requireView().findViewById(R.id.article_content_list_view);
+            int y = ((View) guide.findViewById(R.id.guide_image_01).getParent()).getBottom() + 15;  // the lit row, under its tip
+            guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+            Intent opened = shadowOf(page.requireActivity()).getNextStartedActivity();
+            assertTrue(backend.articleIds(1).contains(opened.getStringExtra("artId")));
+            assertNull(guide.getParent());
+            JkEventBus.get().postEvent(new EventGuideShow(2));  // once a day: not again today
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertNotEquals(guide.getClass(), decor.getChildAt(decor.getChildCount() - 1).getClass());
+
+            LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+            rv.scrollToPosition(9);
+            layout(page);
+            assertTrue(lm.findFirstVisibleItemPosition() > 0);
+            click(list.requireView().findViewById(R.id.article_content_go_top));
+            layout(page);
+            assertEquals(0, lm.findFirstVisibleItemPosition());
+
+            click(list.requireView().findViewById(R.id.article_content_upload_tips_button));
+            await(() -> zf.fragments.get(5).isVisible());
+            assertTrue(zf.fragments.get(5) instanceof UploadFragment);
+        } finally {
+            MyApplication.showArticleListGuide = 0;
+            MyApplication.showArticleListGuideMaskTopPic = "";
+            MyApplication.showArticleListGuideMaskBottomPic = "";
+        }
+    }
+
     /** A failed list request, a change of source that fails, and a type with no articles. */
     @Test
     public void articleListKeepsItsRowsWhenRequestsFail() {

@@ -20,8 +20,12 @@ import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.callback.JkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,6 +34,8 @@ import app.helper.UserManager;
 
 /** Signs the device in (the start's /login/token) and hosts a screen's fragment in an activity. */
 public abstract class ArticleTestBase extends BackendTestBase {
+
+    private static final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
 
     protected String userId;
 
@@ -68,8 +74,17 @@ public abstract class ArticleTestBase extends BackendTestBase {
         userId = answer.get().getUserid();
     }
 
+    /** Ends the screens a test hosted, as leaving them would: their fragments stop listening for events. */
+    @After
+    public void closeHosts() {
+        hosts.forEach(ActivityController::close);
+        hosts.clear();
+    }
+
     protected static <T extends Fragment> T host(T fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        hosts.add(controller);
+        FragmentActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
