@@ -6,7 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("cn.mivavio.dfw");
-        addMapper("com.zenreren.libcommon");
+        addMapper(new cn.mivavio.dfw.DataBinderMapperImpl());
+        addMapper(new com.zenreren.libcommon.DataBinderMapperImpl());
     }
 }

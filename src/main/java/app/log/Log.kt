@@ -4,8 +4,8 @@ package app.log
 
 import com.zenreren.libcommon.utils.JkLogUtils
 
-// The app's logging: each function comes as owner-first for Java and as an extension on the
-// owner for Kotlin. Messages carry the owner's class name.
+// The app's logging: each function comes owner-first, and as an extension on the owner where
+// Kotlin callers use that form. Messages carry the owner's class name.
 
 private fun tagged(owner: Any?, msg: String?) = "[${owner?.javaClass?.simpleName}] $msg"
 
@@ -16,12 +16,8 @@ fun logDebugActivity(owner: Any?, tag: String, msg: String?) = logDebug(owner, t
 fun logInfoFragment(owner: Any?, tag: String, msg: String?) = logInfo(owner, tag, msg)
 fun logDebugFragment(owner: Any?, tag: String, msg: String?) = logDebug(owner, tag, msg)
 fun logInfoViewModel(owner: Any?, tag: String, msg: String?) = logInfo(owner, tag, msg)
-fun logDebugViewModel(owner: Any?, tag: String, msg: String?) = logDebug(owner, tag, msg)
 
 @JvmName("logInfoOf") fun Any.logInfo(tag: String, msg: String?) = logInfo(this, tag, msg)
 @JvmName("logInfoActivityOf") fun Any.logInfoActivity(tag: String, msg: String?) = logInfo(this, tag, msg)
-@JvmName("logDebugActivityOf") fun Any.logDebugActivity(tag: String, msg: String?) = logDebug(this, tag, msg)
-@JvmName("logInfoFragmentOf") fun Any.logInfoFragment(tag: String, msg: String?) = logInfo(this, tag, msg)
-@JvmName("logDebugFragmentOf") fun Any.logDebugFragment(tag: String, msg: String?) = logDebug(this, tag, msg)
 @JvmName("logInfoViewModelOf") fun Any.logInfoViewModel(tag: String, msg: String?) = logInfo(this, tag, msg)
 @JvmName("logDebugViewModelOf") fun Any.logDebugViewModel(tag: String, msg: String?) = logDebug(this, tag, msg)

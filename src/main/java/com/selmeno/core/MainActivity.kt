@@ -224,7 +224,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     "main/tabs/zhuanfa" -> {
                         currentTabIndex = 0
                         showFragment(ZFFragment::class.java.name)
-                        selectZfTab(1)
+                        (currentFragment as ZFFragment).selectTab(1)
                         updateTabStyle(currentTabIndex)
                         if (1 == MyApplication.showArticleListGuide) {
                             JkEventBus.get().postEvent(EventGuideShow(2))
@@ -243,32 +243,26 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     "main/sc" -> {
                         currentTabIndex = 0
                         if (currentFragment is ZFFragment) {
-                            selectZfTab(4)
+                            (currentFragment as ZFFragment).selectTab(4)
                         } else {
                             showFragment(ZFFragment::class.java.name)
-                            selectZfTab(4)
+                            (currentFragment as ZFFragment).selectTab(4)
                         }
                         updateTabStyle(currentTabIndex)
                     }
                     "main/zf" -> {
                         currentTabIndex = 0
                         if (currentFragment is ZFFragment) {
-                            selectZfTab(3)
+                            (currentFragment as ZFFragment).selectTab(3)
                         } else {
                             showFragment(ZFFragment::class.java.name)
-                            selectZfTab(3)
+                            (currentFragment as ZFFragment).selectTab(3)
                         }
                         updateTabStyle(currentTabIndex)
                     }
                 }
             }
         }
-    }
-
-    /** A ZFFragment just added binds its tab views only once /scene/list answers, then selects tab 1 itself. */
-    private fun selectZfTab(position: Int) {
-        val zf = currentFragment as ZFFragment
-        if (zf.listType1Text != null) zf.selectTab(position)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.selmeno.core.R;
 import com.selmeno.core.base.BaseActivity;
 import com.selmeno.core.model.event.EventRefreshTxBind;
@@ -20,13 +19,11 @@ import com.selmeno.core.net.response.UserLoginResponse;
 import com.zenreren.libcommon.utils.JkEventBus;
 import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.JkHttpCallback;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import app.helper.AesCrypto;
 import app.helper.RequestSigner;
 import app.helper.UserManager;
 
-import java.util.WeakHashMap;
 
 /**
  * 绑定手机号: SMS code (codetype 1) to the new phone, then /mobile/bind. Type 1 (web page) posts
@@ -95,7 +92,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 PhoneCodeRequest codeRequest = new PhoneCodeRequest();
                 codeRequest.setCodetype("1");
                 codeRequest.setMobile(phone);
-                post("/mobile/smscode", codeRequest, null);
+                post(AppUrl.APP_PHONE_CODE, codeRequest, null);
                 break;
             case R.id.tv_bind:
                 String code = codeInput.getText().toString().trim();
@@ -135,11 +132,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void post(String path, BaseRequestData request, Success success) {
-        WeakHashMap<String, String> headers = new WeakHashMap<>();
-        headers.put("sppid", RequestSigner.signRequest(request));
-        WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("", new Gson().toJson(request));
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + path, headers, params, new JkHttpCallback<UserLoginResponse>() {
+        RequestSigner.post(path, request, new JkHttpCallback<UserLoginResponse>() {
             @Override
             public void onReqSuc(UserLoginResponse response) {
                 if (response == null) {

@@ -141,6 +141,9 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
      * position 1-7 对应 fragments 下标 0-6
      */
     public void selectTab(int position) {
+        if (listType1Text == null) {
+            return; // tab views are bound once /scene/list answers, which then selects tab 1 itself
+        }
         listType1Text.setTextSize(FREE_NORMAL_TEXT_SIZE);
         listType2Text.setTextSize(FREE_NORMAL_TEXT_SIZE);
         listType3Text.setTextSize(FREE_NORMAL_TEXT_SIZE);

@@ -31,11 +31,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenreren.libcommon.utils.JkEventBus;
 import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.WeakHashMap;
 
 import app.helper.AppConfig;
 import app.helper.Navigator;
@@ -94,7 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             BindGZHRequest request = new BindGZHRequest();
             request.setWxappid(rebind.getWxId());
             request.setWxcode(code);
-            post("/userinfo/bindGzh", request, s -> {
+            post(AppUrl.APP_BIND_GZH, request, s -> {
                 BindGZHResponse response = new Gson().fromJson(s, BindGZHResponse.class);
                 if (response != null && "1".equals(response.getRet_code())) {
                     JkEventBus.get().postEvent(new EventBindGetWxCodeSuc(response.getBindHeaderImg(), response.getBindUserNick()));
@@ -103,7 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             });
         } else if (change) {
-            post("/userinfo/changeWx", new UserChangeWXRequest(getString(R.string.string_login_wx_id), code), s -> {
+            post(AppUrl.APP_USER_CHANGE_WX, new UserChangeWXRequest(getString(R.string.string_login_wx_id), code), s -> {
                 BaseResponseData answer = new Gson().fromJson(s, BaseResponseData.class);
                 if (answer != null && "1".equals(answer.getRet_code())) {
                     JkEventBus.get().postEvent(new Gson().fromJson(s, EventUserChangeWxSuc.class));
@@ -114,7 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else {
             BindWXRequest request = new BindWXRequest();
             request.setWxcode(code);
-            post("/login/wx", request, s -> {
+            post(AppUrl.APP_LOGIN_WX, request, s -> {
                 UserLoginResponse response = new Gson().fromJson(s, UserLoginResponse.class);
                 if (response != null && "1".equals(response.getRet_code())) {
                     MyApplication.feedback_desc = response.getFeedback_desc();
@@ -136,11 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /** Posts the signed request; the answer is handled, then this screen closes. */
     private void post(String path, BaseRequestData request, Answer answer) {
-        WeakHashMap<String, String> headers = new WeakHashMap<>();
-        headers.put("sppid", RequestSigner.signRequest(request));
-        WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("", new Gson().toJson(request));
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + path, headers, params, new IJkHttpCallback() {
+        RequestSigner.post(path, request, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String s) {
                 answer.on(s);

@@ -4,17 +4,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.google.gson.Gson;
 import com.selmeno.core.model.MyUploadListModel;
 import com.selmeno.core.net.AppUrl;
 import com.selmeno.core.net.request.ArtListRequest;
 import com.selmeno.core.net.response.ArtListResponse;
 import com.zenreren.libnetwork.callback.JkHttpCallback;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import app.helper.RequestSigner;
 
-import java.util.WeakHashMap;
 
 /**
  * The user's uploads, "/article/list" with the "uplist" scene, one page per call. A failed
@@ -32,11 +29,7 @@ public class MyUploadLisViewModel extends ViewModel {
         ArtListRequest request = new ArtListRequest();
         request.setPageNo(page);
         request.setSceneType("uplist");
-        WeakHashMap<String, String> headers = new WeakHashMap<>();
-        headers.put("sppid", RequestSigner.signRequest(request));
-        WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("", new Gson().toJson(request));
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.ARTICLE_LIST_GET, headers, params, new JkHttpCallback<ArtListResponse>() {
+        RequestSigner.post(AppUrl.ARTICLE_LIST_GET, request, new JkHttpCallback<ArtListResponse>() {
             @Override
             public void onReqSuc(ArtListResponse data) {
                 if (data != null && "1".equals(data.getRet_code())) {

@@ -11,11 +11,9 @@ import com.selmeno.core.net.AppUrl;
 import com.selmeno.core.net.request.BaseRequestData;
 import com.selmeno.core.net.request.UploadArticleRequest;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import app.helper.RequestSigner;
 
-import java.util.WeakHashMap;
 
 /**
  * The upload page's data: the day's remaining uploads and tips from "/article/limit", and the
@@ -40,7 +38,7 @@ public class UploadArticleViewModel extends ViewModel {
     }
 
     public void loadUploadInfo() {
-        post(AppUrl.UPLOAD_ARTICLE_LIMIT, new BaseRequestData(), new IJkHttpCallback() {
+        RequestSigner.post(AppUrl.UPLOAD_ARTICLE_LIMIT, new BaseRequestData(), new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String response) {
                 JsonObject json = new Gson().fromJson(response, JsonObject.class);
@@ -58,7 +56,7 @@ public class UploadArticleViewModel extends ViewModel {
     }
 
     public void uploadArticle(String url) {
-        post(AppUrl.UPLOAD_ARTICLE, new UploadArticleRequest(url), new IJkHttpCallback() {
+        RequestSigner.post(AppUrl.UPLOAD_ARTICLE, new UploadArticleRequest(url), new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String response) {
                 JsonObject json = new Gson().fromJson(response, JsonObject.class);
@@ -77,13 +75,5 @@ public class UploadArticleViewModel extends ViewModel {
                 uploadResult.postValue(new UploadArticleResult(0, "上传失败: " + reason));
             }
         });
-    }
-
-    private static void post(String path, BaseRequestData request, IJkHttpCallback callback) {
-        WeakHashMap<String, String> headers = new WeakHashMap<>();
-        headers.put("sppid", RequestSigner.signRequest(request));
-        WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("", new Gson().toJson(request));
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + path, headers, params, callback);
     }
 }
