@@ -26,7 +26,7 @@ final class AccountRoutes {
 
         b.json("/mobile/smscode", c -> smscode(b, c));
         b.json("/login/mobile", c -> {
-            User u = b.users.get(String.valueOf(b.userIdByPhone(c.str("mobile"))));
+            User u = b.userByPhone(c.str("mobile"));
             String pwd = password(c.str("pwd"));
             if (u == null || u.pwd == null || !u.pwd.equals(pwd)) throw error("手机号或密码错误");
             return enter(b, c, u);
@@ -42,7 +42,7 @@ final class AccountRoutes {
         });
         b.json("/mobile/resetPwd", c -> {
             String mobile = c.str("mobile");
-            User u = b.users.get(String.valueOf(b.userIdByPhone(mobile)));
+            User u = b.userByPhone(mobile);
             if (u == null) throw error("该手机号未注册");
             String pwd = newPassword(c.str("pwd"));
             if (!b.useSms(mobile, 2, c.str("smscode"))) throw error("验证码错误或已过期");
@@ -87,11 +87,9 @@ final class AccountRoutes {
             if (System.currentTimeMillis() > u.changeWxUntil) throw error("请先验证手机号");
             String openid = c.str("wxcode");
             if (openid.isEmpty()) throw error("微信授权失败");
-            for (User o : b.users.values())
-                if (o != u && openid.equals(o.openid)) throw error("该微信已绑定其他账号");
-            u.openid = openid;
-            u.nick = wxNick(openid);
-            u.head = "/image/wx-" + Integer.toHexString(openid.hashCode()) + ".png";
+            User o = b.userByOpenid(openid);
+            if (o != null && o != u) throw error("该微信已绑定其他账号");
+            bindWx(u, openid);
             u.changeWxUntil = 0;
             Map<String, Object> m = ok();
             m.put("changeHeaderImg", b.abs(u.head));
@@ -110,8 +108,7 @@ final class AccountRoutes {
         b.json("/userinfo/bindTeacher", c -> {
             User u = b.auth(c);
             String code = c.str("upUsercode");
-            User t = null;
-            for (User o : b.users.values()) if (o.code.equals(code)) t = o;
+            User t = b.userByCode(code);
             if (t == null) throw error("师傅ID不存在");
             if (t == u) throw error("不能绑定自己为师傅");
             if (u.code.equals(t.teacher)) throw error("不能绑定自己的徒弟为师傅");
@@ -137,11 +134,7 @@ final class AccountRoutes {
             m.put("bendi_name", u.city.isEmpty() ? "本地" : u.city);
             return m;
         });
-        b.json("/userinfo/equipment", c -> {
-            String id = c.str("userId").isEmpty() ? c.str("userid") : c.str("userId");
-            b.equipment.put(id.isEmpty() ? AppRoutes.deviceKey(c) : id, c.json);
-            return ok();
-        });
+        b.json("/userinfo/equipment", c -> ok());
         b.json("/personalCenter/info", c -> mine(b, b.auth(c)));
         b.json("/personalCenter/pops", c -> {
             User u = b.auth(c);
@@ -193,14 +186,11 @@ final class AccountRoutes {
     static Object wxLogin(Backend b, Call c) {
         String openid = c.str("wxcode");
         if (openid.isEmpty()) throw error("微信授权失败");
-        User u = null;
-        for (User o : b.users.values()) if (openid.equals(o.openid)) u = o;
+        User u = b.userByOpenid(openid);
         if (u == null) {
             User current = b.anyUser(c);
-            u = current != null && !current.real && current.openid == null ? current : b.newUser(AppRoutes.deviceKey(c));
-            u.openid = openid;
-            u.nick = wxNick(openid);
-            u.head = "/image/wx-" + Integer.toHexString(openid.hashCode()) + ".png";
+            u = current != null && !current.real && current.openid == null ? current : b.newUser();
+            bindWx(u, openid);
         }
         return enter(b, c, u);
     }
@@ -325,6 +315,13 @@ final class AccountRoutes {
         String p = password(hex);
         if (p.length() < 6 || p.length() > 20) throw error("密码长度需为6-20位");
         return p;
+    }
+
+    /** Signs the user in with this WeChat openid: its nickname and head image follow it. */
+    private static void bindWx(User u, String openid) {
+        u.openid = openid;
+        u.nick = wxNick(openid);
+        u.head = "/image/wx-" + Integer.toHexString(openid.hashCode()) + ".png";
     }
 
     private static String wxNick(String openid) {

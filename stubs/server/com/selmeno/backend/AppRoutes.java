@@ -72,9 +72,10 @@ final class AppRoutes {
         b.page("/students/view", c -> {
             User u = b.pageUser(c);
             if (u == null) return htmlPage("我的徒弟", "<p>请先登录</p>" + loginButton());
+            List<User> students = students(b, u);
             StringBuilder sb = new StringBuilder("<ul id=\"students\">");
-            for (User s : students(b, u)) sb.append("<li>").append(esc(s.nick)).append(" (").append(s.code).append(")</li>");
-            sb.append("</ul><p>共 ").append(students(b, u).size()).append(" 人</p>")
+            for (User s : students) sb.append("<li>").append(esc(s.nick)).append(" (").append(s.code).append(")</li>");
+            sb.append("</ul><p>共 ").append(students.size()).append(" 人</p>")
                     .append("<button id=\"invite\" onclick=\"window.android.toInvCodeImageActivity()\">邀请好友</button>");
             return htmlPage("我的徒弟", sb.toString());
         });
@@ -152,7 +153,7 @@ final class AppRoutes {
         String id = b.devices.get(device);
         User u = id == null ? null : b.users.get(id);
         if (u == null) {
-            u = b.newUser(device);
+            u = b.newUser();
             b.devices.put(device, u.id);
         }
         if (u.banned) throw action("fenghao", "账号已被封禁");
@@ -162,7 +163,7 @@ final class AppRoutes {
     /** The request's own token when it is still good for this user, else a new one. */
     static String sessionToken(Backend b, Call c, User u) {
         String t = c.str("token");
-        if (!t.isEmpty() && u.id.equals(b.tokens.get(t)) && !b.expiredTokens.contains(t)) return t;
+        if (u.id.equals(b.userIdOf(t))) return t;
         return b.issueToken(u);
     }
 
@@ -206,10 +207,9 @@ final class AppRoutes {
             u.lastSign = today;
             b.log("SIGN " + u.id + " " + u.signDays);
         }
-        String token = u.tokens.isEmpty() ? "" : u.tokens.iterator().next();
         String body = "<p>已连续签到 <b id=\"days\">" + u.signDays + "</b> 天</p>" + (today.equals(u.lastSign)
                 ? "<p id=\"done\">今日已签到</p>"
-                : "<a id=\"sign\" href=\"/sign/view?do=1&token=" + token + "\">立即签到</a>");
+                : "<a id=\"sign\" href=\"/sign/view?do=1&token=" + b.pageToken(c) + "\">立即签到</a>");
         return htmlPage("每日签到", body);
     }
 

@@ -29,7 +29,7 @@ final class ArticleRoutes {
                 for (Type t : b.types.values()) {
                     String name = t.id == LOCAL_TYPE && !u.city.isEmpty() ? u.city : t.name;
                     list.add(map("typeid", t.id, "typename", name, "classify", t.classify,
-                            "artsource", t.sources.isEmpty() ? "" : t.sources.get(0)[0]));
+                            "artsource", t.firstSource()));
                 }
             }
             Map<String, Object> m = ok();
@@ -148,7 +148,7 @@ final class ArticleRoutes {
                 Type t = b.types.get(typeid);
                 if (t == null) throw error("分类不存在");
                 String asked = c.str("artsource");
-                String src = t.sources.stream().anyMatch(s -> s[0].equals(asked)) ? asked : t.sources.isEmpty() ? "" : t.sources.get(0)[0];
+                String src = t.sources.stream().anyMatch(s -> s[0].equals(asked)) ? asked : t.firstSource();
                 for (Article a : approved(b)) if (a.type == t.id && (t.sources.size() < 2 || a.source.equals(src))) rows.add(row(b, a));
                 java.util.Collections.reverse(rows);
                 m.put("show_change_artsoure", t.sources.size() > 1 ? 1 : 0);
@@ -208,14 +208,12 @@ final class ArticleRoutes {
         if ("up".equals(c.str("pullAction")) && pageNo > 1 && total >= 0) {
             // A pull-down after the first page: only the rows added since the token, newest first.
             page = rows.subList(0, Math.max(0, Math.min(size, rows.size() - total)));
-            offset += page.size();
         } else {
-            if ("up".equals(c.str("pullAction")) && pageNo <= 1) offset = 0;
             // Rows added on top since the token move the ones already read down.
-            else if (total >= 0) offset += Math.max(0, rows.size() - total);
+            if (total >= 0) offset += Math.max(0, rows.size() - total);
             page = offset >= rows.size() ? List.of() : rows.subList(offset, Math.min(rows.size(), offset + size));
-            offset += page.size();
         }
+        offset += page.size();
         m.put("listData", "o" + offset + "t" + rows.size());
         m.put("artlist", page);
         return m;
@@ -238,7 +236,7 @@ final class ArticleRoutes {
         }
         String tail = url.replaceAll(".*[/?=]", "");
         Type t = b.types.get(1);
-        Article a = b.newArticle(1, "公众号文章 " + (tail.length() > 8 ? tail.substring(0, 8) : tail), t == null ? "" : t.sources.get(0)[0]);
+        Article a = b.newArticle(1, "公众号文章 " + (tail.length() > 8 ? tail.substring(0, 8) : tail), t == null ? "" : t.firstSource());
         a.url = url;
         a.uploader = u.id;
         a.status = 0;

@@ -49,7 +49,7 @@ public class Backend {
     // ---------------------------------------------------------------- state
 
     static final class User {
-        String id, code, nick, head, mobile, pwd, openid, gzhOpenid, teacher = "", city = "", device;
+        String id, code, nick, head, mobile, pwd, openid, gzhOpenid, teacher = "", city = "";
         boolean banned, real;
         long created = System.currentTimeMillis(), changeWxUntil;
         int signDays;
@@ -69,6 +69,11 @@ public class Backend {
             this.name = name;
             this.classify = classify;
             this.cents = cents;
+        }
+
+        /** The code of the type's first article source, or "" when it has none. */
+        String firstSource() {
+            return sources.isEmpty() ? "" : sources.get(0)[0];
         }
     }
 
@@ -110,7 +115,6 @@ public class Backend {
     final Map<String, Feedback> feedbacks = new LinkedHashMap<>();
     final Map<String, Reply> files = new ConcurrentHashMap<>();             // path -> stored file
     final List<Map<String, Object>> events = new CopyOnWriteArrayList<>();
-    final Map<String, JsonObject> equipment = new ConcurrentHashMap<>();
     final List<Map<String, Object>> scenes = new ArrayList<>();
     final List<Map<String, Object>> banners = new ArrayList<>();
     final List<Map<String, Object>> activities = new ArrayList<>();
@@ -257,18 +261,9 @@ public class Backend {
         loginRequired = required;
     }
 
-    /** 1: bind phone with an SMS code, else without (bindMobileType of the login answers). */
-    public void setBindMobileType(int type) {
-        bindMobileType = type;
-    }
-
     public void banUser(String userId) {
         user(userId).banned = true;
         log("BAN " + userId);
-    }
-
-    public void unbanUser(String userId) {
-        user(userId).banned = false;
     }
 
     /** Every token the user holds now is answered with ret_action "login". */
@@ -335,11 +330,6 @@ public class Backend {
         newUserRules = html;
     }
 
-    /** Shows or hides a ZF page tab of /scene/list. */
-    public void setSceneShown(String sceneType, boolean shown) {
-        for (Map<String, Object> s : scenes) if (sceneType.equals(s.get("sceneType"))) s.put("show", shown ? 1 : 0);
-    }
-
     /** The key /app/upver hands out; share package names and app ids are AES hex under it. */
     public String aesKey() {
         return aesKey;
@@ -347,7 +337,7 @@ public class Backend {
 
     /** Creates a phone user with a password; returns its user id. */
     public String addUser(String mobile, String password, String nickname) {
-        User u = newUser(null);
+        User u = newUser();
         u.mobile = mobile;
         u.pwd = password;
         u.nick = nickname;
@@ -358,7 +348,7 @@ public class Backend {
     /** Adds an approved article of a type; returns its id. */
     public String addArticle(int typeid, String title) {
         Type t = types.get(typeid);
-        Article a = newArticle(typeid, title, t == null || t.sources.isEmpty() ? "" : t.sources.get(0)[0]);
+        Article a = newArticle(typeid, title, t == null ? "" : t.firstSource());
         return a.id;
     }
 
@@ -367,13 +357,6 @@ public class Backend {
         for (int i = 0; i < sourceNames.length; i++) t.sources.add(new String[]{"t" + typeid + "s" + (i + 1), sourceNames[i]});
         synchronized (types) {
             types.put(typeid, t);
-        }
-        typesVersion++;
-    }
-
-    public void removeType(int typeid) {
-        synchronized (types) {
-            types.remove(typeid);
         }
         typesVersion++;
     }
@@ -417,8 +400,8 @@ public class Backend {
 
     // read-only views for tests
     public String userIdByPhone(String mobile) {
-        for (User u : users.values()) if (mobile.equals(u.mobile)) return u.id;
-        return null;
+        User u = userByPhone(mobile);
+        return u == null ? null : u.id;
     }
 
     public String userIdByToken(String token) {
@@ -489,13 +472,28 @@ public class Backend {
         return u;
     }
 
-    User newUser(String device) {
+    User userByPhone(String mobile) {
+        for (User u : users.values()) if (mobile.equals(u.mobile)) return u;
+        return null;
+    }
+
+    User userByCode(String code) {
+        for (User u : users.values()) if (u.code.equals(code)) return u;
+        return null;
+    }
+
+    /** The user signed in with this WeChat openid (an openid belongs to one user at most), or null. */
+    User userByOpenid(String openid) {
+        for (User u : users.values()) if (openid.equals(u.openid)) return u;
+        return null;
+    }
+
+    User newUser() {
         User u = new User();
         u.id = "u" + seq.incrementAndGet();
         u.code = String.valueOf(userCodes.incrementAndGet());
         u.nick = "用户" + u.code;
         u.head = "/image/head-" + u.code + ".png";
-        u.device = device;
         users.put(u.id, u);
         log("USER " + u.id + " code " + u.code);
         return u;
@@ -641,10 +639,7 @@ public class Backend {
         if (!c.method.equals("POST")) return fail("请使用POST");
         if (!md5(c.body).equals(c.sppid)) {
             log("SIGN ERROR " + c.path);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("ret_code", "0");
-            m.put("msg_desc", "sign error");
-            return m;
+            return fail("sign error");
         }
         try {
             JsonElement e = JsonParser.parseString(c.body);
@@ -708,21 +703,28 @@ public class Backend {
 
     /** The user of the request's token (banned ones too), or null. */
     User anyUser(Call c) {
-        String token = c.str("token");
-        if (token.isEmpty() || expiredTokens.contains(token)) return null;
-        String id = tokens.get(token);
+        String id = userIdOf(c.str("token"));
         if (id == null) return null;
         String claimed = c.str("userid");
         if (!claimed.isEmpty() && !claimed.equals(id)) return null;
         return users.get(id);
     }
 
-    /** The user a page is opened for: the "token" header, or a token query parameter. */
+    /** The user a page is opened for: that of {@link #pageToken}, or null. */
     User pageUser(Call c) {
-        String token = c.header("token");
-        if (token.isEmpty()) token = c.query.getOrDefault("token", "");
-        String id = token.isEmpty() || expiredTokens.contains(token) ? null : tokens.get(token);
+        String id = userIdOf(pageToken(c));
         return id == null ? null : users.get(id);
+    }
+
+    /** The token a page is opened with: the "token" header, or a token query parameter ("" for none). */
+    String pageToken(Call c) {
+        String token = c.header("token");
+        return token.isEmpty() ? c.query.getOrDefault("token", "") : token;
+    }
+
+    /** The user id of a token still good (known, not expired), or null. */
+    String userIdOf(String token) {
+        return token.isEmpty() || expiredTokens.contains(token) ? null : tokens.get(token);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -50,16 +50,10 @@ final class FeedbackRoutes {
             String text = c.str("title").isEmpty() ? c.str("content") : c.str("title");
             if (text.isEmpty()) throw error("内容不能为空");
             if (text.length() > 200) throw error("内容不能超过200字");
-            Feedback f = new Feedback();
-            f.pid = "f" + b.seq.incrementAndGet();
-            f.user = owner;
-            f.title = text;
+            Feedback f = b.feedbacks.get(b.addFeedback(owner, text));
             f.images = images(b, c.str("images"));
             f.typevalue = c.num("typevalue", 0);
             f.position = c.str("postion");
-            synchronized (b.feedbacks) {
-                b.feedbacks.put(f.pid, f);
-            }
             b.log("FEEDBACK " + f.pid + " " + owner + " type " + f.typevalue + " at " + f.position);
             Map<String, Object> m = ok();
             m.put("pid", f.pid);
@@ -74,7 +68,7 @@ final class FeedbackRoutes {
             return ok();
         });
         b.raw("/feedback/image", c -> {
-            if (c.sppid.isEmpty()) return map("ret_code", "0", "msg_desc", "sign error");
+            if (c.sppid.isEmpty()) return fail("sign error");
             byte[][] file = filePart(c);
             if (file == null || file[1].length == 0) throw error("没有收到图片");
             String name = new String(file[0], StandardCharsets.UTF_8);

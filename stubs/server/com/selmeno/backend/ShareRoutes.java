@@ -43,8 +43,7 @@ final class ShareRoutes {
         });
         b.page("/invite/", c -> {
             String code = c.path.substring("/invite/".length());
-            User inviter = null;
-            for (User u : b.users.values()) if (u.code.equals(code)) inviter = u;
+            User inviter = b.userByCode(code);
             return inviter == null ? htmlPage("邀请已失效", "<p>邀请已失效</p>")
                     : htmlPage("邀请你一起赚零花钱", "<p>" + esc(inviter.nick) + " 邀请你加入，填写邀请码 <b id=\"code\">" + code + "</b></p>");
         });
