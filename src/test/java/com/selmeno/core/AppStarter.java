@@ -12,13 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selmeno.backend.Backend;
-import com.zenreren.libcommon.utils.JkSharedPreUtils;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,28 +27,21 @@ import java.util.List;
  * each screen, the activity and its visible texts. Does the host's part only: the user allows the
  * permissions the app asks for. Not a test: run with -Dtest=AppStarter.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStarter {
+public class AppStarter extends BackendTestBase {
 
     @Test
     public void start() throws Exception {
-        Backend backend = new Backend().start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            System.out.println("backend stand-in at " + backend.url() + ", application " + app.getClass().getName());
-            JkSharedPreUtils.setPreferenceString("sp_app_interface_domain", backend.url());
-            // The host's part: the user allows what the start screen asks for.
-            shadowOf(app).grantPermissions(app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("backend stand-in at " + backend.url() + ", application " + app.getClass().getName());
+        // The host's part: the user allows what the start screen asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 
-            System.out.println("-- a new device (the stand-in asks it to log in)");
-            launch(app);
-            System.out.println("-- the same device, which the stand-in now logs in");
-            backend.setLoginRequired(false);
-            launch(app);
-        } finally {
-            backend.stop();
-        }
+        System.out.println("-- a new device (the stand-in asks it to log in)");
+        launch(app);
+        System.out.println("-- the same device, which the stand-in now logs in");
+        backend.setLoginRequired(false);
+        launch(app);
     }
 
     /** Starts the launcher activity and follows the activities the app starts, printing each. */

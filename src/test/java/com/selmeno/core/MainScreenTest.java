@@ -26,18 +26,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.selmeno.core.base.MyApplication;
 import com.selmeno.core.fragment.ZFFragment;
 import com.selmeno.core.model.event.EventRefreshBottomBar;
-import com.selmeno.core.net.AppUrl;
-import com.selmeno.core.net.request.UserLoginRequest;
-import com.selmeno.core.net.response.UserLoginResponse;
 import com.selmeno.core.ui.mine.MineJavaFragment;
 import com.selmeno.core.ui.shoutu.ShouTuFragment;
 import com.zenreren.libcommon.utils.JkEventBus;
-import com.zenreren.libnetwork.callback.JkHttpCallback;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -52,14 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.helper.AppConfig;
-import app.helper.RequestSigner;
 import app.helper.UserManager;
 import app.listener.DebouncedClickListener;
 
@@ -87,29 +77,6 @@ public class MainScreenTest extends BackendTestBase {
             }
             return out;
         }
-    }
-
-    /** Logs the device in through /login/token, as the start does, and keeps the session. */
-    static UserLoginResponse login() {
-        UserLoginRequest request = new UserLoginRequest();
-        Map<String, String> head = new HashMap<>();
-        head.put("sppid", RequestSigner.signRequest(request));
-        Map<String, String> body = new HashMap<>();
-        body.put("", new Gson().toJson(request));
-        AtomicReference<UserLoginResponse> answer = new AtomicReference<>();
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + "/login/token", head, body, new JkHttpCallback<UserLoginResponse>() {
-            @Override
-            public void onReqSuc(UserLoginResponse data) {
-                answer.set(data);
-            }
-
-            @Override
-            public void onReqFail(String reason) {
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        UserManager.getInstance().saveLoginResponse(answer.get());
-        return answer.get();
     }
 
     private boolean posted(String path) {

@@ -14,14 +14,11 @@ import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
 import com.selmeno.core.activity.LoginActivity;
-import com.selmeno.core.net.AppUrl;
 import com.selmeno.core.net.NetActionHelper;
 import com.selmeno.core.net.request.BaseRequestData;
 import com.selmeno.core.net.response.BaseResponseData;
 import com.selmeno.core.ui.black.BlackUserActivity;
 import com.zenreren.libcommon.utils.JkSharedPreUtils;
-import com.zenreren.libnetwork.callback.IJkHttpCallback;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,11 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.dialog.NetworkLessDialog;
-import app.helper.RequestSigner;
 import app.helper.UserManager;
 
 /** J13 server error routing, and the error paths of the start. */
@@ -41,26 +34,8 @@ public class NetActionTest extends BackendTestBase {
 
     /** Posts a request as the app does (JSON body under the empty key, sppid header) and routes the answer. */
     private void postAndRoute(String path, String sppid) {
-        BaseRequestData request = new BaseRequestData();
-        Map<String, String> headers = new HashMap<>();
-        headers.put("sppid", sppid == null ? RequestSigner.signRequest(request) : sppid);
-        Map<String, String> params = new HashMap<>();
-        params.put("", new Gson().toJson(request));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] done = {false};
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + path, headers, params, new IJkHttpCallback() {
-            @Override
-            public void onReqSuccess(String response) {
-                NetActionHelper.getInstance().action(activity, new Gson().fromJson(response, BaseResponseData.class));
-                done[0] = true;
-            }
-
-            @Override
-            public void onReqFailed(String error) {
-                throw new AssertionError(error);
-            }
-        });
-        waitFor(() -> done[0]);
+        NetActionHelper.getInstance().action(activity, new Gson().fromJson(post(path, new BaseRequestData(), sppid), BaseResponseData.class));
     }
 
     @Test

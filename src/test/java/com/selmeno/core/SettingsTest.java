@@ -36,7 +36,7 @@ public class SettingsTest extends BackendTestBase {
 
     @Test
     public void profileShowsStoredUser() {
-        MainScreenTest.login();
+        login();
         UserManager.getInstance().saveMobile("13812345678");
         MineInfoActivity a = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         assertEquals(UserManager.getInstance().getNickName(), text(a, R.id.tv_userName));
@@ -52,7 +52,7 @@ public class SettingsTest extends BackendTestBase {
 
     @Test
     public void settingsCacheVersionAndSwitch() throws Exception {
-        MainScreenTest.login();
+        login();
         Glide.tearDown(); // an earlier test's Glide keeps that test's cache folder
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         File cache = new File(app.getCacheDir(), "image_manager_disk_cache");
@@ -82,7 +82,7 @@ public class SettingsTest extends BackendTestBase {
 
     @Test
     public void versionCheckWithoutUpdateSaysLatest() {
-        MainScreenTest.login();
+        login();
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         a.findViewById(R.id.rl_checkVersion).performClick();
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));

@@ -5,30 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.selmeno.core.BackendTestBase;
 import com.selmeno.core.net.request.PhoneLoginRequest;
 import com.selmeno.core.net.response.UserLoginResponse;
 import com.selmeno.core.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.zenreren.libnetwork.callback.JkHttpCallback;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.helper.AesCrypto;
-import app.helper.RequestSigner;
 import app.helper.UserManager;
 
 /** Sign-in of the seeded phone user, WeChat's part, and view helpers for the account screens. */
@@ -43,31 +35,9 @@ public abstract class AccountTestBase extends BackendTestBase {
         PhoneLoginRequest request = new PhoneLoginRequest();
         request.setMobile(PHONE);
         request.setPwd(AesCrypto.encryptWithDefaultKey("abc123"));
-        Map<String, String> headers = new HashMap<>();
-        headers.put("sppid", RequestSigner.signRequest(request));
-        Map<String, String> params = new HashMap<>();
-        params.put("", new com.google.gson.Gson().toJson(request));
-        JkHttpProcessor.getInstance().post(backend.url() + "/login/mobile", headers, params, new JkHttpCallback<UserLoginResponse>() {
-            @Override
-            public void onReqSuc(UserLoginResponse data) {
-                UserManager.get().saveUserInfo(data);
-            }
-
-            @Override
-            public void onReqFail(String reason) {
-            }
-        });
+        UserManager.get().saveUserInfo(new Gson().fromJson(post("/login/mobile", request, null), UserLoginResponse.class));
         waitFor(() -> !UserManager.get().getToken().isEmpty());
         return UserManager.get().getUserId();
-    }
-
-    void installWeChat() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.tencent.mm";
-        info.signatures = new Signature[]{new Signature("00")};
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** WeChat's answer to the SendAuth request, sent with the SDK's own channel to the app's answer activity. */

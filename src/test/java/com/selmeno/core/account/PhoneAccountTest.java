@@ -23,11 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.helper.UserManager;
 
-/**
- * Waits for com.selmeno.core.MainActivity (branch mainscreen): PhoneLogin, ForgetPwd and BindPhoneNoVerify open it
- * by class. Once it compiles, move this file to src/test/java and drop those three from LEFT OUT; it passed against a
- * placeholder MainActivity.
- */
+/** J4, J5, J7: phone login, the password reset by SMS code, binding a phone without a code, and their input checks. */
 public class PhoneAccountTest extends AccountTestBase {
 
     private void assertMainOpened(Activity a) {

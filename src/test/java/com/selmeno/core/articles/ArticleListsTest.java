@@ -41,7 +41,6 @@ import com.zenreren.libcommon.widget.ScaleTransitionPagerTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -52,11 +51,6 @@ import java.util.List;
 import app.helper.AppConfig;
 
 public class ArticleListsTest extends ArticleTestBase {
-
-    @Before
-    public void signIn() {
-        login();
-    }
 
     private static List<String> tabs(ZhuanFaFragment page) {
         List<String> titles = new ArrayList<>();
@@ -83,6 +77,12 @@ public class ArticleListsTest extends ArticleTestBase {
             if (f instanceof ArticleFragmentContent && f.getUserVisibleHint()) return (ArticleFragmentContent) f;
         }
         return null;
+    }
+
+    /** The shown list, once (the page laid out) it has its first page of 10 rows. */
+    private static ArticleFragmentContent firstPage(ZhuanFaFragment page) {
+        await(() -> { layout(page); return shownList(page) != null && rows(shownList(page), R.id.article_content_list_view) == 10; });
+        return shownList(page);
     }
 
     private static SpringView spring(Fragment list) {
@@ -118,8 +118,7 @@ public class ArticleListsTest extends ArticleTestBase {
     @Test
     public void articleListPagesRefreshesAndChangesSource() {
         ZhuanFaFragment page = openZhuanFa();
-        await(() -> { layout(page); return shownList(page) != null && rows(shownList(page), R.id.article_content_list_view) == 10; });
-        ArticleFragmentContent list = shownList(page);
+        ArticleFragmentContent list = firstPage(page);
         await(() -> list.requireView().findViewById(R.id.article_content_upload_tips_layout).getVisibility() == View.VISIBLE);
 
         spring(list).getListener().onLoadmore();
@@ -153,8 +152,7 @@ public class ArticleListsTest extends ArticleTestBase {
             ZFFragment zf = host(new ZFFragment());
             await(() -> zf.listType1Text != null && zf.fragments.get(0).isAdded());
             ZhuanFaFragment page = (ZhuanFaFragment) zf.fragments.get(0);
-            await(() -> { layout(page); return shownList(page) != null && rows(shownList(page), R.id.article_content_list_view) == 10; });
-            ArticleFragmentContent list = shownList(page);
+            ArticleFragmentContent list = firstPage(page);
             ViewGroup decor = (ViewGroup) page.requireActivity().getWindow().getDecorView();
             await(() -> { layout(page); return decor.getChildAt(decor.getChildCount() - 1).getClass().getName().contains("Controller"); });
             View guide = decor.getChildAt(decor.getChildCount() - 1);
@@ -191,8 +189,7 @@ public class ArticleListsTest extends ArticleTestBase {
     @Test
     public void articleListKeepsItsRowsWhenRequestsFail() {
         ZhuanFaFragment page = openZhuanFa();
-        await(() -> { layout(page); return shownList(page) != null && rows(shownList(page), R.id.article_content_list_view) == 10; });
-        ArticleFragmentContent list = shownList(page);
+        ArticleFragmentContent list = firstPage(page);
         backend.stop();
         spring(list).getListener().onRefresh();
         click(list.requireView().findViewById(R.id.article_content_change_art_source_view));
@@ -246,7 +243,7 @@ public class ArticleListsTest extends ArticleTestBase {
             share.setShareType("article");
             share.setShareTarget("timegroup");
             share.setShareExtra("");
-            post("/share/info", share);
+            post("/share/info", share, null);
         }
         backend.setUploadStatus(ids.get(0), 2);
 
@@ -278,7 +275,7 @@ public class ArticleListsTest extends ArticleTestBase {
         CollectArtRequest store = new CollectArtRequest();
         store.setArtId(id);
         store.setStore(0);  // the state the app holds: not collected yet
-        post("/article/store", store);
+        post("/article/store", store, null);
         CollectListFragment collected = host(new CollectListFragment());
         await(() -> rows(collected, R.id.rv_list) == 1);
         tapRow(collected, R.id.rv_list, 0);
@@ -289,7 +286,7 @@ public class ArticleListsTest extends ArticleTestBase {
     @Test
     public void myUploadsOpenApprovedOnesOnly() {
         for (String tail : new String[]{"one111", "two222", "three333"}) {
-            post("/article/upload", new UploadArticleRequest("https://mp.weixin.qq.com/s/" + tail));
+            post("/article/upload", new UploadArticleRequest("https://mp.weixin.qq.com/s/" + tail), null);
         }
         List<String> ups = backend.uploadsOf(userId);
         backend.setUploadStatus(ups.get(0), 1);

@@ -8,34 +8,14 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.selmeno.core.BackendTestBase;
-import com.selmeno.core.net.AppUrl;
-import com.selmeno.core.net.request.BaseRequestData;
-import com.selmeno.core.net.response.UserLoginResponse;
-import com.zenreren.libnetwork.callback.IJkHttpCallback;
-import com.zenreren.libnetwork.callback.JkHttpCallback;
-import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.junit.Before;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.WeakHashMap;
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.helper.RequestSigner;
-import app.helper.UserManager;
-
-/** Signs the device in (the start's /login/token) and hosts a screen's fragment in an activity. */
+/** Signs the device in (the start's /login/token) before each test, and helpers for the hosted screens. */
 public abstract class ArticleTestBase extends BackendTestBase {
-
-    private static final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
 
     protected String userId;
 
@@ -47,46 +27,13 @@ public abstract class ArticleTestBase extends BackendTestBase {
         });
     }
 
-    protected void login() {
+    @Before
+    public void signIn() {
         // The stand-in preferences outlive a test: start without cached types or sources.
         app.helper.AppConfig.setCachedTypesJson("");
         app.helper.AppConfig.setSavedTypesJson("");
         app.helper.AppConfig.setArtSourceInfo("");
-        AtomicReference<UserLoginResponse> answer = new AtomicReference<>();
-        BaseRequestData request = new BaseRequestData();
-        WeakHashMap<String, String> headers = new WeakHashMap<>();
-        headers.put("sppid", RequestSigner.signRequest(request));
-        WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("", new Gson().toJson(request));
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + AppUrl.APP_LOGIN_URL, headers, params,
-                new JkHttpCallback<UserLoginResponse>() {
-                    @Override
-                    public void onReqSuc(UserLoginResponse data) {
-                        answer.set(data);
-                    }
-
-                    @Override
-                    public void onReqFail(String reason) {
-                    }
-                });
-        waitFor(() -> answer.get() != null);
-        UserManager.getInstance().saveLoginResponse(answer.get());
-        userId = answer.get().getUserid();
-    }
-
-    /** Ends the screens a test hosted, as leaving them would: their fragments stop listening for events. */
-    @After
-    public void closeHosts() {
-        hosts.forEach(ActivityController::close);
-        hosts.clear();
-    }
-
-    protected static <T extends Fragment> T host(T fragment) {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(controller);
-        FragmentActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        userId = login().getUserid();
     }
 
     protected static void click(View view) {
@@ -99,27 +46,6 @@ public abstract class ArticleTestBase extends BackendTestBase {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-    }
-
-    /** Posts a request of the app to the backend and waits for its answer. */
-    protected static void post(String path, BaseRequestData request) {
-        AtomicReference<String> answer = new AtomicReference<>();
-        WeakHashMap<String, String> headers = new WeakHashMap<>();
-        headers.put("sppid", RequestSigner.signRequest(request));
-        WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("", new Gson().toJson(request));
-        JkHttpProcessor.getInstance().post(AppUrl.getHOST() + path, headers, params, new IJkHttpCallback() {
-            @Override
-            public void onReqSuccess(String response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onReqFailed(String reason) {
-                answer.set(reason);
-            }
-        });
-        waitFor(() -> answer.get() != null);
     }
 
     /** Taps the row at an adapter position, as a finger on the laid-out list would. */

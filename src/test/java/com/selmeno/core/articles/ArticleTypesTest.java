@@ -16,7 +16,6 @@ import com.selmeno.core.net.response.ArticleTypeResponse;
 import com.selmeno.core.ui.zhuanfa.ZhuanFaViewModel;
 import com.selmeno.core.ui.zhuanfa.channel.ChannelManagerActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -26,11 +25,6 @@ import java.util.List;
 import app.helper.AppConfig;
 
 public class ArticleTypesTest extends ArticleTestBase {
-
-    @Before
-    public void signIn() {
-        login();
-    }
 
     private ArticleTypeResponse loadTypes() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -20,7 +20,6 @@ import com.selmeno.core.ui.web.UploadSGArticleActivity;
 
 import app.helper.AppConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -30,11 +29,6 @@ public class UploadArticleTest extends ArticleTestBase {
     private static final String WX_URL = "https://mp.weixin.qq.com/s/AbCdEf123456";
 
     private UploadFragment upload;
-
-    @Before
-    public void signIn() {
-        login();
-    }
 
     private UploadFragment open() {
         upload = host(new UploadFragment());

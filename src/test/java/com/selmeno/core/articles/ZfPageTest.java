@@ -19,7 +19,6 @@ public class ZfPageTest extends ArticleTestBase {
     /** J20: the scene tabs named from /scene/list, the rules icon and dialog, a tab chosen by event. */
     @Test
     public void zfPageShowsItsSceneTabs() {
-        login();
         backend.setNewUserRules("<p>新用户规则</p>");
         ZFFragment zf = host(new ZFFragment());
         await(() -> zf.listType1Text != null && zf.fragments.get(0).isAdded());

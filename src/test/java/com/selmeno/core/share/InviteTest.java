@@ -21,7 +21,6 @@ public class InviteTest extends ShareTestBase {
 
     @Before
     public void setUp() throws Exception {
-        login();
         installPackage("com.tencent.mm", 2000);
     }
 

@@ -40,7 +40,6 @@ public class ShareTest extends ShareTestBase {
 
     @Before
     public void setUp() throws Exception {
-        login();
         artId = backend.addArticle(1, "春天的故事");
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }

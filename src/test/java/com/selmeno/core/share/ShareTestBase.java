@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
@@ -29,7 +30,8 @@ import app.helper.UserManager;
 public abstract class ShareTestBase extends BackendTestBase {
     protected String userId;
 
-    protected void login() throws Exception {
+    @Before
+    public void signIn() throws Exception {
         backend.addUser("13800000001", "abc123", "小明");
         PhoneLoginRequest req = new PhoneLoginRequest();
         req.setMobile("13800000001");

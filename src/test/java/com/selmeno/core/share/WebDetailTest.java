@@ -35,7 +35,6 @@ public class WebDetailTest extends ShareTestBase {
 
     @Before
     public void setUp() throws Exception {
-        login();
         artId = backend.addArticle(1, "春天的故事");
     }
 

@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.selmeno.core.BackendTestBase;
@@ -28,8 +24,6 @@ import com.zenreren.libcommon.utils.JkEventBus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -37,12 +31,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Map;
 
 public class WebPagesTest extends BackendTestBase {
-
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
-    }
 
     /** The android.webkit.WebView the X5 stand-in hands on to. */
     private static ShadowWebView page(com.tencent.smtt.sdk.WebView webView) {
@@ -58,7 +46,7 @@ public class WebPagesTest extends BackendTestBase {
     @Test
     public void shouTuTabLoadsItsPageAndReloadsOnSecondTap() {
         ShouTuFragment fragment = new ShouTuFragment();
-        FragmentActivity activity = host(fragment);
+        FragmentActivity activity = host(fragment).requireActivity();
         ShadowWebView page = page(fragment.webView);
         assertEquals(backend.url() + "/shoutu/view", page.getLastLoadedUrl());
         Map<String, String> headers = page.getLastAdditionalHttpHeaders();
@@ -92,7 +80,7 @@ public class WebPagesTest extends BackendTestBase {
     @Test
     public void bridgeOpensScreensPagesAndApps() {
         DoWebViewFragment fragment = new DoWebViewFragment();
-        FragmentActivity activity = host(fragment);
+        FragmentActivity activity = host(fragment).requireActivity();
         AndroidJsUtils js = (AndroidJsUtils) page(fragment.webView).getJavascriptInterface("android");
         String url = backend.url() + "/sign/view";
 
@@ -137,12 +125,7 @@ public class WebPagesTest extends BackendTestBase {
         js.toDoBindWXAuth("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
         assertEquals("1", js.checkAppinstall("com.tencent.mm"));
         js.toDoBindWXAuth("");
         shadowOf(Looper.getMainLooper()).idle();
