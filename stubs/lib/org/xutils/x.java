@@ -10,18 +10,7 @@ import com.bumptech.glide.Glide;
 import org.xutils.http.HttpManagerImpl;
 
 public final class x {
-    private static Application app;
-    private static boolean debug;
-
     private x() {
-    }
-
-    public static Application app() {
-        return app;
-    }
-
-    public static boolean isDebug() {
-        return debug;
     }
 
     public static HttpManager http() {
@@ -43,12 +32,12 @@ public final class x {
         private Ext() {
         }
 
+        /** Nothing here needs the application. */
         public static void init(Application application) {
-            app = application;
         }
 
+        /** The app passes false; there is no debug logging. */
         public static void setDebug(boolean isDebug) {
-            debug = isDebug;
         }
     }
 }

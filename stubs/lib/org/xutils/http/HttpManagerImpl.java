@@ -5,24 +5,18 @@ package org.xutils.http;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.Log;
 
 import org.xutils.HttpManager;
 import org.xutils.common.Callback;
-import org.xutils.x;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -36,15 +30,13 @@ import okhttp3.ResponseBody;
 
 /**
  * Runs each request with OkHttp on a background thread and delivers the callbacks on the Android
- * main thread. The result type comes from the callback's type argument: String (the response
- * text) or File (the body written to the save path, with onLoading progress).
+ * main thread. A request with a save path gives a File (the body written there, with onLoading
+ * progress; the app's callback is then a ProgressCallback<File>), any other the response text.
  */
 public final class HttpManagerImpl implements HttpManager {
     public static final HttpManagerImpl INSTANCE = new HttpManagerImpl();
 
-    private static final String TAG = "xUtils";
     private static final MediaType DEFAULT_BODY_TYPE = MediaType.parse("application/json;charset=utf-8");
-    private static final Pattern DISPOSITION_NAME = Pattern.compile("filename=\"?([^\";]+)\"?");
 
     private final OkHttpClient baseClient = new OkHttpClient();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -75,7 +67,6 @@ public final class HttpManagerImpl implements HttpManager {
     }
 
     private <T> void request(final String method, final RequestParams params, final Callback.CommonCallback<T> callback) {
-        final Class<?> resultType = resultType(callback, params);
         final Callback.ProgressCallback<T> progress =
                 callback instanceof Callback.ProgressCallback ? (Callback.ProgressCallback<T>) callback : null;
         if (progress != null) {
@@ -86,20 +77,15 @@ public final class HttpManagerImpl implements HttpManager {
                 main().post(progress::onStarted);
             }
             try {
-                if (x.isDebug()) {
-                    Log.d(TAG, method + " " + params.uri);
-                }
                 Object result;
-                if (resultType == File.class) {
+                if (params.saveFilePath != null) {
                     result = download(method, params, progress);
-                } else if (resultType == String.class) {
+                } else {
                     try (Response response = client(params).newCall(build(method, params, 0)).execute()) {
                         check(response);
                         ResponseBody body = response.body();
                         result = body == null ? "" : body.string();
                     }
-                } else {
-                    throw new IllegalArgumentException("unsupported result type: " + resultType);
                 }
                 deliverSuccess(callback, result);
             } catch (Throwable t) {
@@ -175,8 +161,7 @@ public final class HttpManagerImpl implements HttpManager {
             for (RequestParams.Param p : params.bodyParams) {
                 url.addQueryParameter(p.name, p.value);
             }
-        } else if ((params.multipart || !params.fileParams.isEmpty())
-                && !(params.bodyParams.isEmpty() && params.fileParams.isEmpty())) {
+        } else if (!params.fileParams.isEmpty()) {
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (RequestParams.Param p : params.bodyParams) {
                 multipart.addFormDataPart(p.name, p.value);
@@ -200,9 +185,6 @@ public final class HttpManagerImpl implements HttpManager {
     /** Writes the response body to the save path and returns the file. */
     private static File download(String method, RequestParams params, final Callback.ProgressCallback<?> progress)
             throws IOException {
-        if (params.saveFilePath == null) {
-            throw new IOException("no save file path set for a File result");
-        }
         File target = new File(params.saveFilePath);
         File dir = target.getAbsoluteFile().getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
@@ -214,18 +196,6 @@ public final class HttpManagerImpl implements HttpManager {
             boolean append = have > 0 && response.code() == 206;
             if (!append) {
                 have = 0;
-            }
-            if (params.autoRename) {
-                String disposition = response.header("Content-Disposition");
-                Matcher m = disposition == null ? null : DISPOSITION_NAME.matcher(disposition);
-                if (m != null && m.find()) {
-                    File named = new File(dir, new File(m.group(1)).getName());
-                    if (!named.equals(target)) {
-                        target = named;
-                        append = false;
-                        have = 0;
-                    }
-                }
             }
             ResponseBody body = response.body();
             long length = body == null ? -1 : body.contentLength();
@@ -257,27 +227,5 @@ public final class HttpManagerImpl implements HttpManager {
             }
             return target;
         }
-    }
-
-    /** The type argument the callback's class gives CommonCallback; else File for a download, else String. */
-    private static Class<?> resultType(Object callback, RequestParams params) {
-        for (Class<?> c = callback.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Type t : c.getGenericInterfaces()) {
-                if (t instanceof ParameterizedType) {
-                    ParameterizedType pt = (ParameterizedType) t;
-                    Type raw = pt.getRawType();
-                    if (raw instanceof Class && Callback.CommonCallback.class.isAssignableFrom((Class<?>) raw)) {
-                        Type arg = pt.getActualTypeArguments()[0];
-                        if (arg instanceof Class) {
-                            return (Class<?>) arg;
-                        }
-                        if (arg instanceof ParameterizedType && ((ParameterizedType) arg).getRawType() instanceof Class) {
-                            return (Class<?>) ((ParameterizedType) arg).getRawType();
-                        }
-                    }
-                }
-            }
-        }
-        return params.saveFilePath != null ? File.class : String.class;
     }
 }

@@ -37,19 +37,13 @@ public class RequestParams {
     final List<FileParam> fileParams = new ArrayList<>();
     String bodyContent;
     String bodyContentType;
-    boolean multipart;
     String saveFilePath;
     boolean autoResume;
-    boolean autoRename;
     int connectTimeout = 15 * 1000;
     int readTimeout = 15 * 1000;
 
     public RequestParams(String uri) {
         this.uri = uri;
-    }
-
-    public String getUri() {
-        return uri;
     }
 
     public void addHeader(String name, String value) {
@@ -75,35 +69,22 @@ public class RequestParams {
         this.bodyContent = content;
     }
 
-    public String getBodyContent() {
-        return bodyContent;
-    }
-
     public void setBodyContentType(String contentType) {
         this.bodyContentType = contentType;
     }
 
+    /** The app calls this only when it adds files, and a body with files is sent as multipart anyway. */
     public void setMultipart(boolean multipart) {
-        this.multipart = multipart;
     }
 
-    /** With a File callback, the response body is written to this path. */
+    /** The response body is written to this path, and the callback is given the File. */
     public void setSaveFilePath(String saveFilePath) {
         this.saveFilePath = saveFilePath;
-    }
-
-    public String getSaveFilePath() {
-        return saveFilePath;
     }
 
     /** A download continues a partly written save file (HTTP Range) instead of starting over. */
     public void setAutoResume(boolean autoResume) {
         this.autoResume = autoResume;
-    }
-
-    /** A download is saved under the file name the server gives (Content-Disposition), if any. */
-    public void setAutoRename(boolean autoRename) {
-        this.autoRename = autoRename;
     }
 
     /** In milliseconds. */

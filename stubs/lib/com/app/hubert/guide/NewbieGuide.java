@@ -2,18 +2,12 @@
 // from the app's calls: a dimmed overlay over the activity that leaves chosen views lit.
 package com.app.hubert.guide;
 
-import android.app.Activity;
-
 import androidx.fragment.app.Fragment;
 
 import com.app.hubert.guide.core.Builder;
 
 public class NewbieGuide {
     private NewbieGuide() {
-    }
-
-    public static Builder with(Activity activity) {
-        return new Builder(activity);
     }
 
     public static Builder with(Fragment fragment) {

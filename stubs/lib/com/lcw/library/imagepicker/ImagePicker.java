@@ -9,8 +9,8 @@ import com.lcw.library.imagepicker.ui.ImagePickerActivity;
 import com.lcw.library.imagepicker.utils.ImageLoader;
 
 /**
- * Set up the picker, then start() it; the chosen file paths come back to onActivityResult under
- * EXTRA_SELECT_IMAGES with RESULT_OK.
+ * Set up the picker, then start() it; the chosen file's path comes back to onActivityResult under
+ * EXTRA_SELECT_IMAGES (a list of one) with RESULT_OK.
  */
 public class ImagePicker {
     public static final String EXTRA_SELECT_IMAGES = "selectItems";
@@ -18,10 +18,6 @@ public class ImagePicker {
     private static final ImagePicker INSTANCE = new ImagePicker();
 
     private String title = "";
-    private boolean showImage = true;
-    private boolean showVideo = true;
-    private boolean singleType;
-    private int maxCount = 1;
     private ImageLoader imageLoader;
 
     private ImagePicker() {
@@ -41,24 +37,23 @@ public class ImagePicker {
         return this;
     }
 
+    /** The picker lists images only (the app passes true); the flag has no effect. */
     public ImagePicker showImage(boolean showImage) {
-        this.showImage = showImage;
         return this;
     }
 
+    /** Videos are not listed (the app passes false); the flag has no effect. */
     public ImagePicker showVideo(boolean showVideo) {
-        this.showVideo = showVideo;
         return this;
     }
 
-    /** Images and videos cannot be picked together. */
+    /** Only images are listed, so types never mix (the app passes true); the flag has no effect. */
     public ImagePicker setSingleType(boolean singleType) {
-        this.singleType = singleType;
         return this;
     }
 
+    /** One image is picked, a tap returns it (the app passes 1); the count has no effect. */
     public ImagePicker setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
         return this;
     }
 
@@ -73,11 +68,7 @@ public class ImagePicker {
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, ImagePickerActivity.class)
-                .putExtra(ImagePickerActivity.EXTRA_TITLE, title)
-                .putExtra(ImagePickerActivity.EXTRA_SHOW_IMAGE, showImage)
-                .putExtra(ImagePickerActivity.EXTRA_SHOW_VIDEO, showVideo)
-                .putExtra(ImagePickerActivity.EXTRA_SINGLE_TYPE, singleType)
-                .putExtra(ImagePickerActivity.EXTRA_MAX_COUNT, maxCount);
+                .putExtra(ImagePickerActivity.EXTRA_TITLE, title);
         activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -57,7 +57,8 @@ public class SpringView extends FrameLayout {
     private final int touchSlop;
     private float downY;
     private float offset;
-    private boolean limitReached;
+    /** The header or footer last told, while dragging, that its release limit was reached. */
+    private DragHander limitHander;
 
     public SpringView(Context context) {
         this(context, null);
@@ -216,14 +217,16 @@ public class SpringView extends FrameLayout {
                 }
                 state = DRAGGING;
                 moveTo(dy);
-                boolean reached = dy > 0 ? dy >= limit(headerView) : dy < 0 && -dy >= limit(footerView);
-                if (reached != limitReached) {
-                    limitReached = reached;
-                    DragHander h = dy > 0 ? header : footer;
-                    View v = dy > 0 ? headerView : footerView;
-                    if (h != null) {
-                        h.onLimitDes(v, reached);
+                DragHander reached = dy > 0 && dy >= limit(headerView) ? header
+                        : dy < 0 && -dy >= limit(footerView) ? footer : null;
+                if (reached != limitHander) {
+                    if (limitHander != null) {
+                        limitHander.onLimitDes(limitHander == header ? headerView : footerView, false);
                     }
+                    if (reached != null) {
+                        reached.onLimitDes(reached == header ? headerView : footerView, true);
+                    }
+                    limitHander = reached;
                 }
                 return true;
             }
@@ -237,7 +240,7 @@ public class SpringView extends FrameLayout {
     }
 
     private void release() {
-        limitReached = false;
+        limitHander = null;
         if (offset > 0 && offset >= limit(headerView)) {
             startRefresh();
         } else if (offset < 0 && -offset >= limit(footerView)) {

@@ -7,9 +7,6 @@ import android.graphics.Bitmap;
 
 /** Browser-chrome callbacks of the X5 WebView; WebView adapts android.webkit's to these. */
 public class WebChromeClient {
-    public void onProgressChanged(WebView view, int newProgress) {
-    }
-
     public void onReceivedTitle(WebView view, String title) {
     }
 

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
-import android.webkit.WebResourceRequest;
 import android.widget.FrameLayout;
 
 import java.util.Map;
@@ -47,11 +46,7 @@ public class WebView extends FrameLayout {
             return;
         }
         system.setWebViewClient(new android.webkit.WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
-                return client.shouldOverrideUrlLoading(WebView.this, request.getUrl().toString());
-            }
-
+            // The WebResourceRequest form of android.webkit's client hands on to this one.
             @Override
             @SuppressWarnings("deprecation")
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
@@ -70,7 +65,7 @@ public class WebView extends FrameLayout {
 
             @Override
             public void onReceivedSslError(android.webkit.WebView view, final android.webkit.SslErrorHandler handler,
-                                           final android.net.http.SslError error) {
+                                           android.net.http.SslError error) {
                 com.tencent.smtt.export.external.interfaces.SslErrorHandler x5Handler =
                         handler == null ? null : new com.tencent.smtt.export.external.interfaces.SslErrorHandler() {
                             @Override
@@ -84,17 +79,7 @@ public class WebView extends FrameLayout {
                             }
                         };
                 com.tencent.smtt.export.external.interfaces.SslError x5Error =
-                        error == null ? null : new com.tencent.smtt.export.external.interfaces.SslError() {
-                            @Override
-                            public int getPrimaryError() {
-                                return error.getPrimaryError();
-                            }
-
-                            @Override
-                            public String getUrl() {
-                                return error.getUrl();
-                            }
-                        };
+                        error == null ? null : new com.tencent.smtt.export.external.interfaces.SslError() { };
                 client.onReceivedSslError(WebView.this, x5Handler, x5Error);
             }
         });
@@ -106,11 +91,6 @@ public class WebView extends FrameLayout {
             return;
         }
         system.setWebChromeClient(new android.webkit.WebChromeClient() {
-            @Override
-            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
-                client.onProgressChanged(WebView.this, newProgress);
-            }
-
             @Override
             public void onReceivedTitle(android.webkit.WebView view, String title) {
                 client.onReceivedTitle(WebView.this, title);

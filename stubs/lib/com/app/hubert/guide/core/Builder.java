@@ -2,7 +2,6 @@
 // from the app's calls: a dimmed overlay over the activity that leaves chosen views lit.
 package com.app.hubert.guide.core;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -10,25 +9,15 @@ import androidx.fragment.app.Fragment;
 import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.model.GuidePage;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Builder {
-    final Activity activity;
     final Fragment fragment;
     String label;
     View anchor;
     int showCounts = 1;
     OnGuideChangedListener listener;
-    final List<GuidePage> pages = new ArrayList<>();
-
-    public Builder(Activity activity) {
-        this.activity = activity;
-        this.fragment = null;
-    }
+    GuidePage page;
 
     public Builder(Fragment fragment) {
-        this.activity = null;
         this.fragment = fragment;
     }
 
@@ -55,8 +44,9 @@ public class Builder {
         return this;
     }
 
+    /** The guide's page: the app adds one. */
     public Builder addGuidePage(GuidePage page) {
-        pages.add(page);
+        this.page = page;
         return this;
     }
 

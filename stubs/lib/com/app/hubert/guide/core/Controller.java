@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,30 +24,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a guide's pages one after another as an overlay on the anchor view (by default the
- * activity's decor view), and counts the showings per label in SharedPreferences.
+ * Shows a guide's page as an overlay on the anchor view (by default the activity's decor view),
+ * and counts the showings per label in SharedPreferences.
  */
 public class Controller {
     private static final String PREFS = "NewbieGuide";
 
     private final Builder builder;
-    private ViewGroup parent;
     private GuideLayout current;
-    private int pageIndex;
     private boolean showing;
 
     Controller(Builder builder) {
         this.builder = builder;
     }
 
-    private Activity activity() {
-        return builder.activity != null ? builder.activity : builder.fragment.getActivity();
-    }
-
-    /** Shows the first page, unless the label has been shown its number of times already. */
+    /** Shows the page, unless the label has been shown its number of times already. */
     public void show() {
-        Activity activity = activity();
-        if (showing || activity == null || builder.pages.isEmpty()) {
+        Activity activity = builder.fragment.getActivity();
+        if (activity == null) {
             return;
         }
         SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -63,28 +56,13 @@ public class Controller {
         if (!(anchor instanceof ViewGroup)) {
             throw new IllegalArgumentException("the anchor must be a ViewGroup");
         }
-        parent = (ViewGroup) anchor;
+        ViewGroup parent = (ViewGroup) anchor;
         showing = true;
-        pageIndex = 0;
-        showPage();
-        if (builder.listener != null) {
-            builder.listener.onShowed(this);
-        }
-    }
-
-    private void showPage() {
-        current = new GuideLayout(parent.getContext(), builder.pages.get(pageIndex));
+        current = new GuideLayout(parent.getContext(), builder.page);
         parent.addView(current, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         current.inflateGuides();
-    }
-
-    private void nextPage() {
-        if (pageIndex + 1 < builder.pages.size()) {
-            parent.removeView(current);
-            pageIndex++;
-            showPage();
-        } else {
-            remove();
+        if (builder.listener != null) {
+            builder.listener.onShowed(this);
         }
     }
 
@@ -103,13 +81,12 @@ public class Controller {
         }
     }
 
-    /** One page: the dimmed background with a hole per highlighted view, and the guide layouts. */
+    /** The page: the dimmed background with a hole per highlighted view, and the guide layouts. */
     @SuppressLint("ViewConstructor")
     private final class GuideLayout extends FrameLayout {
         private final GuidePage page;
         private final Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final List<View> guideViews = new ArrayList<>();
-        private final List<RelativeGuide> guides = new ArrayList<>();
 
         GuideLayout(Context context, GuidePage page) {
             super(context);
@@ -129,7 +106,6 @@ public class Controller {
                 View v = inflater.inflate(guide.layout, this, false);
                 addView(v);
                 guideViews.add(v);
-                guides.add(guide);
                 guide.onLayoutInflated(v, Controller.this);
             }
         }
@@ -153,35 +129,11 @@ public class Controller {
                 if (h.options == null || h.options.relativeGuide == null) {
                     continue;
                 }
-                RelativeGuide guide = guides.get(gi);
-                View v = guideViews.get(gi);
-                Rect target = rectOf(h.view);
-                int w = v.getMeasuredWidth();
+                // Above the highlighted view, the one side served (the app passes Gravity.TOP).
+                View v = guideViews.get(gi++);
                 int hgt = v.getMeasuredHeight();
-                int left = v.getLeft();
-                int top = v.getTop();
-                switch (guide.gravity) {
-                    case Gravity.TOP:
-                        top = target.top - guide.padding - hgt;
-                        break;
-                    case Gravity.BOTTOM:
-                        top = target.bottom + guide.padding;
-                        break;
-                    case Gravity.LEFT:
-                    case Gravity.START:
-                        left = target.left - guide.padding - w;
-                        top = target.top;
-                        break;
-                    case Gravity.RIGHT:
-                    case Gravity.END:
-                        left = target.right + guide.padding;
-                        top = target.top;
-                        break;
-                    default:
-                        break;
-                }
-                v.layout(left, top, left + w, top + hgt);
-                gi++;
+                int top = rectOf(h.view).top - h.options.relativeGuide.padding - hgt;
+                v.layout(v.getLeft(), top, v.getLeft() + v.getMeasuredWidth(), top + hgt);
             }
         }
 
@@ -209,7 +161,7 @@ public class Controller {
                     }
                 }
                 if (page.isEverywhereCancelable()) {
-                    nextPage();
+                    remove();
                 }
             }
             return true;

@@ -37,7 +37,7 @@ public class GuidePage {
         return this;
     }
 
-    /** A tap outside the lit areas moves on to the next page, or ends the guide. */
+    /** A tap outside the lit areas ends the guide. */
     public GuidePage setEverywhereCancelable(boolean cancelable) {
         this.everywhereCancelable = cancelable;
         return this;

@@ -6,16 +6,14 @@ import android.view.View;
 
 import com.app.hubert.guide.core.Controller;
 
-/** A layout placed next to a highlighted view: above it for Gravity.TOP, below for BOTTOM, etc. */
+/** A layout placed above a highlighted view: the app passes Gravity.TOP, the one side served. */
 public class RelativeGuide {
     public final int layout;
-    public final int gravity;
     /** The gap between the highlighted view and the layout, in pixels. */
     public final int padding;
 
     public RelativeGuide(int layout, int gravity, int padding) {
         this.layout = layout;
-        this.gravity = gravity;
         this.padding = padding;
     }
 

@@ -5,8 +5,6 @@ package com.lcw.library.imagepicker.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -14,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,78 +24,42 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Lists the images (and videos, if asked) MediaStore knows, newest first. A tap selects or
- * deselects; with a limit of one the tap returns at once, otherwise the confirm button returns
- * the selected paths.
- */
+/** Lists the images MediaStore knows, newest first. A tap returns that image's path at once. */
 public class ImagePickerActivity extends Activity {
     public static final String EXTRA_TITLE = "imagepicker.title";
-    public static final String EXTRA_SHOW_IMAGE = "imagepicker.showImage";
-    public static final String EXTRA_SHOW_VIDEO = "imagepicker.showVideo";
-    public static final String EXTRA_SINGLE_TYPE = "imagepicker.singleType";
-    public static final String EXTRA_MAX_COUNT = "imagepicker.maxCount";
 
-    private static final class Item {
-        final String path;
-        final boolean video;
-
-        Item(String path, boolean video) {
-            this.path = path;
-            this.video = video;
-        }
-    }
-
-    private final List<Item> items = new ArrayList<>();
-    private final ArrayList<Item> selected = new ArrayList<>();
-    private int maxCount;
-    private boolean singleType;
-    private Button confirm;
-    private BaseAdapter adapter;
+    private final List<String> paths = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent in = getIntent();
-        maxCount = Math.max(1, in.getIntExtra(EXTRA_MAX_COUNT, 1));
-        singleType = in.getBooleanExtra(EXTRA_SINGLE_TYPE, false);
-        if (in.getBooleanExtra(EXTRA_SHOW_IMAGE, true)) {
-            query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false);
-        }
-        if (in.getBooleanExtra(EXTRA_SHOW_VIDEO, false)) {
-            query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true);
-        }
+        query();
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
         TextView title = new TextView(this);
-        title.setText(in.getStringExtra(EXTRA_TITLE));
+        title.setText(getIntent().getStringExtra(EXTRA_TITLE));
         title.setTextSize(18);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        confirm = new Button(this);
-        confirm.setOnClickListener(v -> finishWithSelection());
-        bar.addView(confirm);
-        root.addView(bar);
+        root.addView(title);
 
         ListView list = new ListView(this);
-        adapter = new Rows();
-        list.setAdapter(adapter);
+        list.setAdapter(new Rows());
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                toggle(items.get(position));
+                ArrayList<String> picked = new ArrayList<>();
+                picked.add(paths.get(position));
+                setResult(RESULT_OK, new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, picked));
+                finish();
             }
         });
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        updateConfirm();
     }
 
-    private void query(Uri uri, boolean video) {
+    private void query() {
         String[] projection = {MediaStore.MediaColumns.DATA};
-        try (Cursor c = getContentResolver().query(uri, projection, null, null,
+        try (Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             if (c == null) {
                 return;
@@ -107,7 +68,7 @@ public class ImagePickerActivity extends Activity {
             while (c.moveToNext()) {
                 String path = c.getString(col);
                 if (path != null && new File(path).exists()) {
-                    items.add(new Item(path, video));
+                    paths.add(path);
                 }
             }
         } catch (SecurityException e) {
@@ -115,50 +76,15 @@ public class ImagePickerActivity extends Activity {
         }
     }
 
-    private void toggle(Item item) {
-        if (selected.remove(item)) {
-            updateConfirm();
-            return;
-        }
-        if (maxCount == 1) {
-            selected.add(item);
-            finishWithSelection();
-            return;
-        }
-        if (selected.size() >= maxCount) {
-            return;
-        }
-        if (singleType && !selected.isEmpty() && selected.get(0).video != item.video) {
-            return;
-        }
-        selected.add(item);
-        updateConfirm();
-    }
-
-    private void updateConfirm() {
-        confirm.setText("确定(" + selected.size() + "/" + maxCount + ")");
-        confirm.setEnabled(!selected.isEmpty());
-        adapter.notifyDataSetChanged();
-    }
-
-    private void finishWithSelection() {
-        ArrayList<String> paths = new ArrayList<>();
-        for (Item i : selected) {
-            paths.add(i.path);
-        }
-        setResult(RESULT_OK, new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths));
-        finish();
-    }
-
     private final class Rows extends BaseAdapter {
         @Override
         public int getCount() {
-            return items.size();
+            return paths.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return items.get(position);
+            return paths.get(position);
         }
 
         @Override
@@ -171,18 +97,17 @@ public class ImagePickerActivity extends Activity {
             LinearLayout row = new LinearLayout(ImagePickerActivity.this);
             row.setGravity(Gravity.CENTER_VERTICAL);
             int size = (int) (72 * getResources().getDisplayMetrics().density);
-            Item item = items.get(position);
+            String path = paths.get(position);
             ImageView thumb = new ImageView(ImagePickerActivity.this);
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
             row.addView(thumb, new LinearLayout.LayoutParams(size, size));
             ImageLoader loader = ImagePicker.getInstance().getImageLoader();
             if (loader != null) {
-                loader.loadImage(thumb, item.path);
+                loader.loadImage(thumb, path);
             }
             TextView name = new TextView(ImagePickerActivity.this);
-            name.setText(new File(item.path).getName());
+            name.setText(new File(path).getName());
             row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            row.setBackgroundColor(selected.contains(item) ? 0x3300AAFF : Color.TRANSPARENT);
             return row;
         }
     }

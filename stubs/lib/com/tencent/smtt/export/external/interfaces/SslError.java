@@ -3,8 +3,6 @@
 // call on to Android's own android.webkit classes.
 package com.tencent.smtt.export.external.interfaces;
 
+/** The app only hands the error on to WebViewClient's default, which does not read it. */
 public interface SslError {
-    int getPrimaryError();
-
-    String getUrl();
 }

@@ -3,7 +3,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
@@ -37,32 +35,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private int scrollState = ViewPager.SCROLL_STATE_IDLE;
     private boolean attached;
 
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
-    };
-
     public CommonNavigator(Context context) {
         super(context);
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        if (this.adapter == adapter) {
-            return;
-        }
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
         if (attached) {
             build();
         }
@@ -161,21 +139,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = titleContainer.getChildAt(i);
             PositionData d = new PositionData();
             d.mLeft = v.getLeft();
-            d.mTop = v.getTop();
             d.mRight = v.getRight();
-            d.mBottom = v.getBottom();
-            if (v instanceof IMeasurablePagerTitleView) {
-                IMeasurablePagerTitleView m = (IMeasurablePagerTitleView) v;
-                d.mContentLeft = m.getContentLeft();
-                d.mContentTop = m.getContentTop();
-                d.mContentRight = m.getContentRight();
-                d.mContentBottom = m.getContentBottom();
-            } else {
-                d.mContentLeft = d.mLeft;
-                d.mContentTop = d.mTop;
-                d.mContentRight = d.mRight;
-                d.mContentBottom = d.mBottom;
-            }
             positions.add(d);
         }
         if (indicator != null) {

@@ -18,11 +18,7 @@ import java.util.List;
 
 /** A rounded line at the bottom, under the selected title, that slides as the pages scroll. */
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    /** As wide as the title view. */
-    public static final int MODE_MATCH_EDGE = 0;
-    /** As wide as the title's text. */
-    public static final int MODE_WRAP_CONTENT = 1;
-    /** A fixed width, centred under the title. */
+    /** A fixed width, centred under the title: the one mode served (the app passes 2). */
     public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -30,7 +26,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private final RectF line = new RectF();
     private List<PositionData> positions = new ArrayList<>();
     private List<Integer> colors = new ArrayList<>();
-    private int mode = MODE_MATCH_EDGE;
     private float lineHeight;
     private float lineWidth;
     private float roundRadius;
@@ -43,10 +38,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT && mode != MODE_EXACTLY) {
+        if (mode != MODE_EXACTLY) {
             throw new IllegalArgumentException("mode " + mode + " not supported.");
         }
-        this.mode = mode;
     }
 
     public void setLineHeight(float lineHeight) {
@@ -68,25 +62,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     private float left(PositionData d) {
-        switch (mode) {
-            case MODE_WRAP_CONTENT:
-                return d.mContentLeft;
-            case MODE_EXACTLY:
-                return d.mLeft + (d.width() - lineWidth) / 2f;
-            default:
-                return d.mLeft;
-        }
-    }
-
-    private float right(PositionData d) {
-        switch (mode) {
-            case MODE_WRAP_CONTENT:
-                return d.mContentRight;
-            case MODE_EXACTLY:
-                return d.mLeft + (d.width() + lineWidth) / 2f;
-            default:
-                return d.mRight;
-        }
+        return d.mLeft + (d.width() - lineWidth) / 2f;
     }
 
     private int colorAt(int index) {
@@ -102,7 +78,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         PositionData current = positions.get(Math.max(0, Math.min(position, last)));
         PositionData next = positions.get(Math.max(0, Math.min(position + 1, last)));
         line.left = left(current) + (left(next) - left(current)) * positionOffset;
-        line.right = right(current) + (right(next) - right(current)) * positionOffset;
+        line.right = line.left + lineWidth;
         line.bottom = getHeight();
         line.top = getHeight() - lineHeight;
         if (!colors.isEmpty()) {

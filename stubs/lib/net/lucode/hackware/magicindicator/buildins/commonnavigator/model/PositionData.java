@@ -2,16 +2,10 @@
 // Central. Written from the app's calls: a tab strip of title views with an indicator line.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
 
-/** The bounds of one title view and of its content, in pixels. */
+/** The left and right edges of one title view, in pixels. */
 public class PositionData {
     public int mLeft;
-    public int mTop;
     public int mRight;
-    public int mBottom;
-    public int mContentLeft;
-    public int mContentTop;
-    public int mContentRight;
-    public int mContentBottom;
 
     public int width() {
         return mRight - mLeft;
