@@ -48,7 +48,7 @@ public class UploadArticleTest extends ArticleTestBase {
         return text;
     }
 
-    /** J28: remaining count, paste, pick in the Sogou page, submit and the result dialog. */
+    /** J28: the daily limit, paste, pick in the Sogou page, submit and the result dialog. */
     @Test
     public void uploadsAnArticlePickedInTheSogouPage() {
         open();
@@ -76,9 +76,10 @@ public class UploadArticleTest extends ArticleTestBase {
         assertTrue(sg.isFinishing());
         assertEquals(WX_URL, upload.urlEditText.getText().toString());
 
+        backend.setUploadDailyLimit(4);
         assertEquals("上传成功，文章审核中", submit(WX_URL));
         assertEquals(1, backend.uploadsOf(userId).size());
-        waitFor(() -> upload.note3View.getText().toString().contains("2"));
+        waitFor(() -> upload.note3View.getText().toString().contains("最多上传4篇"));
     }
 
     /** An empty address, an address that is not a WeChat article, the day's limit used up, a failed request. */

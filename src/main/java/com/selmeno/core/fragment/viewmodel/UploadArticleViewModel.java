@@ -16,7 +16,7 @@ import app.helper.RequestSigner;
 
 
 /**
- * The upload page's data: the day's remaining uploads and tips from "/article/limit", and the
+ * The upload page's data: the daily upload limit and tips from "/article/limit", and the
  * answer of "/article/upload".
  */
 public class UploadArticleViewModel extends ViewModel {
@@ -43,7 +43,7 @@ public class UploadArticleViewModel extends ViewModel {
             public void onReqSuccess(String response) {
                 JsonObject json = new Gson().fromJson(response, JsonObject.class);
                 if (json != null && json.has("ret_code") && "1".equals(json.get("ret_code").getAsString())) {
-                    uploadLimit.postValue(json.get("remain").getAsInt());
+                    uploadLimit.postValue(json.get("limit").getAsInt());
                     tips.postValue(json.has("tips") ? json.get("tips").getAsString() : "");
                 }
             }
@@ -62,7 +62,7 @@ public class UploadArticleViewModel extends ViewModel {
                 JsonObject json = new Gson().fromJson(response, JsonObject.class);
                 if (json != null && json.has("ret_code") && "1".equals(json.get("ret_code").getAsString())) {
                     uploadResult.postValue(new UploadArticleResult(json.get("status").getAsInt(), json.get("msg").getAsString()));
-                    // The day's remaining count changes with each accepted upload.
+                    // The tips change once the day's uploads are used up.
                     loadUploadInfo();
                 } else {
                     String desc = json != null && json.has("msg_desc") ? json.get("msg_desc").getAsString() : "";
