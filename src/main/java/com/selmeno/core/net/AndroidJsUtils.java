@@ -20,6 +20,7 @@ import com.selmeno.core.activity.LoginActivity;
 import com.selmeno.core.base.MyApplication;
 import com.selmeno.core.model.event.EventRebindWxData;
 import com.selmeno.core.model.event.EventRefreshWeb;
+import com.selmeno.core.net.response.CheckVersionResponse;
 import com.selmeno.core.share.ui.ShareDialog;
 import com.zenreren.libcommon.utils.JkEventBus;
 import com.zenreren.libcommon.utils.JkLogUtils;
@@ -31,6 +32,7 @@ import app.helper.AesCrypto;
 import app.helper.AppConfig;
 import app.helper.Navigator;
 import app.dialog.ShareDownloadDialog;
+import app.dialog.VersionUpdateDialog;
 
 import java.io.Serializable;
 
@@ -365,12 +367,15 @@ public class AndroidJsUtils implements Serializable {
 
 
     /**
-     * 下载安装apk，当前为空实现
+     * 下载安装apk，与版本更新弹框同一流程
      *
      * @param url h5链接
      */
     @JavascriptInterface
     public void downloadApk(String url) {
+        if (null != mActivity && !mActivity.isFinishing()) {
+            new Handler(Looper.getMainLooper()).post(() -> new VersionUpdateDialog(mActivity, new CheckVersionResponse()).downloadApk(url));
+        }
     }
 
     /**

@@ -105,6 +105,11 @@ public class WebPagesTest extends BackendTestBase {
         assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());
         assertEquals("0", js.checkAppinstall("com.tencent.mm"));
         assertFalse(activity.isFinishing());
+        js.downloadApk(backend.url() + "/download/helper.apk");
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("com.selmeno.core.ykkd_file_provider", install[0].getData().getAuthority());
 
         js.toWebDetailActivity(url, 0, 0, "签到", "", "1");
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -113,7 +118,7 @@ public class WebPagesTest extends BackendTestBase {
     }
 
     @Test
-    public void bridgeSharesAndBindsWeChat() {
+    public void bridgeSharesAndBindsWeChat() throws Exception {
         DoWebViewFragment fragment = new DoWebViewFragment();
         host(fragment);
         AndroidJsUtils js = (AndroidJsUtils) page(fragment.webView).getJavascriptInterface("android");
