@@ -224,7 +224,7 @@ final class AccountRoutes {
         boolean neverShared = b.shareCount(u.id) == 0;
         m.put("shareGuideItem", map("isShowGuide", neverShared ? 1 : 0,
                 "maskTopPic", b.abs("/image/guide-top.png?w=720&h=300"), "maskBottomPic", b.abs("/image/guide-bottom.png?w=720&h=300"),
-                "userCenterPop", "点击分享按钮，好友阅读即得奖励"));
+                "userCenterPop", b.abs("/image/guide-pop.png?w=600&h=400")));
         if (b.downloadPromptPackage != null) {
             m.put("guideDownloadAppProp", map("prop_hint", "分享需要安装助手应用", "today_hint", "今日不再提示", "is_today_hint_show", 1,
                     "buttons", List.of(

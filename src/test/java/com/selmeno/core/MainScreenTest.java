@@ -21,14 +21,17 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmeno.core.base.MyApplication;
 import com.selmeno.core.fragment.ZFFragment;
 import com.selmeno.core.model.event.EventRefreshBottomBar;
+import com.selmeno.core.net.response.UserLoginResponse;
 import com.selmeno.core.ui.mine.MineJavaFragment;
 import com.selmeno.core.ui.shoutu.ShouTuFragment;
 import com.zenreren.libcommon.utils.JkEventBus;
@@ -219,11 +222,19 @@ public class MainScreenTest extends BackendTestBase {
 
     @Test
     public void minePageShowsInfoAndOpensEntries() {
+        // the guide a login answer hands a user who never shared, kept as the start keeps it
+        UserLoginResponse.ShareGuideItem guide = login().getShareGuideItem();
+        MyApplication.showArticleListGuide = guide.getIsShowGuide();
+        MyApplication.showArticleListGuideUserCenterPop = guide.getUserCenterPop();
         ActivityController<MainActivity> c = launchMain(false, null);
         MainActivity a = c.get();
         tap(a, R.id.main_ll_tab1);
         MineJavaFragment mine = (MineJavaFragment) fragment(a, MineJavaFragment.class);
         waitFor(() -> mine.info != null);
+        DialogFragment guideDialog = (DialogFragment) mine.getChildFragmentManager().findFragmentByTag("mineGuideDialog");
+        waitFor(() -> ((ImageView) guideDialog.requireView().findViewById(R.id.mine_guide_image)).getDrawable() != null);
+        MyApplication.showArticleListGuide = 0;
+        MyApplication.showArticleListGuideUserCenterPop = "";
         assertEquals("我的ID：" + UserManager.getInstance().getUserCode(), mine.userCode.getText().toString());
         assertEquals("填写邀请码>>", mine.teacherCode.getText().toString());
         assertEquals("绑定>>", mine.userPhone.getText().toString());
