@@ -281,6 +281,11 @@ public class Backend {
         log("REVIEW " + artId + " " + status);
     }
 
+    /** bindMobileType in the login answers: 1 binds a phone with an SMS code, any other value without. */
+    public void setBindMobileType(int type) {
+        bindMobileType = type;
+    }
+
     public void setUploadDailyLimit(int limit) {
         uploadDailyLimit = limit;
     }

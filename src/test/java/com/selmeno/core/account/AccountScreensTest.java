@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.selmeno.core.R;
@@ -21,7 +22,9 @@ import com.selmeno.core.ui.zhuxiao.ZhuXiaoActivity;
 import com.selmeno.core.ui.zhuxiao.ZhuXiaoSmsVer;
 
 import com.selmeno.core.model.event.EventBindGetWxCodeSuc;
-import com.selmeno.core.model.event.EventRebindWxData;
+import com.selmeno.core.fragment.DoWebViewFragment;
+import com.selmeno.core.net.AndroidJsUtils;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,13 +40,15 @@ import app.helper.UserManager;
 public class AccountScreensTest extends AccountTestBase {
 
     @Test
-    public void j3_weChatLoginFromLoginScreen() {
+    public void j3_weChatLoginFromLoginScreen() throws Exception {
         UserManager.get().clear();
         installWeChat();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.ll_loginWX);
         assertEquals("正在启动微信...", toast());
-        answerFromWeChat(0, "wx-openid-0001");
+        SendAuth.Req request = requestToWeChat();
+        assertEquals("snsapi_userinfo", request.scope);
+        answerFromWeChat(request, 0, "wx-openid-0001");
         waitFor(() -> !UserManager.get().getToken().isEmpty());
         assertEquals(UserManager.get().getUserId(), backend.userIdByToken(UserManager.get().getToken()));
         assertEquals("微信用户0001", UserManager.get().getNickName());
@@ -113,7 +118,7 @@ public class AccountScreensTest extends AccountTestBase {
         type(a, R.id.et_verify_code, backend.lastSmsCode(PHONE));
         click(a, R.id.tv_verify_bind);
         waitForToast("正在启动微信...");
-        answerFromWeChat(0, "wx-openid-0002");
+        answerFromWeChat(requestToWeChat(), 0, "wx-openid-0002");
         waitForToast("换绑成功");
         assertTrue(a.isFinishing());
     }
@@ -156,12 +161,12 @@ public class AccountScreensTest extends AccountTestBase {
     @Test
     public void weChatErrorAnswer_failsTheModeThatAsked() throws Exception {
         UserManager.get().clear();
-        answerFromWeChat(-2, null);
+        answerFromWeChat(new SendAuth.Req(), -2, null);
         assertEquals("微信授权失败(-2)", toast());
         signIn();
         Activity a = Robolectric.buildActivity(VerifyPhoneActivity.class).setup().get();
         AppConfig.prepareWxLogin(a);
-        answerFromWeChat(-4, null);
+        answerFromWeChat(new SendAuth.Req(), -4, null);
         waitForToast("换绑失败:微信授权失败(-4)");
         assertFalse(a.isFinishing());
     }
@@ -174,11 +179,13 @@ public class AccountScreensTest extends AccountTestBase {
     }
 
     @Test
-    public void j3_webPageRebindAnswerBindsGzh() throws Exception {
+    public void j34_webPageRebindAnswerBindsGzh() throws Exception {
         signIn();
+        installWeChat();
+        DoWebViewFragment page = host(new DoWebViewFragment());
         EventBus.getDefault().register(this);
-        EventBus.getDefault().postSticky(new EventRebindWxData("wxgzh"));
-        answerFromWeChat(0, "gzh-openid-0003");
+        ((AndroidJsUtils) shadowOf((WebView) page.webView.getChildAt(0)).getJavascriptInterface("android")).toDoBindWXAuth("");
+        answerFromWeChat(requestToWeChat(), 0, "gzh-openid-0003");
         waitFor(() -> gzhBound != null);
         EventBus.getDefault().unregister(this);
         assertEquals("微信用户0003", gzhBound.getBindUserNick());

@@ -40,12 +40,20 @@ public abstract class AccountTestBase extends BackendTestBase {
         return UserManager.get().getUserId();
     }
 
-    /** WeChat's answer to the SendAuth request, sent with the SDK's own channel to the app's answer activity. */
-    void answerFromWeChat(int errCode, String code) {
+    /** The SendAuth request that the WeChat SDK sent out to WeChat's entry activity. */
+    SendAuth.Req requestToWeChat() {
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(sent[0].getComponent().getPackageName()));
+        return new SendAuth.Req(sent[0].getExtras());
+    }
+
+    /** WeChat's answer to that request, sent with the SDK's own channel to the app's answer activity. */
+    void answerFromWeChat(SendAuth.Req request, int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
-        resp.state = "carjob_wx_login";
+        resp.state = request.state;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.widget.EditText;
 
@@ -15,7 +14,9 @@ import com.selmeno.core.MainActivity;
 import com.selmeno.core.R;
 import com.selmeno.core.activity.BindPhoneNoVerifyActivity;
 import com.selmeno.core.activity.ForgetPwdActivity;
+import com.selmeno.core.activity.MineInfoActivity;
 import com.selmeno.core.activity.PhoneLoginActivity;
+import com.selmeno.core.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,9 +64,17 @@ public class PhoneAccountTest extends AccountTestBase {
     }
 
     @Test
-    public void j7_bindPhoneWithoutCodeAfterConfirm() throws Exception {
-        String me = signIn();
-        Activity a = Robolectric.buildActivity(BindPhoneNoVerifyActivity.class, new Intent().putExtra("type", 1)).setup().get();
+    public void j7_bindPhoneWithoutCodeFromTheProfileAfterConfirm() {
+        backend.setLoginRequired(false);
+        backend.setBindMobileType(2);
+        UserManager.get().clear();
+        shadowOf(app).grantPermissions(new WelcomeActivity().permissions);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        String me = backend.userIdByToken(UserManager.get().getToken());
+        Activity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        click(info, R.id.tv_userPhone);
+        Activity a = Robolectric.buildActivity(BindPhoneNoVerifyActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         type(a, R.id.et_no_verify_phone, "13900139000");
         type(a, R.id.et_no_verify_again_phone, "13900139000");
         type(a, R.id.et_no_verify_pwd, "abc456");
