@@ -39,12 +39,6 @@ public class AppStartTest extends BackendTestBase {
         return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
     }
 
-    static Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void newDeviceLogsInThroughLoginScreen() {
         WelcomeActivity welcome = launch();

@@ -2,6 +2,7 @@ package com.selmeno.core;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -115,6 +116,34 @@ public abstract class BackendTestBase {
         info.applicationInfo.packageName = "com.tencent.mm";
         info.signatures = new Signature[]{new Signature((String) certificate.get(null))};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The next started activity, waiting for it. */
+    protected static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The next started activity that matches, waiting for it (the main looper's clock runs on meanwhile). */
+    protected static Intent nextStarted(java.util.function.Predicate<Intent> match) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // delayed steps too
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (match.test(i)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    protected static Intent nextStartedIn(String pkg) {
+        return nextStarted(i -> i.getComponent() != null && pkg.equals(i.getComponent().getPackageName()));
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads), or fails after 10 s. */

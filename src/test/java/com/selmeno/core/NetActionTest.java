@@ -1,7 +1,6 @@
 package com.selmeno.core;
 
 import static com.selmeno.core.AppStartTest.launch;
-import static com.selmeno.core.AppStartTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -42,10 +42,7 @@ public abstract class AccountTestBase extends BackendTestBase {
 
     /** The SendAuth request that the WeChat SDK sent out to WeChat's entry activity. */
     SendAuth.Req requestToWeChat() {
-        Intent[] sent = new Intent[1];
-        waitFor(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null
-                && "com.tencent.mm".equals(sent[0].getComponent().getPackageName()));
-        return new SendAuth.Req(sent[0].getExtras());
+        return new SendAuth.Req(nextStartedIn("com.tencent.mm").getExtras());
     }
 
     /** WeChat's answer to that request, sent with the SDK's own channel to the app's answer activity. */

@@ -70,7 +70,7 @@ public class PhoneAccountTest extends AccountTestBase {
         UserManager.get().clear();
         shadowOf(app).grantPermissions(new WelcomeActivity().permissions);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        waitFor(() -> shadowOf(app).getNextStartedActivity() != null);
+        nextStarted();
         String me = backend.userIdByToken(UserManager.get().getToken());
         Activity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         click(info, R.id.tv_userPhone);

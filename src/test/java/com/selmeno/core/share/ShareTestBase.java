@@ -2,7 +2,6 @@ package com.selmeno.core.share;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -60,27 +59,6 @@ public abstract class ShareTestBase extends BackendTestBase {
         info.applicationInfo.metaData = new android.os.Bundle();
         info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    /** The next started activity that matches, waiting for it (the main looper's clock runs on meanwhile). */
-    protected static Intent nextStarted(java.util.function.Predicate<Intent> match) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // delayed steps too
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (match.test(i)) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    protected static Intent nextStartedIn(String pkg) {
-        return nextStarted(i -> i.getComponent() != null && pkg.equals(i.getComponent().getPackageName()));
     }
 
     /** The SendMessageToWX request the SDK handed to WeChat. */

@@ -106,10 +106,9 @@ public class WebPagesTest extends BackendTestBase {
         assertEquals("0", js.checkAppinstall("com.tencent.mm"));
         assertFalse(activity.isFinishing());
         js.downloadApk(backend.url() + "/download/helper.apk");
-        Intent[] install = new Intent[1];
-        waitFor(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("com.selmeno.core.ykkd_file_provider", install[0].getData().getAuthority());
+        Intent install = nextStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.selmeno.core.ykkd_file_provider", install.getData().getAuthority());
 
         js.toWebDetailActivity(url, 0, 0, "签到", "", "1");
         Intent detail = shadowOf(activity).getNextStartedActivity();
