@@ -115,6 +115,9 @@ public class VersionUpdateDialog extends Dialog {
             @Override
             public void downloadError(String exception) {
                 JkToastUtils.showCenterToast("下载失败:" + exception);
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override
@@ -203,7 +206,7 @@ public class VersionUpdateDialog extends Dialog {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // 由于没有在Activity环境下启动Activity,设置下面的标签
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri contentUri = FileProvider.getUriForFile(
                             activity,
                             activity.getPackageName() + ".ykkd_file_provider",

@@ -110,5 +110,12 @@ public class AppStartTest extends BackendTestBase {
         // login waits for the dialog
         dialog.findViewById(R.id.iv_close).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a download that fails once started closes its progress dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.stop(); // the network drops
+        dialog.findViewById(R.id.btn_update_now).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载失败"));
+        assertFalse(((VersionUpdateDialog) dialog).progressDialog.isShowing());
     }
 }

@@ -132,6 +132,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_hidePwd:
@@ -259,6 +265,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onReqFailed(String errorMsg) {
+                JkToastUtils.showCenterToast("修改密码失败:" + errorMsg);
             }
         });
     }
@@ -268,7 +275,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     public final void goToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -86,6 +86,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
             // Only this branch sets phoneBound to true. That lets a tap on the WeChat rebind text
             // go straight to phone verification instead of the notice dialog.
             phoneBound = true;
+            userPhone.setOnClickListener(null);
             userPhone.setTextColor(Color.parseColor("#333333"));
             // Numbers longer than ten characters get positions 3 to 6 masked, so 13812345678 shows
             // as 138****5678. The length check also keeps replace(3, 7) inside the string. Shorter

@@ -378,7 +378,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     public final void goToMain() {
         Intent intent = new Intent(this, MainActivity.class);
         // 清除任务栈
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

@@ -166,6 +166,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onReqFailed(String s) {
+                JkToastUtils.showCenterToast("检查更新失败:" + s);
             }
         });
     }
@@ -250,11 +251,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 UserLogoutResponse userLogoutResponse = new Gson().fromJson(s, UserLogoutResponse.class);
                 if ("1".equals(userLogoutResponse.getRet_code())) {
                     clearSessionAndNavigate();
+                } else {
+                    NetActionHelper.getInstance().action(SettingActivity.this, userLogoutResponse);
                 }
             }
 
             @Override
             public void onReqFailed(String s) {
+                JkToastUtils.showCenterToast("退出登录失败:" + s);
             }
         });
     }
@@ -273,12 +277,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // MainActivity.
         if (UserManager.get().isLoggedIn() && !UserManager.get().isPhoneBound()) {
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             return;
         }
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

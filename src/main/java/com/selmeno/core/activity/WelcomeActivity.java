@@ -66,6 +66,7 @@ public class WelcomeActivity extends BaseActivity {
     public TextView contentView, titleView, secondTitleView;
     public long countDownSeconds;
     public TextView countDownView;
+    public CountDownTimer countDownTimer;
 
     @Override
     public int onLayoutView() {
@@ -124,6 +125,14 @@ public class WelcomeActivity extends BaseActivity {
         if (pendingPermissionCheck) {
             pendingPermissionCheck = false;
             requestPermissions();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -300,7 +309,7 @@ public class WelcomeActivity extends BaseActivity {
                             if (countDownSeconds > 0) {
                                 countDownView.setVisibility(View.VISIBLE);
                                 // 开启倒计时
-                                new CountDownTimer(countDownSeconds * 1000, 1000) { // 单位：毫秒
+                                countDownTimer = new CountDownTimer(countDownSeconds * 1000, 1000) { // 单位：毫秒
                                     @Override
                                     public void onFinish() {
                                         if (countDownView != null) {

@@ -121,19 +121,19 @@ public class AppUrl {
     /**
      * 请求接口域名配置
      */
-    public static final String STATIC_FINAL_DOMIN_ONLY = "http://api.service.example";
+    public static final String STATIC_FINAL_DOMIN_ONLY = "https://api.service.example";
 
     /**
      * 生产环境
      */
     //接口域名
-    public static final String STATIC_FINAL_DOMIN_RELEASE = "http://api.service.example";
+    public static final String STATIC_FINAL_DOMIN_RELEASE = "https://api.service.example";
 
     /**
      * 测试环境
      */
     //接口域名
-    public static final String STATIC_FINAL_DOMIN_TEST = "http://api.service.example";
+    public static final String STATIC_FINAL_DOMIN_TEST = "https://api.service.example";
 
     /* 获取请求接口域名 */
     public static String getStaticFinalDomain() {

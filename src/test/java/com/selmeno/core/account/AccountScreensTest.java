@@ -143,7 +143,7 @@ public class AccountScreensTest extends AccountTestBase {
         assertEquals("注销成功,即将退出app", toast());
         assertEquals("", UserManager.get().getToken());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(LoginActivity.class.getName(), shadowOf(z).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), clearingTask(shadowOf(z).getNextStartedActivity()).getComponent().getClassName());
     }
 
     @Test
@@ -199,5 +199,6 @@ public class AccountScreensTest extends AccountTestBase {
         click(settings, R.id.tv_logout);
         waitFor(() -> UserManager.get().getToken().isEmpty());
         assertEquals(null, backend.userIdByToken(token));
+        assertEquals("com.selmeno.core.MainActivity", clearingTask(shadowOf(settings).getNextStartedActivity()).getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.selmeno.core.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,13 @@ public abstract class AccountTestBase extends BackendTestBase {
         MMessageActV2.send(app, args);
         Intent intent = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+    }
+
+    /** The started screen replaces the whole back stack: CLEAR_TASK takes effect only with NEW_TASK. */
+    static Intent clearingTask(Intent started) {
+        int both = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(both, started.getFlags() & both);
+        return started;
     }
 
     static void type(Activity a, int id, String text) {

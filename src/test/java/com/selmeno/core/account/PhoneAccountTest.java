@@ -28,7 +28,7 @@ import app.helper.UserManager;
 public class PhoneAccountTest extends AccountTestBase {
 
     private void assertMainOpened(Activity a) {
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), clearingTask(shadowOf(a).getNextStartedActivity()).getComponent().getClassName());
         assertEquals(UserManager.get().getUserId(), backend.userIdByToken(UserManager.get().getToken()));
     }
 

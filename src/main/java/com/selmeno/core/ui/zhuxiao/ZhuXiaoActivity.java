@@ -109,7 +109,7 @@ public final class ZhuXiaoActivity extends BaseActivity implements View.OnClickL
               Intent intent = new Intent(ZhuXiaoActivity.this, LoginActivity.class);
               // CLEAR_TASK is meant to drop the activities already in the task, so back does not
               // return to this screen.
-              intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+              intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
               startActivity(intent);
               finish();
             }
