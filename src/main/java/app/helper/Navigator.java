@@ -5,9 +5,11 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.selmeno.core.net.AppUrl;
 import com.zenreren.libcommon.utils.JkToastUtils;
 
 /**
@@ -165,6 +167,15 @@ public class Navigator {
 
     public void openBrowser(Activity activity, String url) {
         view(activity, Uri.parse(url), 0);
+    }
+
+    /** Opens a link off the backend's host in the browser, out of the app's pages and their script bridge; true when it did. */
+    public boolean openOtherSiteInBrowser(Activity activity, String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AppUrl.getHOST()).getHost())) {
+            return false;
+        }
+        openBrowser(activity, url);
+        return true;
     }
 
     /** Hands a share to the share package's app through its address. */

@@ -24,6 +24,7 @@ import com.selmeno.core.net.request.BaseRequestData;
 import com.zenreren.libcommon.utils.JkEventBus;
 import com.zenreren.libcommon.utils.JkLogUtils;
 
+import app.helper.Navigator;
 import app.helper.RequestSigner;
 import app.helper.UserManager;
 
@@ -61,7 +62,7 @@ public class DoWebViewFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                return super.shouldOverrideUrlLoading(webView, url);
+                return Navigator.getInstance().openOtherSiteInBrowser(requireActivity(), url) || super.shouldOverrideUrlLoading(webView, url);
             }
 
 

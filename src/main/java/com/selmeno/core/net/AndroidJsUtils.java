@@ -275,16 +275,14 @@ public class AndroidJsUtils implements Serializable {
      */
     @JavascriptInterface
     public void toDoBindWXAuth(final String wxId) {
-        if (!TextUtils.isEmpty(wxId)) {
-            AesCrypto.decryptHex(wxId, AppConfig.getCryptKey());
-        }
+        final String plainWxId = TextUtils.isEmpty(wxId) ? wxId : AesCrypto.decryptHex(wxId, AppConfig.getCryptKey());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (JkPackageUtils.checkApkExits("com.tencent.mm")) {
                     final IWXAPI api = WXAPIFactory.createWXAPI(mContext, mContext.getString(R.string.string_login_wx_id));
                     api.registerApp(mContext.getString(R.string.string_login_wx_id));
-                    JkEventBus.get().postStickyEvent(new EventRebindWxData(wxId));
+                    JkEventBus.get().postStickyEvent(new EventRebindWxData(plainWxId));
                     //发送授权请求
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";

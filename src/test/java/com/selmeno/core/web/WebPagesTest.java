@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
+import app.helper.AesCrypto;
+import app.helper.AppConfig;
+
 public class WebPagesTest extends BackendTestBase {
 
     /** The android.webkit.WebView the X5 stand-in hands on to. */
@@ -75,6 +78,22 @@ public class WebPagesTest extends BackendTestBase {
         fragment.webView.loadUrl("about:blank");
         ((AndroidJsUtils) page.getJavascriptInterface("android")).refreshPage();
         assertEquals(backend.url() + "/custom/unitprice/view", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void tabPagesOpenOtherSitesInTheBrowserAndTheirOwnInPlace() {
+        DoWebViewFragment unitPrice = host(new DoWebViewFragment());
+        opensOtherSitesOutside(unitPrice.requireActivity(), unitPrice.webView);
+        ShouTuFragment shouTu = host(new ShouTuFragment());
+        opensOtherSitesOutside(shouTu.requireActivity(), shouTu.webView);
+    }
+
+    private void opensOtherSitesOutside(FragmentActivity activity, com.tencent.smtt.sdk.WebView webView) {
+        android.webkit.WebView view = (android.webkit.WebView) webView.getChildAt(0);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/a?b=1"));
+        assertEquals(Intent.ACTION_VIEW + " https://example.com/a?b=1", started(activity));
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, backend.url() + "/sign/view"));
+        assertNull(started(activity));
     }
 
     @Test
@@ -135,6 +154,10 @@ public class WebPagesTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("正在启动微信...", ShadowToast.getTextOfLatestToast());
         assertTrue(EventBus.getDefault().removeStickyEvent(EventRebindWxData.class) != null);
+        AppConfig.setAesKey(backend.aesKey());
+        js.toDoBindWXAuth(AesCrypto.encryptToHex("wx5e1f0b7c2d9a4e63", backend.aesKey()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("wx5e1f0b7c2d9a4e63", EventBus.getDefault().removeStickyEvent(EventRebindWxData.class).getWxId());
 
         // a share request that fails
         backend.stop();

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.helper.common.utils.SppidUtils;
+import app.helper.Navigator;
 import app.helper.UserManager;
 
 import cn.mivavio.dfw.databinding.FragmentShoutuBinding;
@@ -71,6 +72,11 @@ public final class ShouTuFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient(){
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return Navigator.getInstance().openOtherSiteInBrowser(requireActivity(), url) || super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 progressBar.setVisibility(View.GONE);
@@ -81,7 +87,7 @@ public final class ShouTuFragment extends BaseFragment {
                 super.onPageStarted(view, url, favicon);
                 progressBar.setVisibility(View.VISIBLE);
             }
-        });// 加上就不调用第三方浏览器
+        });// 加上后本站页面不调用第三方浏览器，其他站点的链接交给浏览器
         webView.setWebChromeClient(new ChromeClient());
         WebSettings settings = webView.getSettings();
         settings.setAllowFileAccess(true);
