@@ -202,8 +202,8 @@ public final class ShareDownloadDialog extends Dialog {
                 }
             }
         });
-        // The first button always maps to entry 0 while the list is non-empty. That entry and its
-        // btn_type must be non-null, because btn_type is unboxed.
+        // The first button always maps to entry 0 while the list is non-empty. A null entry is
+        // reported as error(), like a missing config; btn_type is never null (its getter gives 0).
         textView6.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -211,7 +211,8 @@ public final class ShareDownloadDialog extends Dialog {
                     GuideDownloadAppPropBean guideDownloadAppPropBean = MyApplication.mShareDownloadDialogBean;
                     // When the bean or its buttons are gone by click time, the handler reports
                     // error() instead. The dialog is dismissed on every path.
-                    if (guideDownloadAppPropBean.getButtons() != null && MyApplication.mShareDownloadDialogBean.getButtons().size() > 0) {
+                    if (guideDownloadAppPropBean.getButtons() != null && MyApplication.mShareDownloadDialogBean.getButtons().size() > 0
+                            && MyApplication.mShareDownloadDialogBean.getButtons().get(0) != null) {
                         GuideDownloadAppPropBean.DialogButtonBean dialogButtonBean = MyApplication.mShareDownloadDialogBean.getButtons().get(0);
                         ShareDownloadListener listener = ShareDownloadDialog.this.listener2;
                         if (listener != null) {
@@ -236,8 +237,9 @@ public final class ShareDownloadDialog extends Dialog {
             public final void onClick(View view) {
                 if (MyApplication.mShareDownloadDialogBean != null) {
                     GuideDownloadAppPropBean guideDownloadAppPropBean = MyApplication.mShareDownloadDialogBean;
-                    // The second button needs at least two entries and maps to entry 1.
-                    if (guideDownloadAppPropBean.getButtons() != null && MyApplication.mShareDownloadDialogBean.getButtons().size() > 1) {
+                    // The second button needs at least two entries and maps to entry 1, checked like entry 0.
+                    if (guideDownloadAppPropBean.getButtons() != null && MyApplication.mShareDownloadDialogBean.getButtons().size() > 1
+                            && MyApplication.mShareDownloadDialogBean.getButtons().get(1) != null) {
                         GuideDownloadAppPropBean.DialogButtonBean dialogButtonBean = MyApplication.mShareDownloadDialogBean.getButtons().get(1);
                         ShareDownloadListener listener = ShareDownloadDialog.this.listener2;
                         if (listener != null) {

@@ -33,9 +33,9 @@ public final class ArticleImageDirectTask implements Runnable {
     @Override
     public final void run() {
         Bitmap shareImgBitmap = JkImageUtils.getViewLayoutBitmap(view);
-        EventBus.getDefault().post(new EventHBMergeFinish(1));
         // Without both ids, the bitmap goes to the system share sheet.
         if (null != shareImgBitmap) {
+            EventBus.getDefault().post(new EventHBMergeFinish(1));
             if (ShareHelper.instance.areIdsPresent(appId, packageName)) {
                 ShareHelper.instance.shareWxFriendBitmap(activity, appId, packageName, shareImgBitmap);
             } else {

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -260,9 +261,8 @@ public final class ShareHelper {
                     String imgUrl = data.getShareImageUrl();
                     String shareUrl = data.getShareUrl();
                     String artId = data.getShareCtxdata();
-                    // Query values are concatenated as they are, so a null field appears as the
-                    // text "null".
-                    String uri = "wlouter://entry" + "?shareTarget=" + id + "&shareType=" + type + "&shareTitle=" + title + "&shareContent=" + content + "&shareImageUrl=" + imgUrl + "&shareUrl=" + shareUrl + "&shareCtxdata=" + artId;
+                    // Query values are URL-encoded, and a null field appears as the text "null".
+                    String uri = "wlouter://entry" + "?shareTarget=" + Uri.encode(id) + "&shareType=" + type + "&shareTitle=" + Uri.encode(title) + "&shareContent=" + Uri.encode(content) + "&shareImageUrl=" + Uri.encode(imgUrl) + "&shareUrl=" + Uri.encode(shareUrl) + "&shareCtxdata=" + Uri.encode(artId);
                     Navigator.getInstance().openShareBrowser(activity, uri);
                 } else {//版本过低，直接分享
                     dispatchShare(activity, data);

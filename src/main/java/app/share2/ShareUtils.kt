@@ -59,6 +59,8 @@ object ShareUtils {
             fos.flush()
             fos.close()
         } catch (e: Exception) {
+            // the caller's exception handler shows the failure; no old or partial file is shared
+            throw e
         }
         return file
     }
@@ -429,14 +431,19 @@ object ShareUtils {
     fun shareText(activity: Activity, shareContent: String) {
         try {
             // The install check picks between the explicit target and the chooser. If the explicit
-            // start throws, the outer catch only prints the trace, and the chooser is not tried.
+            // start throws, the same text goes to the system chooser instead.
             if (JkPackageUtils.checkApkExits(WECHAT_PACKAGE)) {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.setType("text/plain")
                 intent.component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
                 intent.action = Intent.ACTION_SEND
                 intent.putExtra(Intent.EXTRA_TEXT, shareContent)
-                activity.startActivity(intent)
+                try {
+                    activity.startActivity(intent)
+                } catch (e: java.lang.Exception) {
+                    intent.component = null
+                    activity.startActivity(Intent.createChooser(intent, "分享"))
+                }
             } else {
                 try {
                     val intent = Intent(Intent.ACTION_SEND)

@@ -93,12 +93,16 @@ public class ShareTest extends ShareTestBase {
         installPackage("com.wl.browser", 203);
         backend.setSharePkgname("com.wl.browser");
         share(R.id.share_dialog_wx);
-        android.content.Intent intent = nextStarted(i -> i.getData() != null);
-        assertTrue(intent.getDataString().startsWith("wlouter://entry?shareTarget=timegroup&shareType=0&shareTitle=春天的故事"));
+        android.net.Uri uri = nextStarted(i -> i.getData() != null).getData();
+        assertEquals("wlouter://entry", uri.getScheme() + "://" + uri.getHost());
+        assertEquals("timegroup", uri.getQueryParameter("shareTarget"));
+        assertEquals("0", uri.getQueryParameter("shareType"));
+        assertEquals("春天的故事", uri.getQueryParameter("shareTitle"));
+        assertEquals(backend.url() + "/image/art-" + artId + ".png?w=300&h=300", uri.getQueryParameter("shareImageUrl"));
     }
 
     @Test
-    public void answerWithNoSharePackageGoesToTheSystemShareWithOrWithoutWeChat() {
+    public void answerWithNoSharePackageGoesToTheSystemShareWithOrWithoutWeChat() throws Exception {
         backend.setShareIds(false);
         share(R.id.share_dialog_wx);
         assertEquals(android.content.Intent.ACTION_CHOOSER, nextStarted(i -> true).getAction());
@@ -107,6 +111,16 @@ public class ShareTest extends ShareTestBase {
         android.content.Intent toWeChat = nextStartedIn("com.tencent.mm");
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", toWeChat.getComponent().getClassName());
         assertTrue(toWeChat.getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("好友推荐：春天的故事>>>\n" + backend.url() + "/s/"));
+        // WeChat's share screen that can't be started: the system chooser takes the text
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        android.content.ComponentName chooser = new android.content.ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooser);
+        android.content.IntentFilter chooserFilter = new android.content.IntentFilter(android.content.Intent.ACTION_CHOOSER);
+        chooserFilter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooser, chooserFilter);
+        share(R.id.share_dialog_wx);
+        android.content.Intent shown = nextStarted(i -> android.content.Intent.ACTION_CHOOSER.equals(i.getAction()));
+        assertTrue(shown.<android.content.Intent>getParcelableExtra(android.content.Intent.EXTRA_INTENT).getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("好友推荐：春天的故事"));
     }
 
     private static void assertNoWeChatRequest() throws InterruptedException {

@@ -2,6 +2,7 @@ package com.selmeno.core.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selmeno.core.R;
+import com.selmeno.core.base.MyApplication;
+import com.selmeno.core.net.response.GuideDownloadAppPropBean;
 import com.selmeno.core.ui.web.WebDetailActivity;
+import com.selmeno.core.ui.web.WebDetailViewModel;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.smtt.sdk.WebView;
@@ -24,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Collections;
 import java.util.Map;
 
 import app.dialog.NoSharePackageDialog;
@@ -81,6 +87,34 @@ public class WebDetailTest extends ShareTestBase {
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith(backend.url() + "/s/"));
         c.pause().resume();
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoSharePackageDialog);
+    }
+
+    @Test
+    public void downloadPromptWithANullButtonStillShares() {
+        installPackage("com.tencent.mm", 2000);
+        GuideDownloadAppPropBean prompt = new GuideDownloadAppPropBean();
+        prompt.setApp_package_name("com.wl.browser");
+        prompt.setIs_constraint(1);
+        prompt.setButtons(Collections.singletonList(null));
+        MyApplication.mShareDownloadDialogBean = prompt;
+        try {
+            LinearLayout strip = open().get().findViewById(R.id.web_detail_share_layout);
+            waitFor(() -> strip.getChildCount() == 4);
+            strip.getChildAt(0).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.share_download_1_view).performClick();
+            assertEquals("春天的故事", nextWxRequest().message.title);
+        } finally {
+            MyApplication.mShareDownloadDialogBean = null;
+        }
+    }
+
+    @Test
+    public void detailWithoutAnIdClosesAndARecreatedDetailIsTheOneItsModelServes() {
+        ActivityController<WebDetailActivity> noId = Robolectric.buildActivity(WebDetailActivity.class).setup();
+        assertTrue(noId.get().isFinishing());
+        noId.destroy();
+        ActivityController<WebDetailActivity> c = open().recreate();
+        assertSame(c.get(), new ViewModelProvider(c.get()).get(WebDetailViewModel.class).activity);
     }
 
     @Test

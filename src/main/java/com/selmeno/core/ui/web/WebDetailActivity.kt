@@ -89,6 +89,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
 
         val webDetailViewModelFactory = WebDetailViewModel.WebDetailViewModelFactory(this, artId!!, artTypeId, artClassify, requestId, ctxData)
         mWebDetailViewModel = ViewModelProvider(this, webDetailViewModelFactory).get(WebDetailViewModel::class.java)
+        mWebDetailViewModel.activity = this
         mWebDetailViewModel.requestArtDetail()
 
         mNavBackView = findViewById(R.id.ll_backLayout)
@@ -136,7 +137,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         JkEventBus.get().unRegisterEvent(this)
-        if (mWebView != null) {
+        if (::mWebView.isInitialized) {
             mWebView.destroy()
         }
     }

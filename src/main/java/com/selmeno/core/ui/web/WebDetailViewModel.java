@@ -24,8 +24,9 @@ import java.util.WeakHashMap;
 
 public final class WebDetailViewModel extends ViewModel {
 
+    /** The screen now showing; a recreated screen sets itself here, so the one it replaced isn't kept. */
     @NonNull
-    public final Activity activity;
+    public Activity activity;
 
     @NonNull
     public final String artId;
