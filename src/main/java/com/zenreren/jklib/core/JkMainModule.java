@@ -75,7 +75,8 @@ public class JkMainModule {
 
         if (REQ_PERMISSION_CODE == requestCode) {
             for (int i = 0; i < permissions.length; i++) {
-                if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && PackageManager.PERMISSION_DENIED == grantResults[i]) {
+                if ((permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[i].equals(Manifest.permission.READ_PHONE_STATE))
+                        && PackageManager.PERMISSION_DENIED == grantResults[i]) {
                     if (null != callback) {
                         callback.requestPermissionFail();
                     }

@@ -35,13 +35,19 @@ public class ApkTool {
                     continue;
                 }
                 PkgInfoEntity appInfo = new PkgInfoEntity();
-                appInfo.setApplicationName((String) pm.getApplicationLabel(packageInfo.applicationInfo));
+                appInfo.setApplicationName(pm.getApplicationLabel(packageInfo.applicationInfo).toString());
                 appInfo.setPackageName(packageInfo.packageName);
                 appInfo.setAppVerName(packageInfo.versionName);
                 appInfo.setAppVerCode(packageInfo.versionCode + "");
 
                 String signCode = "";
-                PackageInfo packageSign = pm.getPackageInfo(packageInfo.packageName, PackageManager.GET_SIGNATURES);
+                PackageInfo packageSign;
+                try {
+                    packageSign = pm.getPackageInfo(packageInfo.packageName, PackageManager.GET_SIGNATURES);
+                } catch (PackageManager.NameNotFoundException e) {
+                    // removed during the scan
+                    continue;
+                }
                 if (packageSign != null && packageSign.signatures != null && packageSign.signatures.length > 0) {
                     Signature signature = packageSign.signatures[0];
                     signCode = hexdigest(signature.toByteArray());

@@ -12,11 +12,11 @@ import com.zenreren.libcommon.permission.ui.JkPermissionActivity;
 public class JkCheckPermissionUtil {
 
     /**
-     * Reports granted without asking the system whenever SDK_INT is 23 or lower, because the
-     * helper tests strictly greater than 23.
+     * Reports granted without asking the system below API 23, where permissions are granted at
+     * install time.
      */
     public static boolean checkPermission(String permission) {
-        if (buildOsVersionMoreThan(23)) {
+        if (buildOsVersionMoreThan(22)) {
             return AppGlobals.Companion.getApplication().checkSelfPermission(permission)
                     == PackageManager.PERMISSION_GRANTED;
         } else {

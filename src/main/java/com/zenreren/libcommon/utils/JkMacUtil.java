@@ -96,9 +96,7 @@ public class JkMacUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // On failure the result is a message, not an address, so getMac can return
-                // non-empty text that is not a MAC.
-                return "没有获取到" + e.getMessage();
+                return "";
             }
         }
         return "";

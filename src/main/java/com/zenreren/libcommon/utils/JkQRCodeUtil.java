@@ -57,8 +57,8 @@ public class JkQRCodeUtil {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        // Negative sizes give null; zero passes this check.
-        if (widthPix < 0 || heightPix < 0) {
+        // A size below 1, e.g. from a view not laid out yet, gives null.
+        if (widthPix <= 0 || heightPix <= 0) {
             return null;
         }
         try {
@@ -128,7 +128,7 @@ public class JkQRCodeUtil {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        if (widthPix < 0 || heightPix < 0) {
+        if (widthPix <= 0 || heightPix <= 0) {
             return null;
         }
         try {

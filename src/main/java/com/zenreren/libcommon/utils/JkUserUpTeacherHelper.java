@@ -36,15 +36,14 @@ public class JkUserUpTeacherHelper {
      * it. E.g. file length 1000 and tail bytes 0x0A 0x00 give N 10, read from offsets 988 to 997.
      */
     private String readApk(File file) {
-        try {
-            RandomAccessFile accessFile = new RandomAccessFile(file, "r");
+        try (RandomAccessFile accessFile = new RandomAccessFile(file, "r")) {
             long index = accessFile.length();
             byte[] tmp = new byte[2];
             index = index - tmp.length;
             accessFile.seek(index);
             accessFile.readFully(tmp);
             // The length is a signed short, so values above 32767 come out negative; the array
-            // allocation then throws and null is returned.
+            // allocation then throws and "" is returned.
             short contentLen = bytesToShort(tmp, 0);
             byte[] allData = new byte[contentLen];
             accessFile.seek(index - allData.length);
@@ -54,7 +53,7 @@ public class JkUserUpTeacherHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return "";
     }
 
     /**

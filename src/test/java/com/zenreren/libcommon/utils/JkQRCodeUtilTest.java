@@ -41,8 +41,10 @@ public class JkQRCodeUtilTest {
     }
 
     @Test
-    public void emptyContentOrNegativeSizeGivesNull() {
+    public void emptyContentOrSizeBelowOneGivesNull() {
         assertNull(JkQRCodeUtil.createQRCodeBitmap("", 100, 100));
         assertNull(JkQRCodeUtil.createQRCodeBitmap("x", -1, 100));
+        assertNull(JkQRCodeUtil.createQRCodeBitmap("x", 0, 100));
+        assertNull(JkQRCodeUtil.createQRCodeBitmapWithLogo("x", 100, 0, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -10,8 +10,8 @@ import com.zenreren.libnetwork.okhttp.callback.IJkOkHttpCallback;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -31,9 +31,9 @@ public abstract class BaseRequest<R extends BaseRequest> implements Cloneable {
 	 */
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	public String mUrl;
-	public WeakHashMap<String, String> mHeaders = new WeakHashMap<>();
-	public WeakHashMap<String, Object> mParams = new WeakHashMap<>();
-	public WeakHashMap<String, File> mUploadFiles = new WeakHashMap<>();
+	public HashMap<String, String> mHeaders = new HashMap<>();
+	public HashMap<String, Object> mParams = new HashMap<>();
+	public HashMap<String, File> mUploadFiles = new HashMap<>();
 
 	public BaseRequest(String mUrl) {
 		this.mUrl = mUrl;
@@ -41,7 +41,7 @@ public abstract class BaseRequest<R extends BaseRequest> implements Cloneable {
 
 	public R addHeader(String key, String value) {
 		if (mHeaders == null) {
-			mHeaders = new WeakHashMap<>();
+			mHeaders = new HashMap<>();
 		}
 		mHeaders.put(key, value);
 		return (R) this;
@@ -54,7 +54,7 @@ public abstract class BaseRequest<R extends BaseRequest> implements Cloneable {
 		}
 		try {
 			if (mParams == null) {
-				mParams = new WeakHashMap<>();
+				mParams = new HashMap<>();
 			}
 			mParams.put(key, value);
 		} catch (Exception e) {
@@ -65,7 +65,7 @@ public abstract class BaseRequest<R extends BaseRequest> implements Cloneable {
 
 	public R addUploadFiles(String key, File file) {
 		if (mUploadFiles == null) {
-			mUploadFiles = new WeakHashMap<>();
+			mUploadFiles = new HashMap<>();
 		}
 		mUploadFiles.put(key, file);
 		return (R) this;
@@ -126,6 +126,7 @@ public abstract class BaseRequest<R extends BaseRequest> implements Cloneable {
 						});
 					}
 				}
+				response.close();
 			}
 		});
 	}
@@ -133,7 +134,11 @@ public abstract class BaseRequest<R extends BaseRequest> implements Cloneable {
 	@NonNull
 	@Override
 	public BaseRequest clone() throws CloneNotSupportedException {
-		return (BaseRequest) super.clone();
+		BaseRequest request = (BaseRequest) super.clone();
+		request.mHeaders = new HashMap<>(mHeaders);
+		request.mParams = new HashMap<>(mParams);
+		request.mUploadFiles = new HashMap<>(mUploadFiles);
+		return request;
 	}
 
 }
