@@ -84,11 +84,11 @@ public class ArtListHotAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHo
 
 
     /**
-     * Requests share info for this article. The second argument is always the article target. A
-     * non-empty share target selects the timegroup target.
+     * Requests share info for this article. The second argument is always the article target. An
+     * empty or timegroup share target selects the timegroup target, any other the default target.
      */
     public final void doShare(ArticleModel item) {
-        if (!TextUtils.isEmpty(item.getShareTarget())) {
+        if (TextUtils.isEmpty(item.getShareTarget())) {
             ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
         } else {
             if (ShareHelper.INSTANCE.getTimegroupTarget().equals(item.getShareTarget())) {

@@ -87,9 +87,9 @@ public class ArtListShareAdapter extends BaseQuickAdapter<ArticleModel, BaseView
         // Sharing runs only when canClick is exactly "1". Null, empty or any other value shows the
         // share text as a toast instead.
         if (!TextUtils.isEmpty(item.getCanClick()) && "1".equals(item.getCanClick())) {
-            // A non-empty share target always selects the timegroup target; the second argument is
-            // always the article target.
-            if (!TextUtils.isEmpty(item.getShareTarget())) {
+            // An empty or timegroup share target selects the timegroup target, any other the
+            // default target; the second argument is always the article target.
+            if (TextUtils.isEmpty(item.getShareTarget())) {
                 ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
             } else {
                 if (ShareHelper.INSTANCE.getTimegroupTarget().equals(item.getShareTarget())) {

@@ -68,11 +68,11 @@ public class ArtListStoreAdapter extends BaseQuickAdapter<ArticleModel, BaseView
 
 
     /**
-     * Requests share info with the article target. A non-empty share target selects the timegroup
-     * target.
+     * Requests share info with the article target. An empty or timegroup share target selects the
+     * timegroup target, any other the default target.
      */
     public final void doShare(ArticleModel item) {
-        if (!TextUtils.isEmpty(item.getShareTarget())) {
+        if (TextUtils.isEmpty(item.getShareTarget())) {
             ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
         } else {
             if (ShareHelper.INSTANCE.getTimegroupTarget().equals(item.getShareTarget())) {

@@ -112,6 +112,7 @@ public class CollectListFragment extends Fragment {
 
                         //收起刷新控件
                         springView.onFinishFreshAndLoad();
+                        if (pageNo > CollectListFragment.this.pageNo) return; // a refresh has restarted the list since
 
                         Log.e("Constraints","文章列表suc: =========================="+ json);
                         ArtListResponse artListResponse = new Gson().fromJson(json,ArtListResponse.class);
@@ -140,6 +141,7 @@ public class CollectListFragment extends Fragment {
 
                         //收起刷新控件
                         springView.onFinishFreshAndLoad();
+                        if (pageNo > 1 && pageNo == CollectListFragment.this.pageNo) CollectListFragment.this.pageNo--;
 
                         Log.e("Constraints","文章列表onError: =========================="+ errorMsg);
                     }

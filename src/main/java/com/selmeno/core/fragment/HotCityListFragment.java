@@ -126,6 +126,7 @@ public class HotCityListFragment extends Fragment {
 
                         //收起刷新控件
                         springView.onFinishFreshAndLoad();
+                        if (pageNo > HotCityListFragment.this.pageNo) return; // a refresh has restarted the list since
 
                         JkLogUtils.e("Constraints","文章列表suc: =========================="+ json);
                         ArtListResponse artListResponse = new Gson().fromJson(json,ArtListResponse.class);
@@ -155,6 +156,7 @@ public class HotCityListFragment extends Fragment {
 
                         //收起刷新控件
                         springView.onFinishFreshAndLoad();
+                        if (pageNo > 1 && pageNo == HotCityListFragment.this.pageNo) HotCityListFragment.this.pageNo--;
 
                         Log.e("Constraints","文章列表onError: =========================="+ errorMsg);
                     }

@@ -90,7 +90,7 @@ public class HotListFragment extends Fragment {
             @Override
             public void onLoadmore() {
                 // `page` is advanced before the request, so `pageNo` carries the page being
-                // fetched. It is not rolled back when the request fails or returns nothing.
+                // fetched. It is rolled back when the request fails, not when it returns nothing.
                 page++;
                 requestArticles(page);
             }
@@ -131,6 +131,7 @@ public class HotListFragment extends Fragment {
             @Override
             public void onReqSuccess(String result) {
                 springView.onFinishFreshAndLoad();
+                if (pageNo > page) return; // a refresh has restarted the list since
                 Log.e("Constraints", "文章列表suc: ==========================" + result);
                 ArtListResponse response = new Gson().fromJson(result, ArtListResponse.class);
                 // Only `ret_code` "1" is handled here. Any other code is handed to
@@ -157,6 +158,7 @@ public class HotListFragment extends Fragment {
             @Override
             public void onReqFailed(String error) {
                 springView.onFinishFreshAndLoad();
+                if (pageNo > 1 && pageNo == page) page--;
                 Log.e("Constraints", "文章列表onError: ==========================" + error);
             }
         });

@@ -85,7 +85,7 @@ public class ShareListFragment extends Fragment {
             @Override
             public void onLoadmore() {
                 // Advances before the request, so the next response is appended as the following
-                // page.
+                // page. A failed request steps it back, so the same page is asked for again.
                 pageNo++;
                 requestArticles(pageNo);
             }
@@ -189,6 +189,7 @@ public class ShareListFragment extends Fragment {
             public void onReqSuccess(String result) {
                 // Made first on both the success and the failure path, before any parsing.
                 springView.onFinishFreshAndLoad();
+                if (pageNo > ShareListFragment.this.pageNo) return; // a refresh has restarted the list since
                 Log.e("Constraints", "文章列表suc: ==========================" + result);
                 ArtListResponse artListResponse = new Gson().fromJson(result, ArtListResponse.class);
                 // Any ret_code other than "1" is handed to NetActionHelper, and the list is left
@@ -226,6 +227,7 @@ public class ShareListFragment extends Fragment {
             @Override
             public void onReqFailed(String errorMsg) {
                 springView.onFinishFreshAndLoad();
+                if (pageNo > 1 && pageNo == ShareListFragment.this.pageNo) ShareListFragment.this.pageNo--;
                 Log.e("Constraints", "文章列表onError: ==========================" + errorMsg);
             }
         });

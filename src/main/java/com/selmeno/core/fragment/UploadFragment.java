@@ -294,11 +294,12 @@ public class UploadFragment extends BaseFragment {
 
 
     /**
-     * Delivered on the main thread, so it can write to the view directly.
+     * Delivered on the main thread, so it can write to the view directly. Without a view there is
+     * no field to write to, and the address is dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSGWxUrl(EventSGWxArtUrl event) {
-        if (!TextUtils.isEmpty(event.getWxUrl())) {
+        if (!TextUtils.isEmpty(event.getWxUrl()) && getView() != null) {
             urlEditText.setText(event.getWxUrl());
         }
     }

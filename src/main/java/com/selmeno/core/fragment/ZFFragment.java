@@ -85,7 +85,7 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
     public int currentTab = -1;
 
     public ZFFragment() {
-        // The list starts empty because initFragments only appends to it.
+        // The list starts empty, and initFragments fills it once.
         fragments = new ArrayList<>();
     }
 
@@ -326,9 +326,14 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
     /**
      * The order here is the tab order that selectTab relies on: index 0 is tab 1 and index 6 is
      * tab 7. For example, tab 2 ("hot") shows HotListParentFragment and tab 5 ("uplist") shows
-     * MyUploadFragment. Reordering this list changes which page each tab opens.
+     * MyUploadFragment. Reordering this list changes which page each tab opens. A recreated view
+     * keeps the list it has. Children the child fragment manager restored (tagged with their index
+     * when added) take the place of new ones, and the one left shown becomes the current tab.
      */
     public final void initFragments() {
+        if (!fragments.isEmpty()) {
+            return;
+        }
         fragments.add(new ZhuanFaFragment());
         fragments.add(new HotListParentFragment());
         fragments.add(new ShareListFragment());
@@ -337,6 +342,15 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
         fragments.add(new UploadFragment());
         fragments.add(new DoWebViewFragment());
         childFragmentManager = getChildFragmentManager();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = childFragmentManager.findFragmentByTag("zf" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+                if (!restored.isHidden()) {
+                    currentTab = i;
+                }
+            }
+        }
     }
 
     public final void initViews(View view, List<ZfTopFunctionModel> scenes) {
@@ -501,7 +515,7 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
             if (!fragments.get(p).isAdded()) {
                 // commitAllowingStateLoss lets the switch go through even after the state has been
                 // saved, where commit would throw.
-                fragmentTransaction.add(R.id.frameLayout, fragments.get(p)).show(fragments.get(p)).commitAllowingStateLoss();
+                fragmentTransaction.add(R.id.frameLayout, fragments.get(p), "zf" + p).show(fragments.get(p)).commitAllowingStateLoss();
             } else {
                 fragmentTransaction.show(fragments.get(p)).commitAllowingStateLoss();
             }

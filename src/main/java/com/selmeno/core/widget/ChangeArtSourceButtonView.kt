@@ -49,7 +49,7 @@ class ChangeArtSourceButtonView @JvmOverloads constructor(
     private fun drawCenterArc(canvas: Canvas) {
         canvas.withTranslation(mWidth / 2, mHeight / 2) {
             withRotation(-90f, 0f, 0f) {
-                drawArc(RectF(0f, 0f, mWidth, mHeight), -90f, mAngle, true, mPaint)
+                drawArc(RectF(-mWidth / 2, -mHeight / 2, mWidth / 2, mHeight / 2), -90f, mAngle, true, mPaint)
             }
         }
     }

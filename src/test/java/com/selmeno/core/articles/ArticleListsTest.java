@@ -198,6 +198,23 @@ public class ArticleListsTest extends ArticleTestBase {
         assertTrue(AppConfig.getArtSourceInfo().isEmpty());
     }
 
+    /** A list whose view is made again shows its progress bar, and a load more adds its rows once. */
+    @Test
+    public void articleListViewMadeAgainLoadsOnce() {
+        ArticleFragmentContent list = host(ArticleFragmentContent.Companion.newInstance(1, 0, ""));
+        list.setUserVisibleHint(true);
+        await(() -> rows(list, R.id.article_content_list_view) == 10);
+        list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
+        list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
+        View progress = list.requireView().findViewById(R.id.article_content_progress_bar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        list.setUserVisibleHint(true);
+        await(() -> progress.getVisibility() == View.GONE && rows(list, R.id.article_content_list_view) == 10);
+        spring(list).getListener().onLoadmore();
+        await(() -> rows(list, R.id.article_content_list_view) >= 12);
+        assertEquals(12, rows(list, R.id.article_content_list_view));
+    }
+
     @Test
     public void emptyTypeShowsNoRowsButTheUploadTips() {
         backend.addType(9, "空分类", "空分类");
@@ -233,18 +250,21 @@ public class ArticleListsTest extends ArticleTestBase {
         }
     }
 
+    /** Shares the article to a friend, as a row's share does. */
+    private static void share(String artId) {
+        ShareInfoRequest share = new ShareInfoRequest();
+        share.setShareArtId(artId);
+        share.setShareType("article");
+        share.setShareTarget("timegroup");
+        share.setShareExtra("");
+        post("/share/info", share, null);
+    }
+
     /** J24: my shares with date and counts; a row whose article was withdrawn only toasts its text. */
     @Test
     public void shareListShowsMySharesAndItsRules() {
         List<String> ids = backend.articleIds(2);
-        for (String id : ids.subList(0, 2)) {
-            ShareInfoRequest share = new ShareInfoRequest();
-            share.setShareArtId(id);
-            share.setShareType("article");
-            share.setShareTarget("timegroup");
-            share.setShareExtra("");
-            post("/share/info", share, null);
-        }
+        ids.subList(0, 2).forEach(ArticleListsTest::share);
         backend.setUploadStatus(ids.get(0), 2);
 
         ShareListFragment shares = host(new ShareListFragment());
@@ -262,6 +282,21 @@ public class ArticleListsTest extends ArticleTestBase {
         click(((androidx.recyclerview.widget.RecyclerView) shares.requireView().findViewById(R.id.rv_list))
                 .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_share));
         assertEquals("分享给好友", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A load more that fails is asked for again by the next one, so no page is skipped. */
+    @Test
+    public void shareListRetriesAFailedPage() {
+        backend.articleIds(1).forEach(ArticleListsTest::share);
+        ShareListFragment shares = host(new ShareListFragment());
+        await(() -> rows(shares, R.id.rv_list) == 11);  // the header and the first 10 of 18
+        int port = java.net.URI.create(backend.url()).getPort();
+        backend.stop();
+        shares.springView.getListener().onLoadmore();
+        await(() -> shares.pageNo == 1);
+        backend.start(port);
+        shares.springView.getListener().onLoadmore();
+        await(() -> rows(shares, R.id.rv_list) == 19);
     }
 
     /** J25: collected articles; an empty collection shows the empty image. */

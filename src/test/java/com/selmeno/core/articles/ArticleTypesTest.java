@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmeno.core.R;
+import com.selmeno.core.callback.ItemTouchCallBack;
 import com.selmeno.core.net.response.ArticleTypeResponse;
 import com.selmeno.core.ui.zhuanfa.ZhuanFaViewModel;
 import com.selmeno.core.ui.zhuanfa.channel.ChannelManagerActivity;
@@ -33,6 +34,16 @@ public class ArticleTypesTest extends ArticleTestBase {
         return model.getTypesLiveData().getValue();
     }
 
+    /** The channel manager over the loaded types, in its delete mode, its list laid out. */
+    private ChannelManagerActivity editChannels() {
+        loadTypes();
+        ChannelManagerActivity manager = Robolectric.buildActivity(ChannelManagerActivity.class).setup().get();
+        click(manager.editView);
+        manager.myListView.measure(0, 0);
+        manager.myListView.layout(0, 0, 1080, 1920);
+        return manager;
+    }
+
     /** A cached type list is used while its version matches; a new version replaces it. */
     @Test
     public void cachedTypesFollowTheServerVersion() {
@@ -49,12 +60,8 @@ public class ArticleTypesTest extends ArticleTestBase {
     /** J21 channel manager: delete a channel, and the result carries the new order and the removed one. */
     @Test
     public void channelManagerReturnsTheEditedChannels() {
-        loadTypes();
-        ChannelManagerActivity manager = Robolectric.buildActivity(ChannelManagerActivity.class).setup().get();
-        click(manager.editView);
+        ChannelManagerActivity manager = editChannels();
         RecyclerView list = manager.myListView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_modify_channel_delete));
         click(manager.closeView);
 
@@ -66,5 +73,18 @@ public class ArticleTypesTest extends ArticleTestBase {
         assertEquals(4, kept.size());
         assertEquals("健康", removed.get(0).getTypename());
         assertFalse(kept.contains(removed.get(0)));
+    }
+
+    /** A channel dragged to a new place and then deleted there is the one removed. */
+    @Test
+    public void channelDeletedAfterADragIsTheDraggedOne() {
+        ChannelManagerActivity manager = editChannels();
+        RecyclerView list = manager.myListView;
+        ((ItemTouchCallBack.ItemTouchListener) list.getAdapter()).onItemMove(1, 3);  // 健康 dragged past 情感 and 财经
+        list.layout(0, 0, 1080, 1920);
+        click(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_modify_channel_delete));
+        click(manager.closeView);
+        List<ArticleTypeResponse.TypesBean> removed = (ArrayList<ArticleTypeResponse.TypesBean>) shadowOf(manager).getResultIntent().getSerializableExtra("add");
+        assertEquals("健康", removed.get(0).getTypename());
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.selmeno.core.R;
 import com.selmeno.core.fragment.MyUploadFragment;
 import com.selmeno.core.fragment.UploadFragment;
 import com.selmeno.core.fragment.ZFFragment;
@@ -13,6 +16,8 @@ import com.selmeno.core.ui.zhuanfa.ZhuanFaFragment;
 import com.zenreren.libcommon.utils.JkEventBus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ZfPageTest extends ArticleTestBase {
 
@@ -40,5 +45,30 @@ public class ZfPageTest extends ArticleTestBase {
         await(() -> zf.fragments.get(5).isVisible());
         assertTrue(zf.fragments.get(5) instanceof UploadFragment);
         assertTrue(!zf.fragments.get(4).isVisible());
+    }
+
+    /** Its view made again, or its screen recreated with the pages restored, the page keeps one page a tab. */
+    @Test
+    public void zfPageMadeAgainKeepsOnePageATab() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZFFragment(), "zf").commitNow();
+            ZFFragment zf = (ZFFragment) screen.get().getSupportFragmentManager().findFragmentByTag("zf");
+            await(() -> zf.listType1Text != null && zf.fragments.get(0).isAdded());
+            zf.getParentFragmentManager().beginTransaction().detach(zf).commitNow();
+            zf.getParentFragmentManager().beginTransaction().attach(zf).commitNow();
+            assertEquals(7, zf.fragments.size());
+            await(() -> zf.listType5Layout == zf.requireView().findViewById(R.id.rl_listType5));  // bound again
+            click(zf.listType5Layout);
+            await(() -> zf.fragments.get(4).isVisible());
+
+            screen.recreate();
+            ZFFragment again = (ZFFragment) screen.get().getSupportFragmentManager().findFragmentByTag("zf");
+            await(() -> again.listType1Text != null && again.fragments.get(0).isVisible());
+            assertEquals(1, again.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ZhuanFaFragment).count());
+            assertTrue(again.fragments.get(4).isHidden());
+        } finally {
+            screen.close();
+        }
     }
 }

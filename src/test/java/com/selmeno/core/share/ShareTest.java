@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selmeno.core.R;
+import com.selmeno.core.adapter.ArtListHotAdapter;
+import com.selmeno.core.model.ArticleModel;
 import com.selmeno.core.share.ui.ShareDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -107,6 +109,22 @@ public class ShareTest extends ShareTestBase {
         android.content.Intent toWeChat = nextStartedIn("com.tencent.mm");
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", toWeChat.getComponent().getClassName());
         assertTrue(toWeChat.getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("好友推荐：春天的故事>>>\n" + backend.url() + "/s/"));
+    }
+
+    /** J27 from a list row: an empty or timegroup target goes to a friend, any other to Moments. */
+    @Test
+    public void listRowSharesToItsOwnTarget() {
+        installPackage("com.tencent.mm", 2000);
+        ArticleModel item = new ArticleModel();
+        item.setArtId(artId);
+        item.setCtxData("");
+        ArtListHotAdapter row = new ArtListHotAdapter(activity, R.layout.item_article_common_layout, new java.util.ArrayList<>());
+        for (String target : new String[]{"", "timegroup", "timeline"}) {
+            item.setShareTarget(target);
+            row.doShare(item);
+            assertEquals(target, target.equals("timeline") ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession,
+                    nextWxRequest().scene);
+        }
     }
 
     private static void assertNoWeChatRequest() throws InterruptedException {

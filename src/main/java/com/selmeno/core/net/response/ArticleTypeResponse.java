@@ -89,6 +89,11 @@ public class ArticleTypeResponse extends BaseResponseData implements Serializabl
             return res;
         }
 
+        @Override
+        public int hashCode() {
+            return java.util.Objects.hash(typeid, classify, typename);
+        }
+
         public String getArtsource() {
             return artsource == null ? "" : artsource;
         }

@@ -224,13 +224,13 @@ class ArticleContentViewModel(
      */
     class ArticleContentViewModelFactory(
         private val activity: Activity,
-        private val typeId: Int,
         private val classify: Int,
+        private val typeId: Int,
         private val artSource: String
     ) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Unchecked cast. It is valid only when modelClass is ArticleContentViewModel.
-            return ArticleContentViewModel(activity, typeId, classify,artSource) as T
+            return ArticleContentViewModel(activity, classify, typeId, artSource) as T
         }
     }
 }

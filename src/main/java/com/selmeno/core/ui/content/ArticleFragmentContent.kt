@@ -66,8 +66,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
     private lateinit var adapter : ArtListAdapter
     private lateinit var dataBinding: FragmentArticleContentBinding
     // Read only after dataBinding is assigned in onCreateView.
-    private val progressBarLazy: ProgressBar by lazy { dataBinding.progressBar }
-    private val progressBar: ProgressBar get() = progressBarLazy
+    private val progressBar: ProgressBar get() = dataBinding.progressBar
 
     private lateinit var springView: SpringView
     internal lateinit var recyclerView: RecyclerView
@@ -172,11 +171,14 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
     // there.
     override fun onLazyLoadData()
     {
+        // It comes from a delayed post: a view gone by then has no owner for the observers, and
+        // the next showing loads instead.
+        if (view == null) return
         super.onLazyLoadData()
         super.setFirstLoadData(true)
         progressBar.visibility = View.GONE
 
-        viewModel.uploadTips.observe(this, Observer {
+        viewModel.uploadTips.observe(viewLifecycleOwner, Observer {
             // Only show == 1 shows the tips; any other value hides them.
             if (1 == it?.show) {
                 uploadTipsLayout.visibility = View.VISIBLE
@@ -186,7 +188,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
             }
         })
 
-        viewModel.typeIdLiveData.observe(this, Observer { it ->
+        viewModel.typeIdLiveData.observe(viewLifecycleOwner, Observer { it ->
             if(null == it || 1 != it)
             {
                 val oldVisibility = dataBinding.articleContentChangeArtSourceView.visibility
@@ -205,12 +207,12 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
             }
         })
 
-        viewModel.listDataLiveData.observe(this, Observer {
+        viewModel.listDataLiveData.observe(viewLifecycleOwner, Observer {
             // The emitted string becomes the token passed with the next list request.
             this.pageToken = it
         })
 
-        viewModel.changeSourceLiveData.observe(this, Observer {
+        viewModel.changeSourceLiveData.observe(viewLifecycleOwner, Observer {
             JkToastUtils.showCenterToast("已切换到${it!!.artTypeName}")
 
             try
@@ -253,7 +255,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
             JkEventBus.get().postEvent(EventUpdateArtSourceTitle(it.artTypeId, it.artTypeName, it.artSource))
         })
 
-        viewModel.artListLiveData.observe(this, Observer {
+        viewModel.artListLiveData.observe(viewLifecycleOwner, Observer {
             logInfoFragment(this,"TAG","加载文章列表 观察: ${it!!.size}")
 
             // Refresh results go in front of the current items. For example, [a, b] plus [x, y]
@@ -270,7 +272,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
         })
 
         //监听是否加载完成
-        viewModel.loadingLiveData.observe(this, Observer {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer {
             // Both the header and footer animations are stopped whether or not the load succeeded.
             // The page number only advances on true.
             springView.onFinishFreshAndLoad()

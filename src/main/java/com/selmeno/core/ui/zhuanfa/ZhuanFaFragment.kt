@@ -88,7 +88,7 @@ class ZhuanFaFragment : BaseFragment() {
         magicIndicator = binding?.magicIndicator
         viewPager = binding?.viewPager
 
-        zhuanFaViewModel.typesLiveData.observe(activity!!, object : Observer<ArticleTypeResponse?> {
+        zhuanFaViewModel.typesLiveData.observe(viewLifecycleOwner, object : Observer<ArticleTypeResponse?> {
             override fun onChanged(response: ArticleTypeResponse?) {
                 // mTabConfig is replaced before the emptiness check. A null response clears it,
                 // which turns the event handlers and handleEditResult's version lookup into no-ops
@@ -353,6 +353,9 @@ class ZhuanFaFragment : BaseFragment() {
 
             viewPager?.adapter = pagerFragmentAdapter
 
+            // The listeners of the last tab list (this one's and the indicator's, bound again
+            // below) go first, so only the current tabs are followed.
+            viewPager?.clearOnPageChangeListeners()
             viewPager?.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
 

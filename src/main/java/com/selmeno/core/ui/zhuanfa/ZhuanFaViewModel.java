@@ -27,11 +27,9 @@ import java.util.WeakHashMap;
  */
 public final class ZhuanFaViewModel extends ViewModel {
 
-    public final Activity activity;
     public MutableLiveData<ArticleTypeResponse> typesLiveData;
 
     public ZhuanFaViewModel(Activity activity) {
-        this.activity = activity;
         LogKt.logInfoViewModel(this, "TAG", "ZhuanFaViewModel..构造");
         // This must exist before requestTypes runs, because its callbacks post into it. Each new
         // instance issues one request.

@@ -110,7 +110,7 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
       @Override public void onClick(View v) {
         ItemClickListener lis = listener;
         if (lis != null) {
-          lis.onItemLongClick(holder, v, position);
+          lis.onItemLongClick(holder, v, holder.getAdapterPosition());
         }
       }
     });
@@ -121,7 +121,7 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
       @Override public void onClick(View v) {
         ItemClickListener lis = listener;
         if (lis != null) {
-          lis.onItemLongClick(holder, v, position);
+          lis.onItemLongClick(holder, v, holder.getAdapterPosition());
         }
       }
     });
@@ -131,7 +131,7 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
       @Override public boolean onLongClick(View v) {
         ItemClickListener lis = listener;
         if (lis != null) {
-          lis.onItemClick(holder, v, position);
+          lis.onItemClick(holder, v, holder.getAdapterPosition());
         }
 
         // Returning true consumes the long press, so the tap listener does not also fire for it.
