@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selmeno.core.R;
+import com.selmeno.core.adapter.ArtListHotAdapter;
+import com.selmeno.core.model.ArticleModel;
 import com.selmeno.core.share.ui.ShareDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -121,6 +123,22 @@ public class ShareTest extends ShareTestBase {
         share(R.id.share_dialog_wx);
         android.content.Intent shown = nextStarted(i -> android.content.Intent.ACTION_CHOOSER.equals(i.getAction()));
         assertTrue(shown.<android.content.Intent>getParcelableExtra(android.content.Intent.EXTRA_INTENT).getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("好友推荐：春天的故事"));
+    }
+
+    /** J27 from a list row: an empty or timegroup target goes to a friend, any other to Moments. */
+    @Test
+    public void listRowSharesToItsOwnTarget() {
+        installPackage("com.tencent.mm", 2000);
+        ArticleModel item = new ArticleModel();
+        item.setArtId(artId);
+        item.setCtxData("");
+        ArtListHotAdapter row = new ArtListHotAdapter(activity, R.layout.item_article_common_layout, new java.util.ArrayList<>());
+        for (String target : new String[]{"", "timegroup", "timeline"}) {
+            item.setShareTarget(target);
+            row.doShare(item);
+            assertEquals(target, target.equals("timeline") ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession,
+                    nextWxRequest().scene);
+        }
     }
 
     private static void assertNoWeChatRequest() throws InterruptedException {
