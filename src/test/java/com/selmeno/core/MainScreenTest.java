@@ -21,6 +21,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.selmeno.core.base.MyApplication;
 import com.selmeno.core.fragment.ZFFragment;
 import com.selmeno.core.model.event.EventRefreshBottomBar;
 import com.selmeno.core.net.response.UserLoginResponse;
+import com.selmeno.core.ui.mine.MineFragment;
 import com.selmeno.core.ui.mine.MineJavaFragment;
 import com.selmeno.core.ui.shoutu.ShouTuFragment;
 import com.zenreren.libcommon.utils.JkEventBus;
@@ -248,6 +250,37 @@ public class MainScreenTest extends BackendTestBase {
         assertEquals(backend.url() + "/withdraw/view", shadowOf(a).getNextStartedActivity().getStringExtra("loadUrl"));
         mine.leftActLayout.performClick(); // "invite" opens the ShouTu tab
         assertEquals("main/tabs/shoutu", shadowOf(a).getNextStartedActivity().getStringExtra("tabName"));
+    }
+
+    @Test
+    public void mineEntriesWithoutATypeOpenNothingButTheBannerLink() {
+        MainActivity a = launchMain(false, null).get();
+        tap(a, R.id.main_ll_tab1);
+        MineJavaFragment mine = (MineJavaFragment) fragment(a, MineJavaFragment.class);
+        waitFor(() -> mine.info != null);
+        // an answer whose activity row, card and banner carry no type
+        mine.info.getActive().get(0).setOpenType(null);
+        mine.info.getLeftAct().setOptType(null);
+        mine.info.getBanner().get(0).setType(null);
+        mine.refreshInfo();
+        RecyclerView rows = mine.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 5000);
+        rows.getChildAt(1).performClick();
+        mine.leftActLayout.performClick();
+        ((ViewGroup) mine.banner.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(backend.url() + "/reward/view", shadowOf(a).getNextStartedActivity().getStringExtra("loadUrl"));
+    }
+
+    @Test
+    public void mineFragmentViewsGoneStopFollowingContent() {
+        MineFragment f = host(new MineFragment());
+        TextView old = f.requireView().findViewById(R.id.text_home);
+        f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getParentFragmentManager().beginTransaction().attach(f).commitNow();
+        f.mineViewModel.getContent().setValue("新内容");
+        assertEquals("init -value", old.getText().toString());
+        assertEquals("新内容", ((TextView) f.requireView().findViewById(R.id.text_home)).getText().toString());
     }
 
     @Test

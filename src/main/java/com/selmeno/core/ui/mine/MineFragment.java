@@ -38,8 +38,8 @@ public final class MineFragment extends BaseFragment {
         final TextView textView = (TextView) textHome;
         MineViewModel currentViewModel = this.mineViewModel;
 
-        // The observer's lifecycle owner is the host activity, not this fragment.
-        currentViewModel.getContent().observe(getActivity(), new Observer<String>() {
+        // The observer's lifecycle owner is this view's, so it is removed when the view is destroyed.
+        currentViewModel.getContent().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String it) {
                 LogKt.logInfoFragment(MineFragment.this,"TAG","MineFragment--->Observer");

@@ -135,7 +135,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
                 // other open types do nothing.
                 if (info != null && info.getActive() != null && info.getActive().size() > i) {
                     String type = info.getActive().get(i).getOpenType();
-                    switch (type) {
+                    switch ("" + type) {
                         case "inWeb":
                             Navigator.getInstance().openDoWebView(getActivity(), info.getActive().get(i).getUrl());
                             break;
@@ -353,7 +353,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
      */
     public final void handleTabAction(String type) {
 
-        switch (type) {
+        switch ("" + type) {
             case "invite":
 
                 Navigator.getInstance().openMainWithTab(getActivity(), "main/tabs/shoutu", true);
@@ -624,7 +624,7 @@ public class MineJavaFragment extends BaseFragment implements View.OnClickListen
 
             String id = ids.get(position);
             String url = urls.get(position);
-            switch (id) {
+            switch ("" + id) {
                 default:
 
                     if (getActivity() != null && !getActivity().isFinishing()) {
