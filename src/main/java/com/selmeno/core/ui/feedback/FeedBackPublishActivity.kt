@@ -240,7 +240,7 @@ class FeedBackPublishActivity : BaseActivity() {
                 val file = File(stringArrayList[0])
                 if (file.exists()) {
                     val fileInputStream = FileInputStream(file)
-                    val size = fileInputStream.available()
+                    val size = fileInputStream.use { it.available() }
                     logInfo("TAG", "获取到选中的图片大小:$size")
                     // The limit is 5 * 1024 * 1024 = 5,242,880 bytes, measured with
                     // FileInputStream.available(). Larger images are rejected with a toast.
@@ -348,7 +348,10 @@ class FeedBackPublishActivity : BaseActivity() {
         val params = WeakHashMap<String, Any>()
         params[""] = toJson
         // Each selected image is uploaded in its own request. postFeedback is not called here; it
-        // runs from onUploadResult once every upload has reported back.
+        // runs from onUploadResult once every upload has reported back. A new submission starts
+        // with no collected paths and no counted uploads.
+        imagePaths = ""
+        uploadedCount = 0
         if (tempSelectImageMap.size > 0) {
             //有需要上传的图片
             val file = WeakHashMap<String, File>()

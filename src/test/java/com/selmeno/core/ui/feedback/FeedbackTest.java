@@ -18,6 +18,8 @@ import com.lcw.library.imagepicker.ImagePicker;
 import com.selmeno.core.BackendTestBase;
 import com.selmeno.core.R;
 
+import app.listener.DebouncedClickListener;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,6 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class FeedbackTest extends BackendTestBase {
 
@@ -145,6 +149,26 @@ public class FeedbackTest extends BackendTestBase {
         backend.stop();
         failing.findViewById(R.id.feed_back_publish_commit_btn).performClick();
         waitFor(() -> ShadowToast.showedToast("上传图片失败"));
+    }
+
+    @Test
+    public void secondSubmitPostsOnceWithItsOwnImages() throws Exception {
+        FeedBackPublishActivity reply = launch(FeedBackPublishActivity.class, backend.addFeedback("anonymous", "旧问题"));
+        EditText edit = reply.findViewById(R.id.feed_back_publish_edit_content);
+        edit.setText("第一次");
+        pick(reply, R.id.feed_publish_image01, image(reply, "1.png", 10));
+        pick(reply, R.id.feed_publish_image02, image(reply, "2.png", 10));
+        View commit = reply.findViewById(R.id.feed_back_publish_commit_btn);
+        commit.performClick();
+        edit.setText(""); // cleared while the images upload: nothing is posted
+        waitFor(() -> ShadowToast.showedToast("内容不能为空"));
+        edit.setText("第二次");
+        ((DebouncedClickListener) shadowOf(commit).getOnClickListener()).lastClickTime = 0; // past the 2 s debounce
+        commit.performClick();
+        waitFor(() -> finished(reply));
+        List<String> posts = backend.log().stream().filter(l -> l.startsWith("POST /feedback/reply")).collect(Collectors.toList());
+        assertEquals(1, posts.size());
+        assertEquals(posts.get(0), 2, posts.get(0).split("\\.png").length - 1); // the two images of this submission
     }
 
     @Test
