@@ -110,9 +110,10 @@ public class InvCodeImage extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // A non-zero background size from the model replaces the size measured by the superclass.
-        measuredHeight = (mInvCodeModel.getBgImgHeight() == 0) ? getMeasuredHeight() : mInvCodeModel.getBgImgHeight();
-        measuredWidth = (mInvCodeModel.getBgImgWidth() == 0) ? getMeasuredWidth() : mInvCodeModel.getBgImgWidth();
+        // A non-zero background size from the model replaces the size measured by the superclass;
+        // before a model is set, the superclass's size stands.
+        measuredHeight = (mInvCodeModel == null || mInvCodeModel.getBgImgHeight() == 0) ? getMeasuredHeight() : mInvCodeModel.getBgImgHeight();
+        measuredWidth = (mInvCodeModel == null || mInvCodeModel.getBgImgWidth() == 0) ? getMeasuredWidth() : mInvCodeModel.getBgImgWidth();
         setMeasuredDimension(measuredWidth, measuredHeight);
 
         // Shifts the view so it is centered on the screen width. Example: screen 1080 and width
@@ -137,6 +138,8 @@ public class InvCodeImage extends AppCompatImageView {
         if (aInvCodeModel == null)
             return;
         mInvCodeModel = aInvCodeModel;
+        // The previous model's QR image is not drawn with this one.
+        mQrcode = null;
         if (!TextUtils.isEmpty(mInvCodeModel.getCodeImgUrl())) {
             // The load is asynchronous. When the bitmap arrives it replaces mQrcode, and
             // postInvalidate redraws from any thread.
@@ -157,7 +160,9 @@ public class InvCodeImage extends AppCompatImageView {
                 }
             });
         }
-        // Redraws now so the code text shows before the QR image arrives.
+        // Measures again for the model's background size, and redraws now so the code text shows
+        // before the QR image arrives.
+        requestLayout();
         postInvalidate();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.selmeno.core.R;
 import com.selmeno.core.activity.QRCodeInviteActivity;
+import com.selmeno.core.widget.InvCodeImage;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
@@ -59,6 +60,14 @@ public class InviteTest extends ShareTestBase {
         assertEquals("分享失败:获取图片失败1", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.posterShareCount(userId));
         activity.wxFragment.bgList.addAll(pages); // the pager's pages back, for its later layouts
+    }
+
+    @Test
+    public void posterImageMeasuredBeforeItsModelKeepsItsOwnSize() {
+        InvCodeImage image = new InvCodeImage(Robolectric.buildActivity(QRCodeInviteActivity.class).setup().get());
+        image.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        assertEquals(300, image.getMeasuredWidth());
+        assertEquals(200, image.getMeasuredHeight());
     }
 
     @Test
