@@ -21,7 +21,7 @@ import com.zenreren.libcommon.AppGlobals;
 import com.zenreren.libcommon.utils.JkLogUtils;
 import com.zenreren.libcommon.utils.JkSharedPreUtils;
 import com.zenreren.libcommon.utils.JkStringUtils;
-import com.zenreren.libnetwork.XUtilsHttpPorcessor;
+import com.zenreren.libnetwork.XUtilsHttpProcessor;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
 import app.helper.AppConfig;
@@ -97,7 +97,7 @@ public class MyApplication extends MultiDexApplication {
         JkLogUtils.init(false);
 
         //初始化网络请求框架，主要是初始化网络请求接口
-        JkHttpProcessor.getInstance().setHttpProcessor(new XUtilsHttpPorcessor(this));
+        JkHttpProcessor.getInstance().setHttpProcessor(new XUtilsHttpProcessor(this));
 
 
         // Both Exception and Error are caught so a failure in the config read or in JkCore init

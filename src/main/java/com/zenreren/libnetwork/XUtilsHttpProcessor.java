@@ -15,9 +15,9 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-public class XUtilsHttpPorcessor implements IHttpProcessor {
+public class XUtilsHttpProcessor implements IHttpProcessor {
 
-	public XUtilsHttpPorcessor(Application application) {
+	public XUtilsHttpProcessor(Application application) {
 		// These setup calls take the application and run on every construction, before any request
 		// is made.
 		x.Ext.init(application);
