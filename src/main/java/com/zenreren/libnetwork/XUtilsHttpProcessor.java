@@ -132,7 +132,7 @@ public class XUtilsHttpProcessor implements IHttpProcessor {
 	}
 
 	@Override
-	public void poseWithFile(String url, Map<String, String> header, Map<String, File> params, final IJkHttpCallback callback) {
+	public void postWithFile(String url, Map<String, String> header, Map<String, File> params, final IJkHttpCallback callback) {
 		RequestParams entity = new RequestParams(url);
 		if (header != null && header.size() > 0) {
 			for (Map.Entry<String, String> headerEntry : header.entrySet()) {

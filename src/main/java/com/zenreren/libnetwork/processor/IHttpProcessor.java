@@ -14,7 +14,7 @@ public interface IHttpProcessor {
 
     void post(String url, Map<String, String> header, Map<String, ?> params, IJkHttpCallback callback);
 
-    void poseWithFile(String url, Map<String, String> header, Map<String, File> params, IJkHttpCallback callback);
+    void postWithFile(String url, Map<String, String> header, Map<String, File> params, IJkHttpCallback callback);
 
     void download(String url, String filePath, IJkDownloadCallback callback);
 }

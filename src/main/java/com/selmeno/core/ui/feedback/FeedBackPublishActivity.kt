@@ -492,7 +492,7 @@ class FeedBackPublishActivity : BaseActivity() {
     private fun uploadImage(head: WeakHashMap<String, String>, file: WeakHashMap<String, File>) {
         val url = AppUrl.getHOST() + "/feedback/image"
         JkHttpProcessor.getInstance()
-            .poseWithFile(url, head, file, object : JkHttpCallback<FeedbackUploadImageResponse>() {
+            .postWithFile(url, head, file, object : JkHttpCallback<FeedbackUploadImageResponse>() {
                 override fun onReqSuc(t: FeedbackUploadImageResponse?) {
                     val data = t
                     if (data != null) {

@@ -35,9 +35,9 @@ public class JkHttpProcessor implements IHttpProcessor {
 	}
 
 	@Override
-	public void poseWithFile(String url, Map<String, String> header, Map<String, File> params, IJkHttpCallback callback) {
+	public void postWithFile(String url, Map<String, String> header, Map<String, File> params, IJkHttpCallback callback) {
 		if (mHttpProcessor != null) {
-			mHttpProcessor.poseWithFile(url, header, params, callback);
+			mHttpProcessor.postWithFile(url, header, params, callback);
 		}
 	}
 
