@@ -161,7 +161,7 @@ public class VersionUpdateDialog extends Dialog {
             installable = false;
             updateButton.setText("立即更新");
         } else {
-            if (JkPackageUtils.checkApkExits(versionInfo.getPkgName())) {
+            if (JkPackageUtils.checkApkExists(versionInfo.getPkgName())) {
                 installable = true;
                 updateButton.setText("已安装，点击打开");
             } else {

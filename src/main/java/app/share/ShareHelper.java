@@ -237,7 +237,7 @@ public final class ShareHelper {
         // share as a wlouter URI. A missing package or a lower version falls back to
         // dispatchShare.
         try {
-            if (JkPackageUtils.checkApkExits(data.getSharePkgname())) {
+            if (JkPackageUtils.checkApkExists(data.getSharePkgname())) {
                 PackageInfo checkPkgInfo = activity.getPackageManager().getPackageInfo(data.getSharePkgname(), 0);
                 JkLogUtils.d("TAG", "packageInfo.longVersionCode = " + (checkPkgInfo.versionCode));
                 if (null != checkPkgInfo && checkPkgInfo.versionCode >= 203) {
@@ -315,7 +315,7 @@ public final class ShareHelper {
         // hasInstall is set only when a download-dialog package name is known; otherwise the
         // request keeps its own default.
         if (null != MyApplication.mShareDownloadDialogBean && !TextUtils.isEmpty(MyApplication.mShareDownloadDialogBean.getApp_package_name())) {
-            requestData.setHasInstall(JkPackageUtils.checkApkExits(MyApplication.mShareDownloadDialogBean.getApp_package_name()) ? 1 : 0);
+            requestData.setHasInstall(JkPackageUtils.checkApkExists(MyApplication.mShareDownloadDialogBean.getApp_package_name()) ? 1 : 0);
         }
         // Signing comes after every setter, so the signature covers the final field values. It
         // travels in the "sppid" header, separate from the JSON body.

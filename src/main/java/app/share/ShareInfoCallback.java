@@ -39,7 +39,7 @@ public final class ShareInfoCallback extends JkHttpCallback<ShareInfoResponse> {
                 // getSharePkgname() must be non-null here. An installed package goes through the
                 // version check, which tests installation again; otherwise the share is dispatched
                 // directly.
-                if (!o.getSharePkgname().isEmpty() && JkPackageUtils.checkApkExits(o.getSharePkgname())) {
+                if (!o.getSharePkgname().isEmpty() && JkPackageUtils.checkApkExists(o.getSharePkgname())) {
                     ShareHelper.instance.shareWithVersionCheck(activity, o);
                 } else {
                     ShareHelper.instance.dispatchShare(activity, o);

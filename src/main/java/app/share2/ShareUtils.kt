@@ -432,7 +432,7 @@ object ShareUtils {
         try {
             // The install check picks between the explicit target and the chooser. If the explicit
             // start throws, the same text goes to the system chooser instead.
-            if (JkPackageUtils.checkApkExits(WECHAT_PACKAGE)) {
+            if (JkPackageUtils.checkApkExists(WECHAT_PACKAGE)) {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.setType("text/plain")
                 intent.component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")

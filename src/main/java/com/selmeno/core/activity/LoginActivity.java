@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.ll_loginWX:
                 Log.e("TAG", "获取当前包名: " + getPackageName() + ", clazzName = " + LoginActivity.class.getName());
-                if (JkPackageUtils.checkApkExits("com.tencent.mm")) {
+                if (JkPackageUtils.checkApkExists("com.tencent.mm")) {
                     //登录
                     IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, getString(R.string.string_login_wx_id));
                     iwxapi.registerApp(getString(R.string.string_login_wx_id));

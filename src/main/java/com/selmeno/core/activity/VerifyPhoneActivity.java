@@ -213,7 +213,7 @@ public final class VerifyPhoneActivity extends BaseActivity {
         String wxLoginId = getString(R.string.string_login_wx_id);
         // Runs before the install check, so it happens even when WeChat is missing.
         AppConfig.prepareWxLogin(this);
-        if (JkPackageUtils.checkApkExits("com.tencent.mm")) {
+        if (JkPackageUtils.checkApkExists("com.tencent.mm")) {
             IWXAPI api = WXAPIFactory.createWXAPI(this, wxLoginId);
             api.registerApp(wxLoginId);
             // Posted before the auth request is sent, so subscribers learn of the rebind before

@@ -126,7 +126,7 @@ public class AndroidJsUtils implements Serializable {
      */
     @JavascriptInterface
     public String checkAppinstall(String packName) {
-        if (packName != null && !"".equals(packName) && JkPackageUtils.checkApkExits(packName)) {
+        if (packName != null && !"".equals(packName) && JkPackageUtils.checkApkExists(packName)) {
             return "1";
         } else {
             return "0";
@@ -279,7 +279,7 @@ public class AndroidJsUtils implements Serializable {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (JkPackageUtils.checkApkExits("com.tencent.mm")) {
+                if (JkPackageUtils.checkApkExists("com.tencent.mm")) {
                     final IWXAPI api = WXAPIFactory.createWXAPI(mContext, mContext.getString(R.string.string_login_wx_id));
                     api.registerApp(mContext.getString(R.string.string_login_wx_id));
                     JkEventBus.get().postStickyEvent(new EventRebindWxData(plainWxId));

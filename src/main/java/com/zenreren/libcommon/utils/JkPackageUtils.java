@@ -40,7 +40,7 @@ public class JkPackageUtils {
      * Null or empty names give false. GET_UNINSTALLED_PACKAGES also lets packages removed with
      * their data kept count as present.
      */
-    public static boolean checkApkExits(String packageName) {
+    public static boolean checkApkExists(String packageName) {
         if (packageName == null || "".equals(packageName))
             return false;
         try {
