@@ -118,7 +118,7 @@ public class JkMacUtil {
             // Paths are tried in order; the first line of the first readable file wins.
             for (String aMacPath : macPath) {
                 try {
-                    mac = reaMac(aMacPath);
+                    mac = readMac(aMacPath);
                     if (mac != null) {
                         return mac;
                     }
@@ -137,7 +137,7 @@ public class JkMacUtil {
     /**
      * Returns the first line of the file, or null if it cannot be opened or read.
      */
-    private String reaMac(String path) {
+    private String readMac(String path) {
         FileReader fstream = null;
         BufferedReader in = null;
         try {
