@@ -36,11 +36,11 @@ public class JkCheckPermissionUtil {
         return true;
     }
 
-    public static boolean has_READPHONESTATE_Permission() {
+    public static boolean hasReadPhoneStatePermission() {
         return checkPermission(Manifest.permission.READ_PHONE_STATE);
     }
 
-    public static boolean has_WRITEEXTERNALSTORAG_EPermission() {
+    public static boolean hasWriteExternalStoragePermission() {
         return checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
