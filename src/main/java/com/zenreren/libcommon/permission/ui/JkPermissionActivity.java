@@ -52,9 +52,9 @@ public class JkPermissionActivity extends Activity {
      */
     public static void open(Activity context, String[] permissions, IJkPermissionCallback callback) {
         mCallback = callback;
-        Intent Intent = new Intent(context, JkPermissionActivity.class);
-        Intent.putExtra("data", permissions);
-        context.startActivity(Intent);
+        Intent intent = new Intent(context, JkPermissionActivity.class);
+        intent.putExtra("data", permissions);
+        context.startActivity(intent);
     }
 
     @Override
