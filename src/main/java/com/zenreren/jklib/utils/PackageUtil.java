@@ -43,14 +43,11 @@ public class PackageUtil {
         PackageManager packageManager = context.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            // The local names are swapped: this one holds lastUpdateTime and the next one holds
-            // firstInstallTime. The assignments below swap them back, so index 0 is the first
-            // install and index 1 is the last update.
-            long firsrInstallTime = packageInfo.lastUpdateTime;
-            long lastInstallTime = packageInfo.firstInstallTime;
+            long updateTimeMillis = packageInfo.lastUpdateTime;
+            long installTimeMillis = packageInfo.firstInstallTime;
             // Converts milliseconds to whole seconds, truncating: 123456 ms becomes "123".
-            String lastUpdateTime = firsrInstallTime / 1000L + "";
-            String installTime = lastInstallTime / 1000L + "";
+            String lastUpdateTime = updateTimeMillis / 1000L + "";
+            String installTime = installTimeMillis / 1000L + "";
             String versionName = packageInfo.versionName;
             String versionCode = packageInfo.versionCode + "";
             update[0] = installTime;
