@@ -10,7 +10,7 @@ import android.view.WindowManager;
 public class FitSystemBarUtils {
     public static void initStatusBar(Activity activity) {
         // Skips API 23 and below entirely, including API 23 itself.
-        if (Build.VERSION.SDK_INT <= 23) return;
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) return;
         Window window = activity.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // On API 28 and up, content may extend into the display cutout on short edges.

@@ -173,10 +173,10 @@ public class JkMacUtil {
         String mac;
         // Below API 23 only WifiInfo is used; at 23 NetworkInterface then the sysfs files; above
         // 23 NetworkInterface then WifiInfo.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //Android 6.0 以下手机
             mac = this.getMacBySystemInterface(AppGlobals.Companion.getApplication());
-        } else if (Build.VERSION.SDK_INT == 23) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             //Android 6.0
             mac = this.getMacByJavaAPI();
             if (TextUtils.isEmpty(mac)) {
