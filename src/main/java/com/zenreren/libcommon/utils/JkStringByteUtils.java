@@ -58,8 +58,7 @@ public class JkStringByteUtils {
             // Flushed before toByteArray so data still buffered in the ObjectOutputStream reaches
             // bo.
             oo.flush();
-            byte[] b = bo.toByteArray();
-            return b;
+            return bo.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
