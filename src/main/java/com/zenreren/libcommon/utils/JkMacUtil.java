@@ -118,7 +118,7 @@ public class JkMacUtil {
             // Paths are tried in order; the first line of the first readable file wins.
             for (String aMacPath : macPath) {
                 try {
-                    mac = reaMac(aMacPath);
+                    mac = readMac(aMacPath);
                     if (mac != null) {
                         return mac;
                     }
@@ -137,7 +137,7 @@ public class JkMacUtil {
     /**
      * Returns the first line of the file, or null if it cannot be opened or read.
      */
-    private String reaMac(String path) {
+    private String readMac(String path) {
         FileReader fstream = null;
         BufferedReader in = null;
         try {
@@ -173,10 +173,10 @@ public class JkMacUtil {
         String mac;
         // Below API 23 only WifiInfo is used; at 23 NetworkInterface then the sysfs files; above
         // 23 NetworkInterface then WifiInfo.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //Android 6.0 以下手机
             mac = this.getMacBySystemInterface(AppGlobals.Companion.getApplication());
-        } else if (Build.VERSION.SDK_INT == 23) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             //Android 6.0
             mac = this.getMacByJavaAPI();
             if (TextUtils.isEmpty(mac)) {

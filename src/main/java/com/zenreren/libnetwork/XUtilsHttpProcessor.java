@@ -15,9 +15,9 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-public class XUtilsHttpPorcessor implements IHttpProcessor {
+public class XUtilsHttpProcessor implements IHttpProcessor {
 
-	public XUtilsHttpPorcessor(Application application) {
+	public XUtilsHttpProcessor(Application application) {
 		// These setup calls take the application and run on every construction, before any request
 		// is made.
 		x.Ext.init(application);
@@ -132,7 +132,7 @@ public class XUtilsHttpPorcessor implements IHttpProcessor {
 	}
 
 	@Override
-	public void poseWithFile(String url, Map<String, String> header, Map<String, File> params, final IJkHttpCallback callback) {
+	public void postWithFile(String url, Map<String, String> header, Map<String, File> params, final IJkHttpCallback callback) {
 		RequestParams entity = new RequestParams(url);
 		if (header != null && header.size() > 0) {
 			for (Map.Entry<String, String> headerEntry : header.entrySet()) {
