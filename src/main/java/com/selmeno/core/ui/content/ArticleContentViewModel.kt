@@ -51,8 +51,8 @@ class ArticleContentViewModel(
     val uploadTips :LiveData<ArtListUploadTipsModel?> = uploadTipsInput
 
      //数据 是否显示 切换按钮
-    private val typeIdInput = MutableLiveData<Int?>()
-    val typeIdLiveData : LiveData<Int?> = typeIdInput
+    private val showChangeSourceInput = MutableLiveData<Int?>()
+    val showChangeSourceLiveData : LiveData<Int?> = showChangeSourceInput
 
 
     //文章源 切换成功
@@ -182,7 +182,7 @@ class ArticleContentViewModel(
                     if ("1" == artListResponse.ret_code) {
 
                         //是否显示 切换按钮
-                        typeIdInput.postValue(artListResponse.show_change_artsoure)
+                        showChangeSourceInput.postValue(artListResponse.show_change_artsoure)
 
 
                         //分页参数

@@ -188,7 +188,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
             }
         })
 
-        viewModel.typeIdLiveData.observe(viewLifecycleOwner, Observer { it ->
+        viewModel.showChangeSourceLiveData.observe(viewLifecycleOwner, Observer { it ->
             if(null == it || 1 != it)
             {
                 val oldVisibility = dataBinding.articleContentChangeArtSourceView.visibility
