@@ -385,17 +385,17 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
             {
                 logInfoFragment(this,"TAG","setUserVisibleHint--》 显示 --> $isVisible ,, parent : ${this.parentFragment?.isVisible} ,, $isVisibleToUser")
 
-                scheduleScrollRestore()
+                scheduleArticleGuide()
             }
         }
     }
 
     // Waits 600 ms so the list can lay out before the visible rows are read. Nothing is scheduled
     // without a parent fragment.
-    private fun scheduleScrollRestore() {
+    private fun scheduleArticleGuide() {
         val parent = parentFragment
         if (parent != null) {
-            Handler().postDelayed(ScrollRestoreRunnable(parent, this), 600L)
+            Handler().postDelayed(ArticleGuideRunnable(parent, this), 600L)
         }
     }
 
@@ -625,7 +625,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventCancelGuideShow(event: EventCancelGuideShow) {
         logInfoFragment(this,"TAG","EventBus-1-》收到取消消息")
-        // Checked by setUserVisibleHint and ScrollRestoreRunnable, so no guide is scheduled or
+        // Checked by setUserVisibleHint and ArticleGuideRunnable, so no guide is scheduled or
         // shown while this is set.
         guideCancelled = true
     }
@@ -642,7 +642,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
 
             if (1 == MyApplication.showArticleListGuide && hasTopImg && hasBottomImg)
             {
-                scheduleScrollRestore()
+                scheduleArticleGuide()
             }
         }
     }

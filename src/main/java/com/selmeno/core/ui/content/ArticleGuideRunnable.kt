@@ -9,7 +9,7 @@ import com.selmeno.core.ui.zhuanfa.ZhuanFaFragment
  * Runs after the delay, so it re-checks the selected tab, guideCancelled and guideShowing, since
  * they may have changed in the meantime.
  */
-class ScrollRestoreRunnable
+class ArticleGuideRunnable
 internal constructor(private val fragment: Fragment, private val content: ArticleFragmentContent) : Runnable {
 
     override fun run() {
