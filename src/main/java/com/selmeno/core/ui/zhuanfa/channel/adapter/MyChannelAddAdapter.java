@@ -21,7 +21,7 @@ import java.util.List;
  * @description: 首页频道 下面更多频道
  */
 public final class MyChannelAddAdapter
-    extends RecyclerView.Adapter<MyChannelAddAdapter.MyChannelDeleteHolder> {
+    extends RecyclerView.Adapter<MyChannelAddAdapter.MyChannelAddHolder> {
   public LayoutInflater inflater;
   public List<ChannelBean> channelList;
 
@@ -48,7 +48,7 @@ public final class MyChannelAddAdapter
   }
 
   @Override
-  public void onBindViewHolder(final MyChannelDeleteHolder holder, final int position) {
+  public void onBindViewHolder(final MyChannelAddHolder holder, final int position) {
     Intrinsics.checkParameterIsNotNull(holder, "holder");
     // Each entry needs a non-null type bean, because the shown name is read from it.
     holder.getChannelAddText().setText(channelList.get(position).getTypeBean().getTypename());
@@ -66,15 +66,15 @@ public final class MyChannelAddAdapter
   }
 
   @Override
-  public MyChannelDeleteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public MyChannelAddHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkParameterIsNotNull(parent, "parent");
     View itemView = inflater.inflate(R.layout.item_channel_modify_add_layout, parent, false);
     Intrinsics.checkExpressionValueIsNotNull(itemView,
         "mInflater.inflate(\n     \u2026      false\n            )");
-    return new MyChannelDeleteHolder(itemView);
+    return new MyChannelAddHolder(itemView);
   }
 
-  public final class MyChannelDeleteHolder extends RecyclerView.ViewHolder {
+  public final class MyChannelAddHolder extends RecyclerView.ViewHolder {
     public TextView channelAddText;
 
     public final TextView getChannelAddText() {
@@ -88,7 +88,7 @@ public final class MyChannelAddAdapter
       return channelText;
     }
 
-    public MyChannelDeleteHolder(View view) {
+    public MyChannelAddHolder(View view) {
       super(view);
       Intrinsics.checkParameterIsNotNull(view, "view");
       View findViewById = view.findViewById(R.id.item_modify_channel_add_text);
