@@ -62,7 +62,7 @@ class ZhuXiaoSmsVer : BaseActivity() {
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + "/mobile/smscode", header, map, SendCodeCallback())
     }
 
-    private fun subUnzhixiao() {
+    private fun submitZhuXiao() {
         val code = mInput.text.toString()
         // An empty code is rejected here, before any request is signed or sent.
         if (TextUtils.isEmpty(code)) {
@@ -134,7 +134,7 @@ class ZhuXiaoSmsVer : BaseActivity() {
                         // The left button is the confirm action; only it submits the code.
                         override fun onLeftClick() {
                             confirmDialog?.dismiss()
-                            subUnzhixiao()
+                            submitZhuXiao()
                         }
 
                         override fun onRightClick() {
