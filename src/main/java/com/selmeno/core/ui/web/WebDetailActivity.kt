@@ -147,8 +147,8 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
         if (pendingShare) {
             pendingShare = false
             //判断是否有分享包，没有就提示用户安装
-            val hashShareApp = getLocalHasSharePkg()
-            if (hashShareApp.isEmpty()) {
+            val hasShareApp = getLocalHasSharePkg()
+            if (hasShareApp.isEmpty()) {
                 showSharePopup()
             }
         }
@@ -272,22 +272,22 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
             }
         })
         mWebView.setWebViewClient(ShareWebViewClient())
-        val videoSettings = mWebView.getSettings()
-        videoSettings.setAllowFileAccess(true)
-        videoSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS)
-        videoSettings.setAppCacheEnabled(true)
-        videoSettings.setDomStorageEnabled(true)
-        videoSettings.setJavaScriptEnabled(true)
-        videoSettings.setGeolocationEnabled(true)
-        videoSettings.setSupportZoom(false)
-        videoSettings.setAppCacheMaxSize(Long.MAX_VALUE)
-        val appCachePath = getDir("appcache", 0)
-        videoSettings.setAppCachePath(appCachePath.path)
-        val databasePath = getDir("databases", 0)
-        videoSettings.setDatabasePath(databasePath.path)
-        val geolocationDatabasePath = getDir("geolocation", 0)
-        videoSettings.setGeolocationDatabasePath(geolocationDatabasePath.path)
-        videoSettings.setPluginState(WebSettings.PluginState.ON_DEMAND)
+        val webSettings = mWebView.getSettings()
+        webSettings.setAllowFileAccess(true)
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS)
+        webSettings.setAppCacheEnabled(true)
+        webSettings.setDomStorageEnabled(true)
+        webSettings.setJavaScriptEnabled(true)
+        webSettings.setGeolocationEnabled(true)
+        webSettings.setSupportZoom(false)
+        webSettings.setAppCacheMaxSize(Long.MAX_VALUE)
+        val appCachePath = getDir("appcache", MODE_PRIVATE)
+        webSettings.setAppCachePath(appCachePath.path)
+        val databasePath = getDir("databases", MODE_PRIVATE)
+        webSettings.setDatabasePath(databasePath.path)
+        val geolocationDatabasePath = getDir("geolocation", MODE_PRIVATE)
+        webSettings.setGeolocationDatabasePath(geolocationDatabasePath.path)
+        webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND)
         mWebView.addJavascriptInterface(AndroidJsUtils(this@WebDetailActivity, this@WebDetailActivity, false), "android")
         val appSysName = getString(R.string.string_sysname)
         val map: MutableMap<String, String> = LinkedHashMap()
