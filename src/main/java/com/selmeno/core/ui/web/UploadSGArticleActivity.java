@@ -162,17 +162,17 @@ public final class UploadSGArticleActivity extends BaseActivity {
         searchArtUrl = AppConfig.encode(searchArtUrl);
 
         String body;
-        String appApsId;
+        String sppid;
         // 上报数据
         EventUploadSgWxUrlRequest urlRequest = new EventUploadSgWxUrlRequest(searchArtUrl);
         JsonConvertImpl<EventUploadSgWxUrlRequest> requestConvert = new JsonConvertImpl<>();
         body = requestConvert.toJson(urlRequest);
         // The header value is signed from urlRequest itself, not from the JSON body, so body and
         // header must both come from the same request object.
-        appApsId = RequestSigner.signRequest(urlRequest);
+        sppid = RequestSigner.signRequest(urlRequest);
 
         WeakHashMap<String, String> heads = new WeakHashMap<>();
-        heads.put("sppid", appApsId);
+        heads.put("sppid", sppid);
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("", body);
         JkHttpProcessor.getInstance().post(

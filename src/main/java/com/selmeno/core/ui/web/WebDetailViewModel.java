@@ -66,13 +66,13 @@ public final class WebDetailViewModel extends ViewModel {
         request.setCtxData(ctxData);
 
         String body;
-        String appApsId;
+        String sppid;
         JsonConvertImpl<ArtDetailRequest> requestConvert = new JsonConvertImpl<>();
         body = requestConvert.toJson(request);
-        appApsId = RequestSigner.signRequest(request);
+        sppid = RequestSigner.signRequest(request);
 
         WeakHashMap<String, String> heads = new WeakHashMap<>();
-        heads.put("sppid", appApsId);
+        heads.put("sppid", sppid);
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("", body);
         JkHttpProcessor.getInstance().post(
@@ -93,7 +93,7 @@ public final class WebDetailViewModel extends ViewModel {
                             if ("1".equals(data.getRet_code())) {
                                 // The same signed value that went out in the header is copied onto
                                 // the response, so observers can reuse it.
-                                data.setSppId(appApsId);
+                                data.setSppId(sppid);
                                 // postValue works from any thread, so this does not depend on
                                 // which thread runs the callback.
                                 mArtDetail.postValue(data);
