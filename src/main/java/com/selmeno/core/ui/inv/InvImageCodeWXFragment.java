@@ -543,12 +543,12 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
     /**
      * 二维码生成结果回调, 控制分享按钮是否可用
      *
-     * @param eventAgainGetFriendList 回调
+     * @param event 回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void createQrCodeResult(EventCreateQrCodeResult eventAgainGetFriendList) {
-        if (eventAgainGetFriendList != null) {
-            mShareButton.setEnabled(eventAgainGetFriendList.isCreateCodeSuccess());
+    public final void createQrCodeResult(EventCreateQrCodeResult event) {
+        if (event != null) {
+            mShareButton.setEnabled(event.isCreateCodeSuccess());
         }
     }
 
