@@ -146,9 +146,8 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                             disabledButton.setEnabled(false);
                             ProgressBar progressBar = this.loadingBar;
                             if (progressBar != null) {
-                                // 0 is View.VISIBLE. It is hidden again with 8 (View.GONE) in both
-                                // request callbacks.
-                                progressBar.setVisibility(0);
+                                // It is hidden again with View.GONE in both request callbacks.
+                                progressBar.setVisibility(View.VISIBLE);
                                 requestShareCodes();
                                 return;
                             }
@@ -212,7 +211,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                     Intrinsics.throwUninitializedPropertyAccessException("mLoadingBar");
                     throw null;
                 }
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 if (response != null) {
                     if (Intrinsics.areEqual((Object) "1", (Object) response.getRet_code())) {
                         if (response.getImages() != null) {
@@ -251,7 +250,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                     Intrinsics.throwUninitializedPropertyAccessException("mLoadingBar");
                     throw null;
                 }
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 JkEventBus.get().postEvent(new EventCreateQrCodeResult(false));
             }
         });
@@ -551,8 +550,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                             ViewPager selectedPager = this.viewPager;
                                             if (selectedPager != null) {
                                                 // Moves the pager on a tab tap and shows or hides
-                                                // that tab's inv_code_selected overlay (0 is
-                                                // VISIBLE, 8 is GONE). onTabSelected uses the tab
+                                                // that tab's inv_code_selected overlay. onTabSelected uses the tab
                                                 // without a null check, while onTabUnselected checks
                                                 // it.
                                                 selectingTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(selectedPager) {
@@ -563,7 +561,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                         if (customView != null) {
                                                             LinearLayout selectedLayout = (LinearLayout) customView.findViewById(R.id.inv_code_selected);
                                                             if (selectedLayout != null) {
-                                                                selectedLayout.setVisibility(0);
+                                                                selectedLayout.setVisibility(View.VISIBLE);
                                                             }
                                                         }
                                                     }
@@ -576,7 +574,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                             if (customView != null) {
                                                                 LinearLayout selectedLayout = (LinearLayout) customView.findViewById(R.id.inv_code_selected);
                                                                 if (selectedLayout != null) {
-                                                                    selectedLayout.setVisibility(8);
+                                                                    selectedLayout.setVisibility(View.GONE);
                                                                 }
                                                             }
                                                         }
