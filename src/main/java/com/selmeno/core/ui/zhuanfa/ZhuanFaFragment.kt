@@ -308,7 +308,7 @@ class ZhuanFaFragment : BaseFragment() {
                     indicator.setColors(Color.parseColor("#FE6F61") )
                     indicator.setLineHeight(10f)
                     indicator.setRoundRadius(6f)
-                    indicator.setMode(2)
+                    indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
                     return indicator
                 }
 
