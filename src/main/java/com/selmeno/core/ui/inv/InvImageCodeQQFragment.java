@@ -186,7 +186,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
         String sharePackage = AppConfig.getSharePackageName();
         // A non-empty share package name is sent as hex of its AES encryption with the configured
         // key. An empty one is sent as it is.
-        if (!Intrinsics.areEqual((Object) "", (Object) sharePackage)) {
+        if (!Intrinsics.areEqual("", sharePackage)) {
             String aesKey = AppConfig.getAesKey();
             shareInfoRequest.setSharePackage(AesCrypto.encryptToHex(sharePackage, aesKey));
         } else {
@@ -213,7 +213,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                 }
                 progressBar.setVisibility(View.GONE);
                 if (response != null) {
-                    if (Intrinsics.areEqual((Object) "1", (Object) response.getRet_code())) {
+                    if (Intrinsics.areEqual("1", response.getRet_code())) {
                         if (response.getImages() != null) {
                             List<InvCodeModel> images = response.getImages();
                             Intrinsics.checkExpressionValueIsNotNull(images, "data.images");
@@ -275,7 +275,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                         // mCurrentView is whatever setPrimaryItem last received, so the bitmap is
                         // of the primary page, not looked up by getCurrentItem.
                         bitmapRef.element = JkImageUtils.getViewBitmap(currentAdapter.getCurrentView());
-                        if (((Bitmap) bitmapRef.element) != null) {
+                        if (bitmapRef.element != null) {
                             ViewPager currentPager = this.viewPager;
                             if (currentPager != null) {
                                 int currentItem = currentPager.getCurrentItem();
@@ -320,7 +320,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                             // ShareHelper.
                                             String shareTarget = targetList.get(currentItem).getShareTarget();
                                             ShareHelper shareHelper = ShareHelper.instance;
-                                            if (Intrinsics.areEqual((Object) shareTarget, (Object) shareHelper.getQqTarget())) {
+                                            if (Intrinsics.areEqual(shareTarget, shareHelper.getQqTarget())) {
                                                 String qqTarget = shareHelper.getQqTarget();
                                                 List<InvCodeModel> qqList = this.codeModels;
                                                 if (qqList != null) {
@@ -339,7 +339,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 }
-                                            } else if (Intrinsics.areEqual((Object) shareTarget, (Object) shareHelper.getQzoneTarget())) {
+                                            } else if (Intrinsics.areEqual(shareTarget, shareHelper.getQzoneTarget())) {
                                                 String qzoneTarget = shareHelper.getQzoneTarget();
                                                 List<InvCodeModel> qzoneList = this.codeModels;
                                                 if (qzoneList != null) {
@@ -503,7 +503,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                             // Inflated with attachToRoot false. The tab takes the view through
                             // setCustomView.
                             View inflate = layoutInflater.inflate(R.layout.layout_inv_code_thumb_view, parentTabs, false);
-                            ImageView imageView = (ImageView) inflate.findViewById(R.id.inv_code_thumb_image);
+                            ImageView imageView = inflate.findViewById(R.id.inv_code_thumb_image);
                             JkImageLoader.getInstance().loadImageNet(imageView, invCodeModel.getBgImgUrl());
                             TabLayout targetTabs = this.tabLayout;
                             if (targetTabs != null) {
@@ -559,7 +559,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                         super.onTabSelected(tab);
                                                         View customView = tab.getCustomView();
                                                         if (customView != null) {
-                                                            LinearLayout selectedLayout = (LinearLayout) customView.findViewById(R.id.inv_code_selected);
+                                                            LinearLayout selectedLayout = customView.findViewById(R.id.inv_code_selected);
                                                             if (selectedLayout != null) {
                                                                 selectedLayout.setVisibility(View.VISIBLE);
                                                             }
@@ -572,7 +572,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                         if (tab != null) {
                                                             View customView = tab.getCustomView();
                                                             if (customView != null) {
-                                                                LinearLayout selectedLayout = (LinearLayout) customView.findViewById(R.id.inv_code_selected);
+                                                                LinearLayout selectedLayout = customView.findViewById(R.id.inv_code_selected);
                                                                 if (selectedLayout != null) {
                                                                     selectedLayout.setVisibility(View.GONE);
                                                                 }
@@ -821,7 +821,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                 Intrinsics.throwUninitializedPropertyAccessException("mContentMap");
                 throw null;
             }
-            View view = (View) map.get(Integer.valueOf(i));
+            View view = map.get(Integer.valueOf(i));
             if (view == null) {
                 JkLogUtils.i("TAG", "contentView = null-->new:" + i);
                 view = View.inflate(context, R.layout.view_inv_code_layout, null);
@@ -836,10 +836,10 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                         // A position beyond the list stays blank and posts a failed result, which
                         // disables the share button.
                         if (list != null && list.size() > i) {
-                            ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.inv_code_view_content);
-                            ImageView imageView = (ImageView) view.findViewById(R.id.inv_code_view_image_bg);
-                            ImageView qrImageView = (ImageView) view.findViewById(R.id.inv_code_view_qr);
-                            TextView textView = (TextView) view.findViewById(R.id.inv_code_view_inv_code);
+                            ConstraintLayout constraintLayout = view.findViewById(R.id.inv_code_view_content);
+                            ImageView imageView = view.findViewById(R.id.inv_code_view_image_bg);
+                            ImageView qrImageView = view.findViewById(R.id.inv_code_view_qr);
+                            TextView textView = view.findViewById(R.id.inv_code_view_inv_code);
                             List<InvCodeModel> colorModels = this.codeModels;
                             if (colorModels != null) {
                                 textView.setTextColor(Color.parseColor(colorModels.get(i).getCodeColor()));
@@ -930,7 +930,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
             Intrinsics.checkParameterIsNotNull(view, "view");
             Intrinsics.checkParameterIsNotNull(obj, "paramAnonymousObject");
             // A page object is its own view, because instantiateItem returns the view.
-            return Intrinsics.areEqual((Object) view, obj);
+            return Intrinsics.areEqual(view, obj);
         }
 
         @Override
