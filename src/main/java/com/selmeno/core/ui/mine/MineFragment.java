@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selmeno.core.R;
@@ -29,17 +28,13 @@ public final class MineFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The provider is scoped to this fragment, so the same MineViewModel instance is returned
         // across configuration changes.
-        ViewModel model = (new ViewModelProvider(this)).get(MineViewModel.class);
-        MineViewModel viewModel = (MineViewModel)model;
-        this.mineViewModel = viewModel;
+        this.mineViewModel = new ViewModelProvider(this).get(MineViewModel.class);
 
-        View view = (View) inflater.inflate(R.layout.fragment_home,container, false);
-        final View textHome = view.findViewById(R.id.text_home);
-        final TextView textView = (TextView) textHome;
-        MineViewModel currentViewModel = this.mineViewModel;
+        View view = inflater.inflate(R.layout.fragment_home,container, false);
+        final TextView textView = view.findViewById(R.id.text_home);
 
         // The observer's lifecycle owner is this view's, so it is removed when the view is destroyed.
-        currentViewModel.getContent().observe(getViewLifecycleOwner(), new Observer<String>() {
+        this.mineViewModel.getContent().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(String it) {
                 LogKt.logInfoFragment(MineFragment.this,"TAG","MineFragment--->Observer");
