@@ -14,7 +14,7 @@ internal constructor(private val fragment: Fragment, private val content: Articl
 
     override fun run() {
         if (fragment is ZhuanFaFragment) {
-            val currentTypeId = (fragment as ZhuanFaFragment).currentTypeId
+            val currentTypeId = fragment.currentTypeId
             logInfoFragment(this.content, "TAG", "当前的--> " + this.content.artType + " , 选中的--> " + currentTypeId + " , userVisibleHint = " + this.content.userVisibleHint)
 
             // Acts only when this fragment's artType is the tab currently selected in the parent.

@@ -168,7 +168,7 @@ public final class FeedBackDetailActivity extends BaseActivity {
             return;
         }
         //绑定数据
-        binding = (ActivityFeedBackDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_feed_back_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_feed_back_detail);
         //返回
         backLayout = binding.getRoot().findViewById(R.id.ll_backLayout);
         //标题

@@ -52,10 +52,10 @@ public final class UploadSGArticleActivity extends BaseActivity {
     @Override
     public void onCreateAfter(Bundle savedInstanceState) {
         initStatusBar(android.R.color.transparent);
-        mBackLayout = ((LinearLayout) findViewById(R.id.ll_backLayout));
-        tv_tool_bar_title = ((TextView) findViewById(R.id.tv_tool_bar_title));
-        mWebView = ((WebView) findViewById(R.id.sg_wx_art_web_view));
-        mButton = ((MaterialButton) findViewById(R.id.sg_wx_art_cj_btn));
+        mBackLayout = findViewById(R.id.ll_backLayout);
+        tv_tool_bar_title = findViewById(R.id.tv_tool_bar_title);
+        mWebView = findViewById(R.id.sg_wx_art_web_view);
+        mButton = findViewById(R.id.sg_wx_art_cj_btn);
         mBackLayout.setVisibility(View.VISIBLE);
         mBackLayout.setOnClickListener(v -> finish());
 
