@@ -92,7 +92,6 @@ class FeedBackPublishActivity : BaseActivity() {
         JkEventBus.get().registerEvent(this)
         viewModel = ViewModelProvider(this)[FeedbackPublishViewModel::class.java]
         tempSelectImageMap = mutableMapOf<Int, String>()
-        val selectImageList = arrayListOf<String>()
         // A missing "pid" extra becomes "-1", which replaces the field default "0". Everywhere
         // else "-1" is the marker for a new item, as opposed to a reply.
         pid = intent?.getStringExtra("pid") ?: "-1"

@@ -63,7 +63,6 @@ class ZhuanFaFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val map = mutableMapOf<String, String>()
         // Registration happens in onCreate and is paired with onDestroy, so events still arrive
         // while the view is torn down. Both calls must stay in these matching lifecycle methods.
         JkEventBus.get().registerEvent(this)
