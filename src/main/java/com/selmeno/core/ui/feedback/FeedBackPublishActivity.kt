@@ -339,9 +339,9 @@ class FeedBackPublishActivity : BaseActivity() {
             JkToastUtils.showCenterToast("内容不能为空")
             return
         }
-        val loginData = BaseRequestData()
-        val toJson = JsonConvertImpl<Any>().toJson(loginData)
-        val sppid = RequestSigner.signRequest(loginData)
+        val requestData = BaseRequestData()
+        val toJson = JsonConvertImpl<Any>().toJson(requestData)
+        val sppid = RequestSigner.signRequest(requestData)
         val header = WeakHashMap<String, String>()
         header["sppid"] = sppid
         val params = WeakHashMap<String, Any>()
