@@ -52,10 +52,10 @@ public final class UploadSGArticleActivity extends BaseActivity {
     @Override
     public void onCreateAfter(Bundle savedInstanceState) {
         initStatusBar(android.R.color.transparent);
-        mBackLayout = ((LinearLayout) findViewById(R.id.ll_backLayout));
-        tv_tool_bar_title = ((TextView) findViewById(R.id.tv_tool_bar_title));
-        mWebView = ((WebView) findViewById(R.id.sg_wx_art_web_view));
-        mButton = ((MaterialButton) findViewById(R.id.sg_wx_art_cj_btn));
+        mBackLayout = findViewById(R.id.ll_backLayout);
+        tv_tool_bar_title = findViewById(R.id.tv_tool_bar_title);
+        mWebView = findViewById(R.id.sg_wx_art_web_view);
+        mButton = findViewById(R.id.sg_wx_art_cj_btn);
         mBackLayout.setVisibility(View.VISIBLE);
         mBackLayout.setOnClickListener(v -> finish());
 
@@ -162,17 +162,17 @@ public final class UploadSGArticleActivity extends BaseActivity {
         searchArtUrl = AppConfig.encode(searchArtUrl);
 
         String body;
-        String appApsId;
+        String sppid;
         // 上报数据
         EventUploadSgWxUrlRequest urlRequest = new EventUploadSgWxUrlRequest(searchArtUrl);
         JsonConvertImpl<EventUploadSgWxUrlRequest> requestConvert = new JsonConvertImpl<>();
         body = requestConvert.toJson(urlRequest);
         // The header value is signed from urlRequest itself, not from the JSON body, so body and
         // header must both come from the same request object.
-        appApsId = RequestSigner.signRequest(urlRequest);
+        sppid = RequestSigner.signRequest(urlRequest);
 
         WeakHashMap<String, String> heads = new WeakHashMap<>();
-        heads.put("sppid", appApsId);
+        heads.put("sppid", sppid);
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("", body);
         JkHttpProcessor.getInstance().post(

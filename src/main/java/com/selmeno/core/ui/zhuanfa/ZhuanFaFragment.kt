@@ -63,7 +63,6 @@ class ZhuanFaFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val map = mutableMapOf<String, String>()
         // Registration happens in onCreate and is paired with onDestroy, so events still arrive
         // while the view is torn down. Both calls must stay in these matching lifecycle methods.
         JkEventBus.get().registerEvent(this)
@@ -308,7 +307,7 @@ class ZhuanFaFragment : BaseFragment() {
                     indicator.setColors(Color.parseColor("#FE6F61") )
                     indicator.setLineHeight(10f)
                     indicator.setRoundRadius(6f)
-                    indicator.setMode(2)
+                    indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
                     return indicator
                 }
 

@@ -9,12 +9,12 @@ import com.selmeno.core.ui.zhuanfa.ZhuanFaFragment
  * Runs after the delay, so it re-checks the selected tab, guideCancelled and guideShowing, since
  * they may have changed in the meantime.
  */
-class ScrollRestoreRunnable
+class ArticleGuideRunnable
 internal constructor(private val fragment: Fragment, private val content: ArticleFragmentContent) : Runnable {
 
     override fun run() {
         if (fragment is ZhuanFaFragment) {
-            val currentTypeId = (fragment as ZhuanFaFragment).currentTypeId
+            val currentTypeId = fragment.currentTypeId
             logInfoFragment(this.content, "TAG", "当前的--> " + this.content.artType + " , 选中的--> " + currentTypeId + " , userVisibleHint = " + this.content.userVisibleHint)
 
             // Acts only when this fragment's artType is the tab currently selected in the parent.
