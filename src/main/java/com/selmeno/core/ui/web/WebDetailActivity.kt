@@ -271,7 +271,7 @@ class WebDetailActivity : BaseActivity(), View.OnClickListener {
                 } else super.getDefaultVideoPoster()
             }
         })
-        mWebView.setWebViewClient(ShareWebViewClient())
+        mWebView.setWebViewClient(ArticleWebViewClient())
         val webSettings = mWebView.getSettings()
         webSettings.setAllowFileAccess(true)
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS)

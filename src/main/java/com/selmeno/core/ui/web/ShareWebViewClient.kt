@@ -1,4 +1,0 @@
-package com.selmeno.core.ui.web
-
-/** The detail page's web client. */
-typealias ShareWebViewClient = ArticleWebViewClient
