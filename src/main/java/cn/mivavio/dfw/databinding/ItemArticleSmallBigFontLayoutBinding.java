@@ -17,48 +17,50 @@ import com.selmeno.core.model.ArticleModel;
 import com.zenreren.libcommon.widget.JkImageView;
 
 /**
- * Views of one article row: the share image (a), description (b), reward (c), article image (d),
- * the row (e), the share strip (f) and the title (g). Variable: articleModel.
+ * Views of one article row: the share image, description, reward, article image, the row, the
+ * share strip and the title. Variable: articleModel.
  */
 public abstract class ItemArticleSmallBigFontLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final JkImageView a;
+  public final JkImageView itemArticleSmallShareImage;
 
   @NonNull
-  public final TextView b;
+  public final TextView itemArticleSmallShareDes;
 
   @NonNull
-  public final TextView c;
+  public final TextView itemArticleSmallShareReward;
 
   @NonNull
-  public final JkImageView d;
+  public final JkImageView itemArticleSmallImage;
 
   @NonNull
-  public final LinearLayout e;
+  public final LinearLayout itemArticleSmallLayout;
 
   @NonNull
-  public final LinearLayout f;
+  public final LinearLayout itemArticleSmallShareLayout;
 
   @NonNull
-  public final TextView g;
+  public final TextView itemArticleSmallTitle;
 
   @Bindable
   protected ArticleModel mArticleModel;
 
   public ItemArticleSmallBigFontLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      JkImageView a, TextView b, TextView c, JkImageView d, LinearLayout e, LinearLayout f,
-      TextView g) {
+      JkImageView itemArticleSmallShareImage, TextView itemArticleSmallShareDes,
+      TextView itemArticleSmallShareReward, JkImageView itemArticleSmallImage,
+      LinearLayout itemArticleSmallLayout, LinearLayout itemArticleSmallShareLayout,
+      TextView itemArticleSmallTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.itemArticleSmallShareImage = itemArticleSmallShareImage;
+    this.itemArticleSmallShareDes = itemArticleSmallShareDes;
+    this.itemArticleSmallShareReward = itemArticleSmallShareReward;
+    this.itemArticleSmallImage = itemArticleSmallImage;
+    this.itemArticleSmallLayout = itemArticleSmallLayout;
+    this.itemArticleSmallShareLayout = itemArticleSmallShareLayout;
+    this.itemArticleSmallTitle = itemArticleSmallTitle;
   }
 
-  public abstract void a(@Nullable ArticleModel articleModel);
+  public abstract void setArticleModel(@Nullable ArticleModel articleModel);
 
   @Nullable
   public ArticleModel getArticleModel() {

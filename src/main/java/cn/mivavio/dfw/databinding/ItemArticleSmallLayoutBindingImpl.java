@@ -40,10 +40,10 @@ public class ItemArticleSmallLayoutBindingImpl extends ItemArticleSmallLayoutBin
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.TextView) bindings[1]
             );
-        this.e.setTag(null);
-        this.b.setTag(null);
-        this.c.setTag(null);
-        this.g.setTag(null);
+        this.itemArticleSmallLayout.setTag(null);
+        this.itemArticleSmallShareDes.setTag(null);
+        this.itemArticleSmallShareReward.setTag(null);
+        this.itemArticleSmallTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,7 +70,7 @@ public class ItemArticleSmallLayoutBindingImpl extends ItemArticleSmallLayoutBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.articleModel == variableId) {
-            a((ArticleModel) variable);
+            setArticleModel((ArticleModel) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class ItemArticleSmallLayoutBindingImpl extends ItemArticleSmallLayoutBin
     }
 
     @Override
-    public void a(@Nullable ArticleModel articleModel) {
+    public void setArticleModel(@Nullable ArticleModel articleModel) {
         this.mArticleModel = articleModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -102,9 +102,9 @@ public class ItemArticleSmallLayoutBindingImpl extends ItemArticleSmallLayoutBin
         }
         ArticleModel articleModel = mArticleModel;
         if ((dirtyFlags & 0x3L) != 0 && articleModel != null) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.g, articleModel.getArtTitle());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.b, articleModel.getShareText());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.c, articleModel.getShareProfit());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemArticleSmallTitle, articleModel.getArtTitle());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemArticleSmallShareDes, articleModel.getShareText());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemArticleSmallShareReward, articleModel.getShareProfit());
         }
     }
     // dirty flag

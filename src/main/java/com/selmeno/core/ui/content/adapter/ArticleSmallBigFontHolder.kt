@@ -20,20 +20,20 @@ class ArticleSmallBigFontHolder(
     fun bind(bean: ArticleModel, position: Int, itemClickListener: ItemTouchListener?) {
         if (mDataBinding is ItemArticleSmallBigFontLayoutBinding) {
             val mItemBinding = mDataBinding as ItemArticleSmallBigFontLayoutBinding
-            mItemBinding.a(bean)
-            // Only the first image is shown; a null or empty list leaves d unchanged.
+            mItemBinding.setArticleModel(bean)
+            // Only the first image is shown; a null or empty list leaves the image unchanged.
             bean.imageUrl?.let {
                 if (it.size > 0) {
-                    mItemBinding.d.setImageUrl("${it[0]}")
+                    mItemBinding.itemArticleSmallImage.setImageUrl("${it[0]}")
                 }
             }
             // The string template turns a null shareImage into the text "null".
-            mItemBinding.a.setImageUrl("${bean.shareImage}")
+            mItemBinding.itemArticleSmallShareImage.setImageUrl("${bean.shareImage}")
             // Both views report through onItemClick, with the position fixed at bind time.
-            mItemBinding.e.setOnClickListener { v ->
+            mItemBinding.itemArticleSmallLayout.setOnClickListener { v ->
                 itemClickListener?.onItemClick(this, v, position)
             }
-            mItemBinding.f.setOnClickListener { v ->
+            mItemBinding.itemArticleSmallShareLayout.setOnClickListener { v ->
                 itemClickListener?.onItemClick(this, v, position)
             }
             mItemBinding.executePendingBindings()

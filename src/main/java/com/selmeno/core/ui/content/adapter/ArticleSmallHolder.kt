@@ -26,16 +26,16 @@ class ArticleSmallHolder(
     ) {
         if (mDataBinding is ItemArticleSmallLayoutBinding) {
             val viewBinding = mDataBinding as ItemArticleSmallLayoutBinding
-            viewBinding.a(bean)
+            viewBinding.setArticleModel(bean)
             // This assumes at least one image; an empty list throws here.
-            viewBinding.d.setImageUrl(bean.imageUrl[0])
-            viewBinding.a.setImageUrl(bean.shareImage)
+            viewBinding.itemArticleSmallImage.setImageUrl(bean.imageUrl[0])
+            viewBinding.itemArticleSmallShareImage.setImageUrl(bean.shareImage)
 
-            // Both e and f go through onItemClick, with the position fixed at bind time.
-            viewBinding.e.setOnClickListener { v ->
+            // Both the row and the share strip go through onItemClick, with the position fixed at bind time.
+            viewBinding.itemArticleSmallLayout.setOnClickListener { v ->
                 itemClickListener?.onItemClick(this, v, position)
             }
-            viewBinding.f.setOnClickListener { v ->
+            viewBinding.itemArticleSmallShareLayout.setOnClickListener { v ->
                 itemClickListener?.onItemClick(this, v, position)
             }
             // Applies the bound values now, so the row is filled before it is drawn.
