@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UploadFragment extends BaseFragment {
 
-    public TextView copyrightView;
+    public TextView pasteHintView;
     public ProgressBar progressBar;
     public ClearEditText urlEditText;
     public TextView submitButton;
@@ -163,7 +163,7 @@ public class UploadFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        copyrightView = view.findViewById(R.id.fragment_upload_cp);
+        pasteHintView = view.findViewById(R.id.fragment_upload_cp);
         progressBar = view.findViewById(R.id.fragment_upload_progress);
         urlEditText = view.findViewById(R.id.fragment_upload_edit_text);
         submitButton = view.findViewById(R.id.fragment_upload_button);
@@ -255,11 +255,11 @@ public class UploadFragment extends BaseFragment {
     }
 
     public final void initListeners() {
-        copyrightView.setText(buildPasteHint());
+        pasteHintView.setText(buildPasteHint());
         note1View.setText(buildRule1Text());
         note2View.setText(buildRule2Text());
         wxArtButton.setOnClickListener(this::openWxPlatform);
-        copyrightView.setOnClickListener(this::pasteClipboard);
+        pasteHintView.setOnClickListener(this::pasteClipboard);
 
         urlEditText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -56,7 +56,7 @@ public class UploadArticleTest extends ArticleTestBase {
 
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("url", "https://mp.weixin.qq.com/s/pasted"));
-        click(upload.copyrightView);
+        click(upload.pasteHintView);
         assertEquals("https://mp.weixin.qq.com/s/pasted", upload.urlEditText.getText().toString());
 
         click(upload.wxArtButton);
