@@ -51,8 +51,8 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
      * These are the sizes TextView.setTextSize(float) takes, in sp. The selected tab is also drawn
      * fake-bold and shows its underline.
      */
-    private static final float FREE_NORMAL_TEXT_SIZE = 16.0F;
-    private static final float FREE_SELECTED_TEXT_SIZE = 18.0F;
+    private static final float TAB_NORMAL_TEXT_SIZE = 16.0F;
+    private static final float TAB_SELECTED_TEXT_SIZE = 18.0F;
 
     public RelativeLayout listType1Layout;
     public RelativeLayout listType2Layout;
@@ -144,13 +144,13 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
         if (listType1Text == null) {
             return; // tab views are bound once /scene/list answers, which then selects tab 1 itself
         }
-        listType1Text.setTextSize(FREE_NORMAL_TEXT_SIZE);
-        listType2Text.setTextSize(FREE_NORMAL_TEXT_SIZE);
-        listType3Text.setTextSize(FREE_NORMAL_TEXT_SIZE);
-        listType4Text.setTextSize(FREE_NORMAL_TEXT_SIZE);
-        listType5Text.setTextSize(FREE_NORMAL_TEXT_SIZE);
-        listType6Text.setTextSize(FREE_NORMAL_TEXT_SIZE);
-        listType7Text.setTextSize(FREE_NORMAL_TEXT_SIZE);
+        listType1Text.setTextSize(TAB_NORMAL_TEXT_SIZE);
+        listType2Text.setTextSize(TAB_NORMAL_TEXT_SIZE);
+        listType3Text.setTextSize(TAB_NORMAL_TEXT_SIZE);
+        listType4Text.setTextSize(TAB_NORMAL_TEXT_SIZE);
+        listType5Text.setTextSize(TAB_NORMAL_TEXT_SIZE);
+        listType6Text.setTextSize(TAB_NORMAL_TEXT_SIZE);
+        listType7Text.setTextSize(TAB_NORMAL_TEXT_SIZE);
         listType1Text.getPaint().setFakeBoldText(false);
         listType2Text.getPaint().setFakeBoldText(false);
         listType3Text.getPaint().setFakeBoldText(false);
@@ -168,43 +168,43 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
 
         switch (position) {
             case 1:
-                listType1Text.setTextSize(FREE_SELECTED_TEXT_SIZE);
+                listType1Text.setTextSize(TAB_SELECTED_TEXT_SIZE);
                 listType1Text.getPaint().setFakeBoldText(true);
                 listType1Line.setVisibility(View.VISIBLE);
                 switchFragment(0);
                 break;
             case 2:
-                listType2Text.setTextSize(FREE_SELECTED_TEXT_SIZE);
+                listType2Text.setTextSize(TAB_SELECTED_TEXT_SIZE);
                 listType2Text.getPaint().setFakeBoldText(true);
                 listType2Line.setVisibility(View.VISIBLE);
                 switchFragment(1);
                 break;
             case 3:
-                listType3Text.setTextSize(FREE_SELECTED_TEXT_SIZE);
+                listType3Text.setTextSize(TAB_SELECTED_TEXT_SIZE);
                 listType3Text.getPaint().setFakeBoldText(true);
                 listType3Line.setVisibility(View.VISIBLE);
                 switchFragment(2);
                 break;
             case 4:
-                listType4Text.setTextSize(FREE_SELECTED_TEXT_SIZE);
+                listType4Text.setTextSize(TAB_SELECTED_TEXT_SIZE);
                 listType4Text.getPaint().setFakeBoldText(true);
                 listType4Line.setVisibility(View.VISIBLE);
                 switchFragment(3);
                 break;
             case 5:
-                listType5Text.setTextSize(FREE_SELECTED_TEXT_SIZE);
+                listType5Text.setTextSize(TAB_SELECTED_TEXT_SIZE);
                 listType5Text.getPaint().setFakeBoldText(true);
                 listType5Line.setVisibility(View.VISIBLE);
                 switchFragment(4);
                 break;
             case 6:
-                listType6Text.setTextSize(FREE_SELECTED_TEXT_SIZE);
+                listType6Text.setTextSize(TAB_SELECTED_TEXT_SIZE);
                 listType6Text.getPaint().setFakeBoldText(true);
                 listType6Line.setVisibility(View.VISIBLE);
                 switchFragment(5);
                 break;
             case 7:
-                listType7Text.setTextSize(FREE_SELECTED_TEXT_SIZE);
+                listType7Text.setTextSize(TAB_SELECTED_TEXT_SIZE);
                 listType7Text.getPaint().setFakeBoldText(true);
                 listType7Line.setVisibility(View.VISIBLE);
                 switchFragment(6);
@@ -414,8 +414,8 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
      */
     public final void requestNewUserRules() {
         BaseRequestData baseRequestData = new BaseRequestData();
-        Gson passwordJson = new Gson();
-        String json = passwordJson.toJson(baseRequestData);
+        Gson gson = new Gson();
+        String json = gson.toJson(baseRequestData);
         // The sppid header is signed from the same BaseRequestData object that is serialized into
         // the request body.
         String sppid = RequestSigner.signRequest(baseRequestData);
@@ -463,8 +463,8 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
 
     public final void requestSceneList(View layout) {
         BaseRequestData baseRequestData = new BaseRequestData();
-        Gson passwordJson = new Gson();
-        String json = passwordJson.toJson(baseRequestData);
+        Gson gson = new Gson();
+        String json = gson.toJson(baseRequestData);
         // The body and the header are built the same way as in requestNewUserRules.
         String sppid = RequestSigner.signRequest(baseRequestData);
         WeakHashMap<String, String> headers = new WeakHashMap<>();
