@@ -96,12 +96,12 @@ public class CollectListFragment extends Fragment {
         ArtListRequest artListRequest = new ArtListRequest();
         artListRequest.setPageNo(pageNo);
         artListRequest.setSceneType("store");
-        String bip = new Gson().toJson(artListRequest);
+        String body = new Gson().toJson(artListRequest);
         String sppId = RequestSigner.signRequest(artListRequest);
         WeakHashMap<String, String> headParams = new WeakHashMap<>();
         headParams.put("sppid", sppId);
         WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("",bip);
+        params.put("",body);
 
         String url = AppUrl.getHOST() + "/article/list";
 

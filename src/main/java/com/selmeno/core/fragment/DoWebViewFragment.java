@@ -86,22 +86,22 @@ public class DoWebViewFragment extends Fragment {
             }
 
         });
-        WebSettings sse = webView.getSettings();
-        sse.setAllowFileAccess(true);
-        sse.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        sse.setSupportZoom(false);
-        sse.setBuiltInZoomControls(false);
-        sse.setUseWideViewPort(true);
-        sse.setSupportMultipleWindows(false);
-        sse.setAppCacheEnabled(true);
-        sse.setDomStorageEnabled(true);
-        sse.setJavaScriptEnabled(true);
-        sse.setGeolocationEnabled(true);
-        sse.setAppCacheMaxSize(Long.MAX_VALUE);
-        sse.setAppCachePath(requireActivity().getDir("appcache", 0).getPath());
-        sse.setDatabasePath(requireActivity().getDir("databases", 0).getPath());
-        sse.setGeolocationDatabasePath(requireActivity().getDir("geolocation", 0).getPath());
-        sse.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        WebSettings settings = webView.getSettings();
+        settings.setAllowFileAccess(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setUseWideViewPort(true);
+        settings.setSupportMultipleWindows(false);
+        settings.setAppCacheEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setGeolocationEnabled(true);
+        settings.setAppCacheMaxSize(Long.MAX_VALUE);
+        settings.setAppCachePath(requireActivity().getDir("appcache", 0).getPath());
+        settings.setDatabasePath(requireActivity().getDir("databases", 0).getPath());
+        settings.setGeolocationDatabasePath(requireActivity().getDir("geolocation", 0).getPath());
+        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         //注入js方法
         webView.addJavascriptInterface(new AndroidJsUtils(requireContext(), requireActivity(),true), "android");
 

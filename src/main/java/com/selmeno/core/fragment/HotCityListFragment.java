@@ -110,12 +110,12 @@ public class HotCityListFragment extends Fragment {
         artListRequest.setTypeid(MyApplication.mCityTypeId);
 
         artListRequest.setSceneType("hot");
-        String bip = new Gson().toJson(artListRequest);
+        String body = new Gson().toJson(artListRequest);
         String sppId = RequestSigner.signRequest(artListRequest);
         WeakHashMap<String, String> headParams = new WeakHashMap<>();
         headParams.put("sppid", sppId);
         WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("",bip);
+        params.put("",body);
 
         String url = AppUrl.getHOST() + "/article/list";
 

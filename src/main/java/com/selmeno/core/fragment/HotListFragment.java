@@ -164,8 +164,8 @@ public class HotListFragment extends Fragment {
         });
     }
 
-    public final void showHeaderText(String headerText_) {
+    public final void showHeaderText(String text) {
         headerText.setVisibility(View.VISIBLE);
-        headerText.setText(headerText_);
+        headerText.setText(text);
     }
 }

@@ -50,7 +50,7 @@ public final class HotListParentFragment extends Fragment {
         mCountryText = (TextView) hot_article_list_country_text;
         View hot_article_list_city_text = view.findViewById(R.id.hot_article_list_city_text);
         mCityText = (TextView) hot_article_list_city_text;
-        boolean isCityEmpty;
+        boolean cityShown;
         // A `mCityTypeId` of -1 means no region is chosen. Otherwise `mCityTypeName` must not be
         // null, since its length is read.
         if (-1 != MyApplication.mCityTypeId) {
@@ -63,15 +63,15 @@ public final class HotListParentFragment extends Fragment {
                 mCountryText.setText("全国排行");
                 String name = HotListFragment.class.getName();
                 showFragment(name);
-                isCityEmpty = true;
+                cityShown = true;
             } else {
-                isCityEmpty = false;
+                cityShown = false;
             }
         } else {
-            isCityEmpty = false;
+            cityShown = false;
         }
         // With no region, only the national list is shown and the tab bar is hidden.
-        if (!isCityEmpty) {
+        if (!cityShown) {
             showDefaultFragment();
             mCityLayout.setVisibility(View.GONE);
         }

@@ -55,7 +55,7 @@ public class MyUploadFragment extends BaseFragment implements SpringView.OnFresh
         super.onViewCreated(view, savedInstanceState);
         springView = view.findViewById(R.id.fragment_my_upload_list_spring_view);
         recyclerView = view.findViewById(R.id.fragment_my_upload_list_view);
-        ProgressBar passView = view.findViewById(R.id.fragment_my_upload_list_progress);
+        ProgressBar progressView = view.findViewById(R.id.fragment_my_upload_list_progress);
         emptyView = view.findViewById(R.id.fragment_my_upload_list_empty);
         emptyView.setOnClickListener(this::onEmptyClick);
         springView.setFooter(new DefaultFooter(getActivity()));
