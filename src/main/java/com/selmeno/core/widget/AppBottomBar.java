@@ -66,12 +66,12 @@ public class AppBottomBar extends BottomNavigationView {
                 int id = getItemId(tab.getPageUrl());
                 if (id < 0) continue;
                 // Example: size 24 dp at density 2.0 gives 48 px.
-                int textSize = dp2Px(tab.getSize());
+                int iconSize = dp2Px(tab.getSize());
 
                 BottomNavigationMenuView menuView = (BottomNavigationMenuView) getChildAt(0);
 
                 BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(index);
-                itemView.setIconSize(textSize);
+                itemView.setIconSize(iconSize);
 
                 if (TextUtils.isEmpty(tab.getTitle())) {
                     // An empty tint color falls back to "#ff678f". Color.parseColor throws

@@ -18,10 +18,7 @@ import androidx.annotation.Nullable;
 public class BottomBarLayout extends LinearLayout {
 
 
-    /**
-     * Despite the layout-style name, this is an ImageView.
-     */
-    private ImageView mTabLayoutView;
+    private ImageView mCenterTabImageView;
     private LinearLayout mTabLayoutView1;
     private LinearLayout mTabLayoutView2;
     private LinearLayout mTabLayoutView3;
@@ -84,7 +81,7 @@ public class BottomBarLayout extends LinearLayout {
         // returns the root. The findViewById calls therefore search the inflated children. A
         // missing id leaves its field null.
         View v = LinearLayout.inflate(context, com.selmeno.core.R.layout.view_bottom_bar_layout, this);
-        mTabLayoutView = v.findViewById(com.selmeno.core.R.id.bottom_view_tab);
+        mCenterTabImageView = v.findViewById(com.selmeno.core.R.id.bottom_view_tab);
         mTabLayoutView1 = v.findViewById(com.selmeno.core.R.id.bottom_view_tab1);
         mTabLayoutView2 = v.findViewById(com.selmeno.core.R.id.bottom_view_tab2);
         mTabLayoutView3 = v.findViewById(com.selmeno.core.R.id.bottom_view_tab3);

@@ -15,8 +15,8 @@ import com.app.hubert.guide.model.RelativeGuide;
  * MyApplication.
  */
 public final class MyRelativeGuide extends RelativeGuide {
-    public MyRelativeGuide(int layoutRes, int offsetX, int offsetY) {
-        super(layoutRes, offsetX, offsetY);
+    public MyRelativeGuide(int layoutRes, int gravity, int padding) {
+        super(layoutRes, gravity, padding);
     }
     @Override
     public void onLayoutInflated(View view, Controller controller) {
