@@ -427,18 +427,18 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
         String callURL = AppUrl.getHOST() + "/personalCenter/newUserRule";
         JkHttpProcessor.getInstance().post(callURL, headers, params, new JkHttpCallback<NewUserRulesResponse>() {
             @Override
-            public void onReqSuc(NewUserRulesResponse respRouter) {
+            public void onReqSuc(NewUserRulesResponse response) {
                 // The icon is shown only when ret_code is "1", isShowRule is 1 and the contents
                 // are non-empty. Every other outcome hides it.
-                if (respRouter != null) {
-                    String ret_code = respRouter.getRet_code();
+                if (response != null) {
+                    String ret_code = response.getRet_code();
                     if ("1".equals(ret_code)) {
-                        if (respRouter.getIsShowRule() == 1) {
-                            if (!TextUtils.isEmpty(respRouter.getContents())) {
+                        if (response.getIsShowRule() == 1) {
+                            if (!TextUtils.isEmpty(response.getContents())) {
                                 newUserRulesView.setVisibility(View.VISIBLE);
                                 // newUserRuleContent is set only on this branch. A hidden icon
                                 // does not clear content stored by an earlier response.
-                                newUserRuleContent = respRouter.getContents();
+                                newUserRuleContent = response.getContents();
                             } else {
                                 newUserRulesView.setVisibility(View.GONE);
                             }
@@ -476,13 +476,13 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
 
         JkHttpProcessor.getInstance().post(callURL, headers, params, new JkHttpCallback<ZfTopFunctionResponse>() {
             @Override
-            public void onReqSuc(ZfTopFunctionResponse respRouter) {
+            public void onReqSuc(ZfTopFunctionResponse response) {
                 // Every outcome still calls bindViewsWithData. This way the tab views are found
                 // and the click listeners are set even when the request fails.
-                if (respRouter != null) {
-                    String ret_code = respRouter.getRet_code();
+                if (response != null) {
+                    String ret_code = response.getRet_code();
                     if ("1".equals(ret_code)) {
-                        List<ZfTopFunctionModel> scenesList = respRouter.getSceneList();
+                        List<ZfTopFunctionModel> scenesList = response.getSceneList();
                         bindViewsWithData(layout, scenesList);
                     } else {
                         bindViewsWithData(layout, null);
