@@ -25,7 +25,7 @@ public class TabFragmentPageAdapter extends FragmentStatePagerAdapter {
      * Position must be from 0 to size minus 1.
      */
     public final Fragment createFragment(int position) {
-        return ArticleFragmentContent.Companion.newInstance(types.get(position).getTypeid(), types.get(position).getClassic(), types.get(position).getArtsource());
+        return ArticleFragmentContent.Companion.newInstance(types.get(position).getTypeid(), types.get(position).getClassify(), types.get(position).getArtsource());
     }
 
     public TabFragmentPageAdapter(FragmentManager fm, List<ArticleTypeResponse.TypesBean> types) {

@@ -98,11 +98,7 @@ public class ArticleTypeResponse extends BaseResponseData implements Serializabl
             return artsource == null ? "" : artsource;
         }
 
-        /**
-         * Reads and writes the classify field despite the accessor name; the JSON key stays
-         * classify.
-         */
-        public int getClassic() {
+        public int getClassify() {
             return classify;
         }
 
@@ -118,7 +114,7 @@ public class ArticleTypeResponse extends BaseResponseData implements Serializabl
             this.artsource = artsource;
         }
 
-        public void setClassic(int classify) {
+        public void setClassify(int classify) {
             this.classify = classify;
         }
 
