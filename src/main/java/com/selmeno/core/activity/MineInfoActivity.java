@@ -53,14 +53,14 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        refresthUserInfo();
+        refreshUserInfo();
     }
 
     /**
      * Reloads every field from UserManager and MyApplication. It runs on each resume, so values
      * changed on the bind phone or bind teacher screens show when the user comes back.
      */
-    public final void refresthUserInfo() {
+    public final void refreshUserInfo() {
         JkLogUtils.d("TAG","MyApplication.userBindPhonePageType = "+MyApplication.userBindPhonePageType);
         JkImageLoader.getInstance().loadCircleImageNet(userIcon, UserManager.getInstance().getHeadImg());
         JkImageLoader.getInstance().loadCircleImageNet(bindWxHeader, UserManager.getInstance().getHeadImg());
