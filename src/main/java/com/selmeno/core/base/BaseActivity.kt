@@ -2,6 +2,7 @@ package com.selmeno.core.base
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import com.zenreren.libcommon.utils.StatusBarUtils
@@ -14,7 +15,7 @@ import com.gyf.immersionbar.ImmersionBar
 abstract class BaseActivity : AppCompatActivity() {
 
     private var mImmersionBar: ImmersionBar? = null
-    private var mSystemBitFont: Boolean = false
+    private var mSystemBigFont: Boolean = false
 
     /**
      * activity 创建后
@@ -82,12 +83,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun setStatusBar(view: View?) {
         val layoutParams = view?.layoutParams
-        // -1 is MATCH_PARENT. The view becomes a full-width spacer as tall as the status bar. A
-        // null view is ignored.
-        layoutParams?.width = -1
+        // The view becomes a full-width spacer as tall as the status bar. A null view is ignored.
+        layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams?.height = StatusBarUtils.getStatusBarHeight()
         view?.layoutParams = layoutParams
     }
 
-    fun systemBigFont() = mSystemBitFont
+    fun systemBigFont() = mSystemBigFont
 }
