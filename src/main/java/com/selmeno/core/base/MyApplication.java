@@ -58,7 +58,7 @@ public class MyApplication extends MultiDexApplication {
     /**
      * 通过反射停止 java.lang.Daemons$FinalizerWatchdogDaemon
      */
-    public static void fix() {
+    public static void stopFinalizerWatchdog() {
         try {
             // Daemons and its watchdog are hidden platform classes. The watchdog ends the process
             // when an object's finalize() runs too long. If a class, method or field is missing on
@@ -86,7 +86,7 @@ public class MyApplication extends MultiDexApplication {
         super.attachBaseContext(base);
         // This runs in attachBaseContext so the watchdog is stopped before onCreate and before any
         // SDK is initialised.
-        fix();
+        stopFinalizerWatchdog();
     }
 
     @Override
