@@ -58,13 +58,13 @@ public class ItemTouchCallBack extends ItemTouchHelper.Callback{
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         JkLogUtils.i("ItemTouchCallBack", "onMove");
 
         // getAdapterPosition can return NO_POSITION (-1) while adapter updates are pending, and
         // that value is passed on unchanged.
         final int fromPosition = viewHolder.getAdapterPosition();
-        final int toPosition = viewHolder1.getAdapterPosition();
+        final int toPosition = target.getAdapterPosition();
 
         listener.onItemMove(fromPosition,toPosition);
         // Returning true tells the helper the move took place, so the listener has to move the
@@ -79,7 +79,7 @@ public class ItemTouchCallBack extends ItemTouchHelper.Callback{
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         JkLogUtils.i("ItemTouchCallBack","onSwiped");
         final int adapterPosition = viewHolder.getAdapterPosition();
         // The listener is expected to remove the swiped item from the data and notify the adapter.
