@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -150,13 +151,13 @@ public class WelcomeActivity extends BaseActivity {
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            goToMain();
+                            startLogin();
                         }
                     });
                     if (!isFinishing()) dialog.show();
                 } else {
                     JkLogUtils.d("TAG", "不需要更新");
-                    goToMain();
+                    startLogin();
                 }
             }
         } else {
@@ -238,11 +239,10 @@ public class WelcomeActivity extends BaseActivity {
 
     public final void login(String position) {
         String id = "";
-        // The IMEI is read only when READ_PHONE_STATE is granted (0 means granted). Otherwise an
-        // empty id is sent.
-        if (Build.VERSION.SDK_INT >= 23) {
-            int hasBindPhonePermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-            if (hasBindPhonePermission == 0) {
+        // The IMEI is read only when READ_PHONE_STATE is granted. Otherwise an empty id is sent.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int phoneStatePermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+            if (phoneStatePermission == PackageManager.PERMISSION_GRANTED) {
                 id = DeviceInfo.getImei();
             }
         } else {
@@ -270,40 +270,40 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onReqSuccess(String response) {
                 JkLogUtils.i("TAG", "用户登录:" + response);
-                UserLoginResponse response1 = new Gson().fromJson(response, UserLoginResponse.class);
-                if (response1 != null) {
-                    if ("1".equals(response1.getRet_code())) {
+                UserLoginResponse loginResponse = new Gson().fromJson(response, UserLoginResponse.class);
+                if (loginResponse != null) {
+                    if ("1".equals(loginResponse.getRet_code())) {
                         //分享引导配置项
-                        if (response1.getShareGuideItem() != null && 1 == response1.getShareGuideItem().getIsShowGuide()) {
-                            MyApplication.showArticleListGuide = response1.getShareGuideItem().getIsShowGuide();
-                            MyApplication.showArticleListGuideMaskTopPic = "" + response1.getShareGuideItem().getMaskTopPic();
-                            MyApplication.showArticleListGuideMaskBottomPic = "" + response1.getShareGuideItem().getMaskBottomPic();
-                            MyApplication.showArticleListGuideUserCenterPop = "" + response1.getShareGuideItem().getUserCenterPop();
+                        if (loginResponse.getShareGuideItem() != null && 1 == loginResponse.getShareGuideItem().getIsShowGuide()) {
+                            MyApplication.showArticleListGuide = loginResponse.getShareGuideItem().getIsShowGuide();
+                            MyApplication.showArticleListGuideMaskTopPic = "" + loginResponse.getShareGuideItem().getMaskTopPic();
+                            MyApplication.showArticleListGuideMaskBottomPic = "" + loginResponse.getShareGuideItem().getMaskBottomPic();
+                            MyApplication.showArticleListGuideUserCenterPop = "" + loginResponse.getShareGuideItem().getUserCenterPop();
                         }
 
-                        if (response1.getGuideDownloadAppProp() != null) {
-                            MyApplication.mShareDownloadDialogBean = response1.getGuideDownloadAppProp();
+                        if (loginResponse.getGuideDownloadAppProp() != null) {
+                            MyApplication.mShareDownloadDialogBean = loginResponse.getGuideDownloadAppProp();
                         }
 
-                        if (response1.getUserupTypeinfo() != null) {
-                            MyApplication.mCityTypeId = response1.getUserupTypeinfo().getTypeid();
-                            MyApplication.mCityTypeName = response1.getUserupTypeinfo().getTypename();
+                        if (loginResponse.getUserupTypeinfo() != null) {
+                            MyApplication.mCityTypeId = loginResponse.getUserupTypeinfo().getTypeid();
+                            MyApplication.mCityTypeName = loginResponse.getUserupTypeinfo().getTypename();
                         }
 
-                        MyApplication.feedback_desc = response1.getFeedback_desc();
-                        MyApplication.userBindPhonePageType = response1.getBindMobileType();
+                        MyApplication.feedback_desc = loginResponse.getFeedback_desc();
+                        MyApplication.userBindPhonePageType = loginResponse.getBindMobileType();
 
                         // Jump 1 opens the URL without saving the login or finishing this page.
-                        if (1 == response1.getJump()) {//跳转指定url进行打开
-                            Navigator.getInstance().openExceptionWeb(WelcomeActivity.this, "" + response1.getJumpurl());
-                        } else if (2 == response1.getJump()) {//显示公告并倒计时
+                        if (1 == loginResponse.getJump()) {//跳转指定url进行打开
+                            Navigator.getInstance().openExceptionWeb(WelcomeActivity.this, "" + loginResponse.getJumpurl());
+                        } else if (2 == loginResponse.getJump()) {//显示公告并倒计时
                             // Jump 2 neither saves the login nor enters the app. The user stays on
                             // the notice until the restart button is tapped.
                             noticeScroll.setVisibility(View.VISIBLE);
-                            titleView.setText(Html.fromHtml(response1.getNoticeTitle()));
-                            contentView.setText(Html.fromHtml(response1.getNoticeContent()));
-                            secondTitleView.setText(Html.fromHtml(response1.getNoticeSecondTitle()));
-                            countDownSeconds = response1.getCountDown();  // 从后端获取（单位：秒）
+                            titleView.setText(Html.fromHtml(loginResponse.getNoticeTitle()));
+                            contentView.setText(Html.fromHtml(loginResponse.getNoticeContent()));
+                            secondTitleView.setText(Html.fromHtml(loginResponse.getNoticeSecondTitle()));
+                            countDownSeconds = loginResponse.getCountDown();  // 从后端获取（单位：秒）
                             // With a countdown of zero or less the notice is shown without the
                             // restart button.
                             if (countDownSeconds > 0) {
@@ -342,14 +342,14 @@ public class WelcomeActivity extends BaseActivity {
                         } else {
                             // Only the normal path stores the login response and package settings
                             // before entering.
-                            UserManager.getInstance().saveLoginResponse(response1);
-                            AppConfig.setPackageName(response1.getPackageName());
-                            AppConfig.setShareSolution(response1.getShareSolution());
+                            UserManager.getInstance().saveLoginResponse(loginResponse);
+                            AppConfig.setPackageName(loginResponse.getPackageName());
+                            AppConfig.setShareSolution(loginResponse.getShareSolution());
                             // 跳转到登录页或主页
                             checkAndEnter();
                         }
                     } else {
-                        NetActionHelper.getInstance().action(WelcomeActivity.this, response1);
+                        NetActionHelper.getInstance().action(WelcomeActivity.this, loginResponse);
                     }
                 } else {
                     // If the response cannot be parsed into an object, the user is sent to the
@@ -378,9 +378,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @SuppressLint("MissingPermission")
-    public final void goToMain() {
-        // Despite its name, this only starts login. Where the user lands is decided by the login
-        // response.
+    public final void startLogin() {
+        // Where the user lands is decided by the login response.
         login("");
     }
 
