@@ -207,7 +207,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     public final void resetPassword(String phone, String code, String pwd) {
         String imei = "";
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int isPermissionOk = this.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (isPermissionOk == PackageManager.PERMISSION_GRANTED)
                 imei = DeviceInfo.getImei();
@@ -240,23 +240,23 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + "/mobile/resetPwd", headers, params, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String response) {
-                UserLoginResponse userLoginResonse = new Gson().fromJson(response, UserLoginResponse.class);
-                if (userLoginResonse != null) {
-                    if ("1".equals(userLoginResonse.getRet_code())) {
-                        if (userLoginResonse.getShareGuideItem() != null && 1 == userLoginResonse.getShareGuideItem().getIsShowGuide()) {
-                            MyApplication.showArticleListGuide = userLoginResonse.getShareGuideItem().getIsShowGuide();
-                            MyApplication.showArticleListGuideMaskTopPic = userLoginResonse.getShareGuideItem().getMaskTopPic() + "";
-                            MyApplication.showArticleListGuideMaskBottomPic = userLoginResonse.getShareGuideItem().getMaskBottomPic() + "";
-                            MyApplication.showArticleListGuideUserCenterPop = userLoginResonse.getShareGuideItem().getUserCenterPop() + "";
+                UserLoginResponse loginResponse = new Gson().fromJson(response, UserLoginResponse.class);
+                if (loginResponse != null) {
+                    if ("1".equals(loginResponse.getRet_code())) {
+                        if (loginResponse.getShareGuideItem() != null && 1 == loginResponse.getShareGuideItem().getIsShowGuide()) {
+                            MyApplication.showArticleListGuide = loginResponse.getShareGuideItem().getIsShowGuide();
+                            MyApplication.showArticleListGuideMaskTopPic = loginResponse.getShareGuideItem().getMaskTopPic() + "";
+                            MyApplication.showArticleListGuideMaskBottomPic = loginResponse.getShareGuideItem().getMaskBottomPic() + "";
+                            MyApplication.showArticleListGuideUserCenterPop = loginResponse.getShareGuideItem().getUserCenterPop() + "";
                         }
-                        if (userLoginResonse.getGuideDownloadAppProp() != null) {
-                            MyApplication.mShareDownloadDialogBean = userLoginResonse.getGuideDownloadAppProp();
+                        if (loginResponse.getGuideDownloadAppProp() != null) {
+                            MyApplication.mShareDownloadDialogBean = loginResponse.getGuideDownloadAppProp();
                         }
-                        UserManager.getInstance().saveUser(userLoginResonse);
+                        UserManager.getInstance().saveUser(loginResponse);
                         ForgetPwdActivity.this.goToMain();
                         ForgetPwdActivity.this.finish();
                     } else {
-                        NetActionHelper.getInstance().action(ForgetPwdActivity.this, userLoginResonse);
+                        NetActionHelper.getInstance().action(ForgetPwdActivity.this, loginResponse);
                     }
                 } else {
                     JkToastUtils.showCenterToast("修改密码失败:用户数据为空");
@@ -300,10 +300,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + "/mobile/smscode", headers, params, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String response) {
-                BaseResponseData userLoginResonse = new Gson().fromJson(response, BaseResponseData.class);
-                if (userLoginResonse != null) {
-                    if (!"1".equals(userLoginResonse.getRet_code())) {
-                        NetActionHelper.getInstance().action(ForgetPwdActivity.this, userLoginResonse);
+                BaseResponseData responseData = new Gson().fromJson(response, BaseResponseData.class);
+                if (responseData != null) {
+                    if (!"1".equals(responseData.getRet_code())) {
+                        NetActionHelper.getInstance().action(ForgetPwdActivity.this, responseData);
                     }
                 }
             }
