@@ -288,22 +288,22 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      * 登录接口
      */
     public final void login(String phoneStr, String pwdStr) {
-        String imie = "";
+        String imei = "";
         // From API 23 the IMEI is read only when READ_PHONE_STATE has been granted at runtime;
         // without it an empty string is sent. Older versions grant the permission at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查是否有读取手机状态的权限
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                imie = DeviceInfo.getImei();
+                imei = DeviceInfo.getImei();
             }
         } else {
-            imie = DeviceInfo.getImei();
+            imei = DeviceInfo.getImei();
         }
         PhoneLoginRequest request = new PhoneLoginRequest();
         request.setMobile(phoneStr);
         request.setPwd(pwdStr);
         request.setSysver(SysInfo.getSysVersion());
-        request.setImei(imie);
+        request.setImei(imei);
         request.setMac(JkMacUtil.get().getMac());
         request.setAndroidid(JkPhoneUtils.readAndroidId());
         request.setNetworktype(NetworkUtils.getNetworkType(AppGlobals.Companion.getApplication()));
