@@ -82,14 +82,14 @@ public class BindPhoneNoVerifyActivity extends BaseActivity implements View.OnCl
     }
 
     public final void initViews() {
-        backLayout = (LinearLayout) findViewById(R.id.ll_backLayout);
-        titleView = (TextView) findViewById(R.id.tv_tool_bar_title);
+        backLayout = findViewById(R.id.ll_backLayout);
+        titleView = findViewById(R.id.tv_tool_bar_title);
         titleView.setText("绑定手机");
-        phoneEditText = (EditText) findViewById(R.id.et_no_verify_phone);
-        repeatPhoneEditText = (EditText) findViewById(R.id.et_no_verify_again_phone);
-        pwdEditText = (EditText) findViewById(R.id.et_no_verify_pwd);
-        bindButton = (TextView) findViewById(R.id.tv_no_verify_bind);
-        hidePwdView = (ImageView) findViewById(R.id.iv_no_verify_hidePwd);
+        phoneEditText = findViewById(R.id.et_no_verify_phone);
+        repeatPhoneEditText = findViewById(R.id.et_no_verify_again_phone);
+        pwdEditText = findViewById(R.id.et_no_verify_pwd);
+        bindButton = findViewById(R.id.tv_no_verify_bind);
+        hidePwdView = findViewById(R.id.iv_no_verify_hidePwd);
         bindButton.setOnClickListener(this);
         hidePwdView.setOnClickListener(this);
         backLayout.setOnClickListener(this);
@@ -203,7 +203,7 @@ public class BindPhoneNoVerifyActivity extends BaseActivity implements View.OnCl
         String imeiPhone;
         // On API 23+ the IMEI is read only when READ_PHONE_STATE is granted, otherwise an empty
         // string is sent. Below 23 that permission is granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 imeiPhone = DeviceInfo.getImei();
             } else {
@@ -228,12 +228,12 @@ public class BindPhoneNoVerifyActivity extends BaseActivity implements View.OnCl
 
         // The JSON body goes in the params under an empty-string key. The sppid header is signed
         // from the same request object, so any setter added later must run before both lines.
-        String DataStr = new Gson().toJson(bindPhoneNoVerifyRequest);
+        String dataStr = new Gson().toJson(bindPhoneNoVerifyRequest);
         String sppid = RequestSigner.signRequest(bindPhoneNoVerifyRequest);
         WeakHashMap<String, String> headers = new WeakHashMap<>();
         headers.put("sppid", sppid);
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("", DataStr);
+        params.put("", dataStr);
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + "/mobile/bindNotVerifyCode", headers, params, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String s) {

@@ -54,13 +54,13 @@ public class BindTeacherActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void initViews() {
-        backLayout = (LinearLayout) findViewById(R.id.ll_backLayout);
+        backLayout = findViewById(R.id.ll_backLayout);
         backLayout.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.tv_tool_bar_title);
-        teacherCodeTitleView = (TextView) findViewById(R.id.et_teacherCodeTitleView);
+        titleView = findViewById(R.id.tv_tool_bar_title);
+        teacherCodeTitleView = findViewById(R.id.et_teacherCodeTitleView);
         titleView.setText("填写邀请码");
-        teacherCodeEditText = (EditText) findViewById(R.id.et_teacherCode);
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
+        teacherCodeEditText = findViewById(R.id.et_teacherCode);
+        confirmButton = findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(this);
         if (1 == newTeacher){
             teacherCodeTitleView.setText("输入新师父邀请码");
@@ -132,7 +132,7 @@ public class BindTeacherActivity extends BaseActivity implements View.OnClickLis
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + "/userinfo/bindTeacher", headers, params, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String s) {
-                BaseResponseData baseResponseData = (BaseResponseData) new Gson().fromJson(s, BaseResponseData.class);
+                BaseResponseData baseResponseData = new Gson().fromJson(s, BaseResponseData.class);
                 // On ret_code "1" it toasts, sets MyApplication.changeTeacher to "1" and closes.
                 // Other codes go to NetActionHelper.
                 if ("1".equals(baseResponseData.getRet_code())) {

@@ -59,14 +59,14 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void initViews() {
-        backLayout = (LinearLayout) findViewById(R.id.ll_backLayout);
-        titleView = (TextView) findViewById(R.id.tv_tool_bar_title);
+        backLayout = findViewById(R.id.ll_backLayout);
+        titleView = findViewById(R.id.tv_tool_bar_title);
         titleView.setText("修改密码");
-        oldPwdEditText = (EditText) findViewById(R.id.et_oldPwd);
-        newPwdConfirmEditText = (EditText) findViewById(R.id.et_newPwdConfirm);
-        newPwdEditText = (EditText) findViewById(R.id.et_newPwd);
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
-        forgetPwdTextView = (TextView) findViewById(R.id.tv_forgetPwd);
+        oldPwdEditText = findViewById(R.id.et_oldPwd);
+        newPwdConfirmEditText = findViewById(R.id.et_newPwdConfirm);
+        newPwdEditText = findViewById(R.id.et_newPwd);
+        confirmButton = findViewById(R.id.tv_confirm);
+        forgetPwdTextView = findViewById(R.id.tv_forgetPwd);
         confirmButton.setOnClickListener(this);
         forgetPwdTextView.setOnClickListener(this);
         backLayout.setOnClickListener(this);
@@ -152,12 +152,12 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         ChangePwdRequest changePwdRequest = new ChangePwdRequest();
         changePwdRequest.setOldPwd(oldPwd);
         changePwdRequest.setNewPwd(newPwd);
-        String DataStr = new Gson().toJson(changePwdRequest);
+        String dataStr = new Gson().toJson(changePwdRequest);
         String sppid = RequestSigner.signRequest(changePwdRequest);
         WeakHashMap<String, String> headers = new WeakHashMap<>();
         headers.put("sppid", sppid);
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("", DataStr);
+        params.put("", dataStr);
         JkHttpProcessor.getInstance().post(AppUrl.getHOST() + "/mobile/changePwd", headers, params, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String s) {
