@@ -84,12 +84,12 @@ public final class VerifyPhoneActivity extends BaseActivity {
             boolean phoneValid = phone.length() > 0 && 11 == phone.length();
             // The code is sent only to the number already bound to the account, never to a
             // different one.
-            if (phoneValid && Intrinsics.areEqual(UserManager.get().getPhone(), String.valueOf(phone))) {
+            if (phoneValid && Intrinsics.areEqual(UserManager.get().getPhone(), phone)) {
                 // The button stays locked for the full 60 seconds even if the request fails,
                 // because the timer starts before the request is sent.
                 sendCodeView.setClickable(false);
                 countDownTimer.start();
-                requestSmsCode(String.valueOf(phone));
+                requestSmsCode(phone);
             } else {
                 JkToastUtils.showCenterToast("输入的手机号不是绑定的手机号，请重新输入");
             }
