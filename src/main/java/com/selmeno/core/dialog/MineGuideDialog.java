@@ -1,8 +1,10 @@
 package com.selmeno.core.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,13 +45,12 @@ public final class MineGuideDialog extends DialogFragment {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested here, before
+            // The no-title feature has to be requested here, before
             // DialogFragment sets the inflated view as the dialog content, because the window
             // refuses feature requests once content is added.
-            dialog1.requestWindowFeature(1);
+            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        final View inflate = inflater.inflate(R.layout.dialog_mine_guide_pop, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.dialog_mine_guide_pop, container, false);
     }
 
     @Override
@@ -71,13 +72,12 @@ public final class MineGuideDialog extends DialogFragment {
             final Window window = dialog.getWindow();
             if (window != null) {
                 final WindowManager.LayoutParams layoutParams = window.getAttributes();
-                // 17 is Gravity.CENTER. This runs after super.onStart has shown the dialog.
-                // ColorDrawable(0) is fully transparent, so only the layout's own background
-                // shows.
-                layoutParams.gravity = 17;
+                // This runs after super.onStart has shown the dialog.
+                // The transparent window background leaves only the layout's own background.
+                layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(layoutParams);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }

@@ -1,9 +1,11 @@
 package com.selmeno.core.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,12 +58,11 @@ public final class NewUserRuleDialog extends DialogFragment {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before DialogFragment
+            // The no-title feature must be requested before DialogFragment
             // sets this view as the dialog content, or the window rejects it.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        View inflate = inflater.inflate(R.layout.dialog_new_user_rule_pop, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.dialog_new_user_rule_pop, container, false);
     }
 
     @Override
@@ -82,12 +83,12 @@ public final class NewUserRuleDialog extends DialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                // 17 is Gravity.CENTER. Set after super.onStart has shown the dialog. The
+                // Set after super.onStart has shown the dialog. The
                 // transparent background lets the layout draw its own frame.
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(layoutParams);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }

@@ -2,9 +2,11 @@ package com.selmeno.core.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +54,7 @@ public final class SharePyqGuideDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.dialog_share_pyq_guide_layout, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.dialog_share_pyq_guide_layout, container, false);
     }
 
     @Override
@@ -83,10 +84,10 @@ public final class SharePyqGuideDialog extends DialogFragment {
             throw null;
         }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // 17 is Gravity.CENTER. The transparent background leaves the frame to the layout.
-        layoutParams.gravity = 17;
+        // The transparent background leaves the frame to the layout.
+        layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Width is 90% of the screen width in pixels, truncated: 1080 px gives 972, and 1081 px
         // gives 972 (from 972.9). Height wraps the content.
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -2,10 +2,12 @@ package com.selmeno.core.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,12 +106,11 @@ public final class TaskUserPopDialog extends DialogFragment {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must come before DialogFragment sets this
+            // The no-title feature must come before DialogFragment sets this
             // view as the dialog content.
-            dialog1.requestWindowFeature(1);
+            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        final View inflate = inflater.inflate(R.layout.dialog_task_user_pop, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.dialog_task_user_pop, container, false);
     }
 
     @Override
@@ -141,12 +142,12 @@ public final class TaskUserPopDialog extends DialogFragment {
             final Window window = dialog.getWindow();
             if (window != null) {
                 final WindowManager.LayoutParams layoutParams = window.getAttributes();
-                // 17 is Gravity.CENTER, applied after super.onStart has shown the dialog. The
+                // Applied after super.onStart has shown the dialog. The
                 // window background is fully transparent.
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(layoutParams);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }

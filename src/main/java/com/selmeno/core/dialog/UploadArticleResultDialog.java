@@ -1,9 +1,11 @@
 package com.selmeno.core.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,12 +71,11 @@ public final class UploadArticleResultDialog extends DialogFragment {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must come before DialogFragment sets this
+            // The no-title feature must come before DialogFragment sets this
             // view as the dialog content.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        View inflate = inflater.inflate(R.layout.dialog_upload_article_result, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.dialog_upload_article_result, container, false);
     }
 
     @Override
@@ -95,12 +96,12 @@ public final class UploadArticleResultDialog extends DialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                // 17 is Gravity.CENTER, set after super.onStart has shown the dialog. The window
+                // Set after super.onStart has shown the dialog. The window
                 // background is transparent.
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(layoutParams);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }
@@ -131,8 +132,8 @@ public final class UploadArticleResultDialog extends DialogFragment {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            // When u.C accepts msg against the original-article rejection text, the first failure
-            // image is used. Every other failure message gets the second one.
+            // When msg contains the original-article rejection text, the first failure image is
+            // used. Every other failure message gets the second one.
             if (StringsKt.contains(str, "上传链接为原创文章不支持上传", false)) {
                 android.widget.ImageView imageView2 = this.mTopImage;
                 if (imageView2 == null) {
