@@ -1,7 +1,7 @@
 package com.selmeno.core.dialog;
 
 import android.app.Dialog;
-import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -11,11 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,30 +68,23 @@ public final class FeedbackCategoryDialog extends DialogFragment {
             mSelectId = arguments.getInt("selectPos", -1);
         }
 
-        mList = new ArrayList();
+        mList = new ArrayList<>();
 
         // Ids 1 to 7 are added in order, so id n sits at index n-1. The click and finish handlers
         // index the list by mSelectId-1 and depend on this order.
-        FeedbackCategoryBean mItem0 = new FeedbackCategoryBean(1, "提现问题", false);
-        FeedbackCategoryBean mItem1 = new FeedbackCategoryBean(2, "收徒问题", false);
-        FeedbackCategoryBean mItem2 = new FeedbackCategoryBean(3, "产品意见", false);
-        FeedbackCategoryBean mItem3 = new FeedbackCategoryBean(4, "实名认证问题", false);
-        FeedbackCategoryBean mItem4 = new FeedbackCategoryBean(5, "封号问题", false);
-        FeedbackCategoryBean mItem5 = new FeedbackCategoryBean(6, "登录问题", false);
-        FeedbackCategoryBean mItem6 = new FeedbackCategoryBean(7, "其他问题", false);
-        mList.add(mItem0);
-        mList.add(mItem1);
-        mList.add(mItem2);
-        mList.add(mItem3);
-        mList.add(mItem4);
-        mList.add(mItem5);
-        mList.add(mItem6);
+        mList.add(new FeedbackCategoryBean(1, "提现问题", false));
+        mList.add(new FeedbackCategoryBean(2, "收徒问题", false));
+        mList.add(new FeedbackCategoryBean(3, "产品意见", false));
+        mList.add(new FeedbackCategoryBean(4, "实名认证问题", false));
+        mList.add(new FeedbackCategoryBean(5, "封号问题", false));
+        mList.add(new FeedbackCategoryBean(6, "登录问题", false));
+        mList.add(new FeedbackCategoryBean(7, "其他问题", false));
 
         // Marks the item whose id matches. An unknown id marks nothing, but mSelectId keeps that
         // value.
         if (-1 != mSelectId) {
 
-            for (FeedbackCategoryBean it : (Iterable<FeedbackCategoryBean>) mList) {
+            for (FeedbackCategoryBean it : mList) {
                 if (mSelectId == it.getId()) {
                     LogKt.logInfoFragment(this,"TAG","要选中:" + mSelectId);
                     it.setSelect(true);
@@ -137,51 +128,36 @@ public final class FeedbackCategoryDialog extends DialogFragment {
         params.windowAnimations = R.style.BottomToTopAnim;
         window.setAttributes(params);
 
-        // Colour 0 is fully transparent, which removes the default dialog background.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent colour removes the default dialog background.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = new DisplayMetrics();
 
 
-        FragmentActivity activity = this.getActivity();
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        WindowManager windowManager = activity.getWindowManager();
-
-        windowManager.getDefaultDisplay().getMetrics(metrics);
-        dialog = this.getDialog();
-
-        Window dialogWindow = dialog.getWindow();
-
-        // -1 is MATCH_PARENT for the width. The height is half the screen, e.g. a 1920 px screen
+        // Full width. The height is half the screen, e.g. a 1920 px screen
         // gives 960 px.
-        dialogWindow.setLayout(-1,JkPixUtils.getScreenHeight() / 2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,JkPixUtils.getScreenHeight() / 2);
     }
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        View foundView = view.findViewById(R.id.feed_back_category_finish_btn);
+        mFinishBtn = view.findViewById(R.id.feed_back_category_finish_btn);
 
-        mFinishBtn = (MaterialButton) foundView;
-        foundView = view.findViewById(R.id.feed_back_category_list_view);
+        mListView = view.findViewById(R.id.feed_back_category_list_view);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
 
-        mListView = (RecyclerView) foundView;
-        Context context = this.getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        RecyclerView recyclerView = mListView;
+        mListView.setLayoutManager(layoutManager);
 
-        recyclerView.setLayoutManager(layoutManager);
-        context = this.getContext();
-
-        // Orientation 1 is LinearLayout VERTICAL, which draws a divider between rows.
-        DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
+        // The vertical orientation draws a divider between rows.
+        DividerItemDecoration decoration = new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL);
         decoration.setDrawable(this.getResources().getDrawable(R.drawable.drawable_divider_item_shape));
-        recyclerView = mListView;
 
-        recyclerView.addItemDecoration(decoration);
-        Context adapterContext = this.getContext();
+        mListView.addItemDecoration(decoration);
 
-        mAdapter = new FeedbackCategoryAdapter(adapterContext, mList);
+        mAdapter = new FeedbackCategoryAdapter(this.getContext(), mList);
         mAdapter.setClickListener(new ViewPositionListener() {
             @Override
             public final void onItemSelected(View view,int position) {
@@ -213,12 +189,9 @@ public final class FeedbackCategoryDialog extends DialogFragment {
                 }
             }
         });
-        RecyclerView listView = mListView;
+        mListView.setAdapter(mAdapter);
 
-        listView.setAdapter(mAdapter);
-        Button finishBtn = mFinishBtn;
-
-        finishBtn.setOnClickListener(new DebouncedClickListener() {
+        mFinishBtn.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 // With nothing selected, a toast is shown and the dialog stays open.
