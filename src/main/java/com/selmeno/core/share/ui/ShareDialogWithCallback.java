@@ -1,6 +1,7 @@
 package com.selmeno.core.share.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -95,7 +96,7 @@ public final class ShareDialogWithCallback extends AlertDialog {
         }
         if (win != null) {
             // Transparent window background, so only the layout's own background is drawn.
-            win.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (win != null) {
             // Full width, height fitted to the content, and pinned to the bottom by the gravity
