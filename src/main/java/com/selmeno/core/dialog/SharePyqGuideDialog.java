@@ -120,10 +120,10 @@ public final class SharePyqGuideDialog extends DialogFragment {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ImageView imageView = view.findViewById(R.id.dialog_share_pyq_image);
-        ImageView imageView2 = view.findViewById(R.id.dialog_share_pyq_close_image);
+        ImageView closeView = view.findViewById(R.id.dialog_share_pyq_close_image);
         JkImageLoader.getInstance().loadImageNet(imageView, String.valueOf(this.imageUrl));
 
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SharePyqGuideDialog.this.dismissAllowingStateLoss();
