@@ -339,9 +339,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     if (identify.contains(",")) {
                         val arrays: Array<String> =
                             identify.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        arrays.forEach { array ->
-                            if (JkPackageUtils.getPackage(array)) {
-                                stringBuffer.append(array).append(",")
+                        arrays.forEach { pkgName ->
+                            if (JkPackageUtils.getPackage(pkgName)) {
+                                stringBuffer.append(pkgName).append(",")
                             }
                         }
                     } else {
