@@ -94,8 +94,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
             if (strPhone.length() > 10) {
                 StringBuilder sb = new StringBuilder(strPhone);
                 sb.replace(3, 7, "****");
-                String start = sb.toString();//中间四位数字以*替代
-                userPhone.setText(start);
+                userPhone.setText(sb.toString());//中间四位数字以*替代
             } else {
                 userPhone.setText(strPhone);
             }
