@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.selmeno.core.R;
+import com.zenreren.libcommon.BR;
 
 public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBinding  {
 
@@ -79,15 +80,13 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 6, 5 and 7 must equal the ids each setter passes to notifyPropertyChanged. Any other
-        // id returns false.
-        if (6 == variableId) {
+        if (BR.feedback_desc == variableId) {
             setTitle((java.lang.String) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.feedback_date == variableId) {
             setDate((java.lang.String) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.feedback_status == variableId) {
             setStatus((java.lang.Integer) variable);
         }
         else {
@@ -104,7 +103,7 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
             // refreshes only the views that read it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.feedback_desc);
         super.requestRebind();
     }
     @Override
@@ -113,7 +112,7 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.feedback_date);
         super.requestRebind();
     }
     @Override
@@ -122,7 +121,7 @@ public class ActivityFeedBackDetailBindingImpl extends ActivityFeedBackDetailBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.feedback_status);
         super.requestRebind();
     }
 

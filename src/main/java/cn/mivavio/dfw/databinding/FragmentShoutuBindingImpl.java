@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.selmeno.core.R;
+import com.zenreren.libcommon.BR;
 
 public class FragmentShoutuBindingImpl extends FragmentShoutuBinding  {
 
@@ -78,8 +79,7 @@ public class FragmentShoutuBindingImpl extends FragmentShoutuBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 11 must equal the id setTitle passes to notifyPropertyChanged.
-        if (11 == variableId) {
+        if (BR.titleText == variableId) {
             setTitle((java.lang.String) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class FragmentShoutuBindingImpl extends FragmentShoutuBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
 

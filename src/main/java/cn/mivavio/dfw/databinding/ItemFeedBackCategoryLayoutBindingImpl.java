@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zenreren.libcommon.BR;
+
 public class ItemFeedBackCategoryLayoutBindingImpl extends ItemFeedBackCategoryLayoutBinding  {
 
     @Nullable
@@ -53,7 +55,7 @@ public class ItemFeedBackCategoryLayoutBindingImpl extends ItemFeedBackCategoryL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.mCategoryBean == variableId) {
             setMCategoryBean((com.selmeno.core.model.FeedbackCategoryBean) variable);
         }
         else {
@@ -68,7 +70,7 @@ public class ItemFeedBackCategoryLayoutBindingImpl extends ItemFeedBackCategoryL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.mCategoryBean);
         super.requestRebind();
     }
 

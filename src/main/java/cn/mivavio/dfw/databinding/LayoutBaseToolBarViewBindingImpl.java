@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zenreren.libcommon.BR;
+
 public class LayoutBaseToolBarViewBindingImpl extends LayoutBaseToolBarViewBinding  {
 
     @Nullable
@@ -54,7 +56,7 @@ public class LayoutBaseToolBarViewBindingImpl extends LayoutBaseToolBarViewBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.titleText == variableId) {
             setTitle((java.lang.String) variable);
         }
         else {
@@ -69,7 +71,7 @@ public class LayoutBaseToolBarViewBindingImpl extends LayoutBaseToolBarViewBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
 
