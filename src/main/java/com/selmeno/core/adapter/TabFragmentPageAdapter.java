@@ -11,7 +11,6 @@ import com.selmeno.core.net.response.ArticleTypeResponse;
 import com.selmeno.core.ui.content.ArticleFragmentContent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -30,7 +29,6 @@ public class TabFragmentPageAdapter extends FragmentStatePagerAdapter {
 
     public TabFragmentPageAdapter(FragmentManager fm, List<ArticleTypeResponse.TypesBean> types) {
         super(fm);
-        new HashMap<>();
         // A null list becomes an empty one, so the pager shows zero tabs.
         if (types != null) {
             this.types = types;

@@ -44,12 +44,9 @@ public final class HotListParentFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        View hot_article_list_city_layout = view.findViewById(R.id.hot_article_list_city_layout);
-        mCityLayout = (LinearLayout) hot_article_list_city_layout;
-        View hot_article_list_country_text = view.findViewById(R.id.hot_article_list_country_text);
-        mCountryText = (TextView) hot_article_list_country_text;
-        View hot_article_list_city_text = view.findViewById(R.id.hot_article_list_city_text);
-        mCityText = (TextView) hot_article_list_city_text;
+        mCityLayout = view.findViewById(R.id.hot_article_list_city_layout);
+        mCountryText = view.findViewById(R.id.hot_article_list_country_text);
+        mCityText = view.findViewById(R.id.hot_article_list_city_text);
         boolean cityShown;
         // A `mCityTypeId` of -1 means no region is chosen. Otherwise `mCityTypeName` must not be
         // null, since its length is read.

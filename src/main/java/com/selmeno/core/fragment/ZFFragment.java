@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -388,7 +387,6 @@ public class ZFFragment extends BaseFragment implements View.OnClickListener {
         listType6Line = view.findViewById(R.id.line_listType6);
         listType7Line = view.findViewById(R.id.line_listType7);
 
-        FrameLayout frameLayout = view.findViewById(R.id.frameLayout);
         // Tab titles and visibility are applied before tab 1 is selected inside
         // updateTopFunctions.
         updateTopFunctions(scenes);

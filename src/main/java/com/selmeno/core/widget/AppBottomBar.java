@@ -115,7 +115,7 @@ public class AppBottomBar extends BottomNavigationView {
      * Returns -1 when the page URL has no destination, and callers skip such tabs.
      */
     private int getItemId(String pageUrl) {
-        Destination destination = (Destination) NavConfig.loader.getDestinationMap().get(pageUrl);
+        Destination destination = NavConfig.loader.getDestinationMap().get(pageUrl);
         if (destination == null) {
             return -1;
         }
