@@ -39,8 +39,8 @@ import app.helper.AesCrypto;
 import app.helper.NetworkUtils;
 import app.helper.RequestSigner;
 import app.helper.UserManager;
-import app.device.info.util.DeviceInfo;
-import app.device.info.util.SystemInfo;
+import lib.common.util.device.DeviceInfo;
+import lib.common.util.device.SysInfo;
 
 import java.util.WeakHashMap;
 
@@ -216,7 +216,7 @@ public class BindPhoneNoVerifyActivity extends BaseActivity implements View.OnCl
         bindPhoneNoVerifyRequest.setRepeatMobile(repeatPhone);
         bindPhoneNoVerifyRequest.setCodetype("1");
         bindPhoneNoVerifyRequest.setPwd(bindPwd);
-        bindPhoneNoVerifyRequest.setSysver(SystemInfo.getSysVersion());
+        bindPhoneNoVerifyRequest.setSysver(SysInfo.getOsVersion());
         bindPhoneNoVerifyRequest.setImei(imeiPhone);
         bindPhoneNoVerifyRequest.setMac(JkMacUtil.get().getMac());
         bindPhoneNoVerifyRequest.setAndroidid(JkPhoneUtils.readAndroidId());

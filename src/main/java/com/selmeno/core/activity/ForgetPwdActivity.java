@@ -35,8 +35,8 @@ import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import app.base.device.info.SysInfo;
-import app.base.device.info.DeviceInfo;
+import lib.common.util.device.SysInfo;
+import lib.common.util.device.DeviceInfo;
 import app.helper.AesCrypto;
 import app.helper.RequestSigner;
 import app.helper.NetworkUtils;
@@ -219,7 +219,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         baseRequestData.setMobile(phone);
         baseRequestData.setSmscode(code);
         baseRequestData.setPwd(pwd);
-        baseRequestData.setSysver(SysInfo.getSysVersion());
+        baseRequestData.setSysver(SysInfo.getOsVersion());
         baseRequestData.setImei(imei);
         baseRequestData.setMac(JkMacUtil.get().getMac());
         baseRequestData.setAndroidid(JkPhoneUtils.readAndroidId());

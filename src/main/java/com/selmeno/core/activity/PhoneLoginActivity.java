@@ -41,8 +41,8 @@ import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import app.device.base.info.SysInfo;
-import app.device.base.info.DeviceInfo;
+import lib.common.util.device.SysInfo;
+import lib.common.util.device.DeviceInfo;
 import app.helper.AesCrypto;
 import app.helper.RequestSigner;
 import app.helper.Navigator;
@@ -302,7 +302,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         PhoneLoginRequest request = new PhoneLoginRequest();
         request.setMobile(phoneStr);
         request.setPwd(pwdStr);
-        request.setSysver(SysInfo.getSysVersion());
+        request.setSysver(SysInfo.getOsVersion());
         request.setImei(imie);
         request.setMac(JkMacUtil.get().getMac());
         request.setAndroidid(JkPhoneUtils.readAndroidId());

@@ -38,8 +38,8 @@ import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import app.device.core.info.SysInfo;
-import app.device.core.info.DeviceInfo;
+import lib.common.util.device.SysInfo;
+import lib.common.util.device.DeviceInfo;
 import app.dialog.VersionUpdateDialog;
 import app.dialog.NetworkLessDialog;
 import app.helper.RequestSigner;
@@ -250,7 +250,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         UserLoginRequest request = new UserLoginRequest();
-        request.setSysver(SysInfo.getSystemVersion());
+        request.setSysver(SysInfo.getOsVersion());
         request.setImei(id);
         request.setMac(JkMacUtil.get().getMac());
         request.setAndroidid(JkPhoneUtils.readAndroidId());

@@ -8,8 +8,7 @@ import android.telephony.TelephonyManager;
 import com.zenreren.libcommon.AppGlobals;
 
 /**
- * The device id that requests carry. The other DeviceInfo classes are this one under the names
- * their callers use.
+ * The device id that requests carry.
  */
 public class DeviceInfo {
 

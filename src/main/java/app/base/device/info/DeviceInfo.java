@@ -1,4 +1,0 @@
-package app.base.device.info;
-
-public class DeviceInfo extends lib.common.util.device.DeviceInfo {
-}

@@ -1,4 +1,0 @@
-package app.device.base.info;
-
-public class SysInfo extends lib.common.util.device.SysInfo {
-}

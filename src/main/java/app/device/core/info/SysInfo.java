@@ -1,4 +1,0 @@
-package app.device.core.info;
-
-public class SysInfo extends lib.common.util.device.SysInfo {
-}

@@ -1,4 +1,0 @@
-package app.device.info.util;
-
-public class DeviceInfo extends lib.common.util.device.DeviceInfo {
-}

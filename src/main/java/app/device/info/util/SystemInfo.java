@@ -1,4 +1,0 @@
-package app.device.info.util;
-
-public class SystemInfo extends lib.common.util.device.SysInfo {
-}
