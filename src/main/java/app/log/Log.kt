@@ -19,5 +19,6 @@ fun logInfoViewModel(owner: Any?, tag: String, msg: String?) = logInfo(owner, ta
 
 @JvmName("logInfoOf") fun Any.logInfo(tag: String, msg: String?) = logInfo(this, tag, msg)
 @JvmName("logInfoActivityOf") fun Any.logInfoActivity(tag: String, msg: String?) = logInfo(this, tag, msg)
+@JvmName("logDebugFragmentOf") fun Any.logDebugFragment(tag: String, msg: String?) = logDebug(this, tag, msg)
 @JvmName("logInfoViewModelOf") fun Any.logInfoViewModel(tag: String, msg: String?) = logInfo(this, tag, msg)
 @JvmName("logDebugViewModelOf") fun Any.logDebugViewModel(tag: String, msg: String?) = logDebug(this, tag, msg)

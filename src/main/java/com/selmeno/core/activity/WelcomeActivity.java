@@ -45,7 +45,6 @@ import app.dialog.NetworkLessDialog;
 import app.helper.RequestSigner;
 import app.helper.DurationFormatter;
 import app.helper.Navigator;
-import app.common.core.helper.NetworkTypeUtils;
 import app.helper.NetworkUtils;
 import app.helper.AppConfig;
 import app.helper.UserManager;
@@ -254,7 +253,7 @@ public class WelcomeActivity extends BaseActivity {
         request.setImei(id);
         request.setMac(JkMacUtil.get().getMac());
         request.setAndroidid(JkPhoneUtils.readAndroidId());
-        request.setNetworktype(NetworkTypeUtils.getNetworkType(AppGlobals.Companion.getApplication()));
+        request.setNetworktype(NetworkUtils.getNetworkType(AppGlobals.Companion.getApplication()));
         request.setOperator(JkPhoneUtils.getSimOperatorName());
         request.setMobilemode(JkPhoneUtils.getMobileModel());
         request.setMobilebrand(JkPhoneUtils.getMobileBrand());

@@ -16,7 +16,7 @@ import com.selmeno.core.R;
 import com.selmeno.core.model.ArticleModel;
 import com.zenreren.libcommon.widget.JkImageView;
 
-import lib.common.ui.util.ToastUtil;
+import com.zenreren.libcommon.utils.JkToastUtils;
 import app.share.ShareHelper;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public class ArtListShareAdapter extends BaseQuickAdapter<ArticleModel, BaseView
             }
         } else {
             // Appending "" always passes a String; a null share text appears as "null".
-            ToastUtil.show(item.getShareText() + "");
+            JkToastUtils.showCenterToast(item.getShareText() + "");
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ShareDownloadDialog
 import app.listener.ItemTouchListener
 import app.listener.TriggerListener
-import app.common.base.log.logInfoFragment
+import app.log.logInfoFragment
 import app.share.ShareHelper
 import app.helper.AppConfig
 import app.helper.Navigator

@@ -2,7 +2,7 @@ package com.selmeno.core.ui.content
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.base.log.logInfoFragment
+import app.log.logInfoFragment
 import com.selmeno.core.ui.zhuanfa.ZhuanFaFragment
 
 /**

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.helper.common.utils.SppidUtils;
+import app.helper.RequestSigner;
 import app.helper.Navigator;
 import app.helper.UserManager;
 
@@ -113,7 +113,7 @@ public final class ShouTuFragment extends BaseFragment {
 
     public final void loadPage() {
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("sppid", SppidUtils.getSppid(new BaseRequestData()));
+        map.put("sppid", RequestSigner.signRequest(new BaseRequestData()));
         map.put("token", UserManager.get().getUserToken()); // 用户token
         map.put("sysname", getString(R.string.string_sysname));
         webView.loadUrl(AppUrl.getHOST() + "/shoutu/view", map);

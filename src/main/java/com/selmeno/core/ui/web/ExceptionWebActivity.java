@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.helper.Navigator;
-import app.helper.common.utils.SppidUtils;
+import app.helper.RequestSigner;
 import app.helper.UserManager;
 
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -91,7 +91,7 @@ public final class ExceptionWebActivity extends BaseActivity implements View.OnC
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webView.addJavascriptInterface(new AndroidJsUtils(this, this, false), "android");
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("sppid", SppidUtils.getSppid(new BaseRequestData()));
+        map.put("sppid", RequestSigner.signRequest(new BaseRequestData()));
         map.put("token", UserManager.get().getUserToken()); // 用户token
         map.put("sysname", getString(R.string.string_sysname));
         webView.loadUrl(String.valueOf(url), map);

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.helper.AppConfig
 import app.helper.Navigator
-import app.common.core.log.logDebugFragment
+import app.log.logDebugFragment
 import cn.mivavio.dfw.databinding.FragmentZhuanfaBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -22,7 +22,7 @@ import com.zenreren.libnetwork.processor.impl.JkHttpProcessor
 
 import app.dialog.NoticeDialog
 import app.helper.RequestSigner
-import app.helper.YKUserManager
+import app.helper.UserManager
 import app.listener.DebouncedClickListener
 import app.log.logInfoActivity
 
@@ -49,10 +49,10 @@ class ZhuXiaoSmsVer : BaseActivity() {
 
     private fun sendCode() {
         val req = PhoneCodeRequest()
-        req.token = YKUserManager.get().token
-        req.userid = YKUserManager.get().userId
+        req.token = UserManager.getInstance().token
+        req.userid = UserManager.getInstance().userId
         req.codetype = "3"
-        req.mobile = YKUserManager.get().userPhone
+        req.mobile = UserManager.getInstance().userPhone
         val json = Gson().toJson(req)
         val sign = RequestSigner.signRequest(req)
         val header = WeakHashMap<String, String>()
@@ -145,12 +145,12 @@ class ZhuXiaoSmsVer : BaseActivity() {
                 confirmDialog?.show()
             }
         })
-        val phone = YKUserManager.get().userPhone
+        val phone = UserManager.getInstance().userPhone
         // replaceRange(3, 7) needs at least 7 characters, and only 11-digit numbers are masked,
         // e.g. "12345678901" becomes "123****8901".
         if (phone != null && phone.length == 11) {
             // hide the middle four digits of the phone number
-            val phoneMask = YKUserManager.get().userPhone.replaceRange(3, 7, "****")
+            val phoneMask = UserManager.getInstance().userPhone.replaceRange(3, 7, "****")
             mText.text = "验证码已发生至手机${phoneMask}"
             // The code is requested as soon as the screen opens, only when the phone number passed
             // the length check.

@@ -21,7 +21,7 @@ import com.selmeno.core.ui.zhuanfa.channel.adapter.MyChannelAddAdapter;
 import com.selmeno.core.ui.zhuanfa.channel.adapter.MyChannelListAdapter;
 import com.zenreren.libcommon.utils.JkEventBus;
 
-import app.common.base.listener.ItemTouchListener;
+import app.listener.ItemTouchListener;
 import app.log.LogKt;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selmeno.core.R;
 import com.selmeno.core.model.ChannelBean;
 
-import app.common.core.listener.ItemClickListener;
+import app.listener.ItemTouchListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class MyChannelAddAdapter
   public LayoutInflater inflater;
   public List<ChannelBean> channelList;
 
-  public ItemClickListener listener;
+  public ItemTouchListener listener;
 
   /**
    * The list is kept by reference, not copied, so changes to it only show after the caller sends a
@@ -37,7 +37,7 @@ public final class MyChannelAddAdapter
     channelList = list;
   }
 
-  public final void setListener(ItemClickListener listener) {
+  public final void setListener(ItemTouchListener listener) {
     Intrinsics.checkParameterIsNotNull(listener, "listener");
     this.listener = listener;
   }
@@ -57,7 +57,7 @@ public final class MyChannelAddAdapter
     // setListener rejects null.
     holder.getChannelAddText().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        ItemClickListener lis = listener;
+        ItemTouchListener lis = listener;
         if (lis != null) {
           lis.onItemLongClick(holder, v, position);
         }

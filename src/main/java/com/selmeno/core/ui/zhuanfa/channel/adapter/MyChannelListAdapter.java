@@ -14,7 +14,7 @@ import com.selmeno.core.R;
 import com.selmeno.core.callback.ItemTouchCallBack;
 import com.selmeno.core.model.ChannelBean;
 
-import app.common.core.listener.ItemClickListener;
+import app.listener.ItemTouchListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
 
   public LayoutInflater inflater;
   public List<ChannelBean> channelList;
-  public ItemClickListener listener;
+  public ItemTouchListener listener;
 
   /**
    * The list is held by reference, so moves and dismisses change the caller's list directly.
@@ -40,7 +40,7 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
     channelList = list;
   }
 
-  public final void setListener(ItemClickListener listener) {
+  public final void setListener(ItemTouchListener listener) {
     Intrinsics.checkParameterIsNotNull(listener, "listener");
     this.listener = listener;
   }
@@ -108,7 +108,7 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
 
     holder.getChannelText().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        ItemClickListener lis = listener;
+        ItemTouchListener lis = listener;
         if (lis != null) {
           lis.onItemLongClick(holder, v, holder.getAdapterPosition());
         }
@@ -119,7 +119,7 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
     // between them.
     holder.getChannelDelete().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        ItemClickListener lis = listener;
+        ItemTouchListener lis = listener;
         if (lis != null) {
           lis.onItemLongClick(holder, v, holder.getAdapterPosition());
         }
@@ -129,7 +129,7 @@ public final class MyChannelListAdapter extends RecyclerView.Adapter<MyChannelLi
     // A long press is reported through onItemClick.
     holder.getChannelText().setOnLongClickListener(new View.OnLongClickListener() {
       @Override public boolean onLongClick(View v) {
-        ItemClickListener lis = listener;
+        ItemTouchListener lis = listener;
         if (lis != null) {
           lis.onItemClick(holder, v, holder.getAdapterPosition());
         }
