@@ -1,8 +1,6 @@
 package app.share2
 
 import android.graphics.Bitmap
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
@@ -14,12 +12,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMusicObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.selmeno.core.R
 import com.zenreren.libcommon.AppGlobals
-import com.zenreren.libcommon.utils.JkToastUtils
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import kotlin.coroutines.AbstractCoroutineContextElement
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -79,20 +73,6 @@ object ShareHelper {
         }
     }
 
-    /**
-     * The key is supplied by the caller. The toast is posted to the main looper because
-     * handleException may run on any thread.
-     */
-    class ShareErrorHandler(key: CoroutineContext.Key<*>) :
-        AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
-        override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Log.e("TAG", "分享失败 ${exception.message}")
-            Handler(Looper.getMainLooper()).post {
-                JkToastUtils.showCenterToast("分享失败! ${exception.message}")
-            }
-        }
-    }
-
     /*
        微信小程序
     */
@@ -141,16 +121,6 @@ object ShareHelper {
             }
         }
 
-    }
-
-    class ShareErrorHandler2(key: CoroutineContext.Key<*>) :
-        AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
-        override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Log.e("TAG", "分享失败 ${exception.message}")
-            Handler(Looper.getMainLooper()).post {
-                JkToastUtils.showCenterToast("分享失败! ${exception.message}")
-            }
-        }
     }
 
     /*
@@ -212,16 +182,6 @@ object ShareHelper {
                     scene = SendMessageToWX.Req.WXSceneSession
                 }
                 wxApi.sendReq(req)
-            }
-        }
-    }
-
-    class ShareErrorHandler3(key: CoroutineContext.Key<*>) :
-        AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
-        override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Log.e("TAG", "分享失败 ${exception.message}")
-            Handler(Looper.getMainLooper()).post {
-                JkToastUtils.showCenterToast("分享失败! ${exception.message}")
             }
         }
     }

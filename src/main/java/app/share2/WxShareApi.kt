@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Sends shares to WeChat through an IWXAPI made for the app id the share answer carries, each
- * sender running under one of the share2 error handlers.
+ * sender running under ShareErrorHandler.
  */
 object WxShareApi {
 
@@ -22,27 +22,27 @@ object WxShareApi {
         WXAPIFactory.createWXAPI(AppGlobals.application, appId, false).apply { registerApp(appId) }
 
     fun shareWebPageToWx(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareErrorHandler4(CoroutineExceptionHandler)) { WxVideoShareJob(imageUrl, webUrl, title, content, api(appId)).execute() }
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) { WxVideoShareJob(imageUrl, webUrl, title, content, api(appId)).execute() }
     }
 
     fun shareWebPageToWxTimeline(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareErrorHandler4(CoroutineExceptionHandler)) { PyqVideoShareJob(imageUrl, webUrl, title, content, api(appId)).execute() }
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) { PyqVideoShareJob(imageUrl, webUrl, title, content, api(appId)).execute() }
     }
 
     fun shareWebPageWithImageToWx(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareErrorHandlerA(CoroutineExceptionHandler)) { ShareWebToWxCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) { ShareWebToWxCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
     }
 
     fun shareWebPageWithImageToWxTimeline(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareErrorHandlerA(CoroutineExceptionHandler)) { ShareWebToWxPyqCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) { ShareWebToWxPyqCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
     }
 
     fun shareWebPageWithThumbToWx(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareHelper.ShareErrorHandler3(CoroutineExceptionHandler)) { ShareHelper.MusicShareTask(imageUrl, webUrl, title, content, api(appId)).run() }
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) { ShareHelper.MusicShareTask(imageUrl, webUrl, title, content, api(appId)).run() }
     }
 
     fun shareWebPageWithThumbToWxTimeline(appId: String, packageName: String, title: String, content: String, imageUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareHelper.ShareErrorHandler3(CoroutineExceptionHandler)) { ShareMusicPyqCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) { ShareMusicPyqCoroutine(imageUrl, webUrl, title, content, api(appId)).send() }
     }
 
     fun shareTextToWx(appId: String, packageName: String, content: String) {
@@ -62,25 +62,25 @@ object WxShareApi {
     }
 
     fun shareMiniProgramToWx(appId: String, packageName: String, userName: String, path: String, title: String, content: String, thumbUrl: String, webUrl: String) {
-        GlobalScope.launch(ShareHelper.ShareErrorHandler2(CoroutineExceptionHandler)) {
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) {
             ShareHelper.MiniProgramShareTask(thumbUrl, webUrl, userName, path, title, content, api(appId)).run()
         }
     }
 
     fun shareImageUrlToWx(appId: String, packageName: String, imageUrl: String) {
-        GlobalScope.launch(ShareErrorHandlerB(CoroutineExceptionHandler)) { ShareWbWBUtils.instance.shareWBImageToWx(imageUrl, api(appId)) }
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) { ShareWbWBUtils.instance.shareWBImageToWx(imageUrl, api(appId)) }
     }
 
     fun shareImageUrlToWxTimeline(appId: String, packageName: String, imageUrl: String) {
-        GlobalScope.launch(ShareErrorHandlerB(CoroutineExceptionHandler)) { ShareWbWBUtils.instance.shareWBImageToWxPyq(imageUrl, api(appId)) }
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) { ShareWbWBUtils.instance.shareWBImageToWxPyq(imageUrl, api(appId)) }
     }
 
     fun shareBitmapToWx(appId: String, packageName: String, bitmap: Bitmap) {
-        GlobalScope.launch(ShareErrorHandlerC(CoroutineExceptionHandler)) { ShareWbWBUtils.instance.shareWBImageToWx(bitmap, api(appId)) }
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) { ShareWbWBUtils.instance.shareWBImageToWx(bitmap, api(appId)) }
     }
 
     fun shareBitmapToWxTimeline(appId: String, packageName: String, bitmap: Bitmap) {
-        GlobalScope.launch(ShareHelper.ShareErrorHandler(CoroutineExceptionHandler)) { ShareHelper.WxPyqImageShareTask(bitmap, api(appId)).run() }
+        GlobalScope.launch(ShareErrorHandler(CoroutineExceptionHandler)) { ShareHelper.WxPyqImageShareTask(bitmap, api(appId)).run() }
     }
 
     /** The bitmap through the system share sheet (no app id at hand). */

@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * 异常处理
  */
-class ShareErrorHandler4(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key),
+class ShareErrorHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key),
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
