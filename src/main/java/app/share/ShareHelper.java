@@ -71,8 +71,6 @@ public final class ShareHelper {
      * field.
      */
     public static final ShareHelper instance = new ShareHelper();
-    public static final ShareHelper INSTANCE = instance;
-    public static final String defaultShareType = articleTarget;
 
     /**
      * Accessors for the constants above, for callers that go through instance.
@@ -80,18 +78,6 @@ public final class ShareHelper {
     public String getTimelineTarget() {
         return timelineTarget;
     }
-
-    public String getDefaultTarget() {
-        return timelineTarget;
-    }
-
-    /**
-     * The invite posters' names for the WeChat friend and Moments targets and bitmap shares.
-     */
-    public String getWxIdTarget() { return getTimegroupTarget(); }
-    public String getWxIdTimelineTarget() { return getTimelineTarget(); }
-    public void shareBitmapWithWxId(Activity activity, String appId, String packageName, Bitmap bitmap) { shareWxFriendBitmap(activity, appId, packageName, bitmap); }
-    public void shareBitmapToTimelineWithWxId(Activity activity, String appId, String packageName, Bitmap bitmap) { shareWxTimelineBitmap(activity, appId, packageName, bitmap); }
 
     public String getQqTarget() {
         return qqTarget;

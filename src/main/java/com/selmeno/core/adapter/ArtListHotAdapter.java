@@ -89,12 +89,12 @@ public class ArtListHotAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHo
      */
     public final void doShare(ArticleModel item) {
         if (TextUtils.isEmpty(item.getShareTarget())) {
-            ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
+            ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleTarget(), ShareHelper.instance.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
         } else {
-            if (ShareHelper.INSTANCE.getTimegroupTarget().equals(item.getShareTarget())) {
-                ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
+            if (ShareHelper.instance.getTimegroupTarget().equals(item.getShareTarget())) {
+                ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleTarget(), ShareHelper.instance.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
             } else {
-                ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getDefaultTarget(), null, item.getCtxData(), item.getArtId());
+                ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleTarget(), ShareHelper.instance.getTimelineTarget(), null, item.getCtxData(), item.getArtId());
             }
         }
 

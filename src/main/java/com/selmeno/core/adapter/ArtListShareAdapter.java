@@ -90,12 +90,12 @@ public class ArtListShareAdapter extends BaseQuickAdapter<ArticleModel, BaseView
             // An empty or timegroup share target selects the timegroup target, any other the
             // default target; the second argument is always the article target.
             if (TextUtils.isEmpty(item.getShareTarget())) {
-                ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
+                ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleTarget(), ShareHelper.instance.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
             } else {
-                if (ShareHelper.INSTANCE.getTimegroupTarget().equals(item.getShareTarget())) {
-                    ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
+                if (ShareHelper.instance.getTimegroupTarget().equals(item.getShareTarget())) {
+                    ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleTarget(), ShareHelper.instance.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
                 } else {
-                    ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getDefaultTarget(), null, item.getCtxData(), item.getArtId());
+                    ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleTarget(), ShareHelper.instance.getTimelineTarget(), null, item.getCtxData(), item.getArtId());
                 }
             }
         } else {

@@ -25,7 +25,7 @@ class ShareDialog(
     shareTitle: String?
 ) : AlertDialog(context) {
 
-    private var shareType: String = ShareHelper.defaultShareType
+    private var shareType: String = ShareHelper.articleTarget
     private var artId: String = ""
     private var mContext: Context? = null
     private var shareTitle: String? = null

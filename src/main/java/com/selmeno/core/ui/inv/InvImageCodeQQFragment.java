@@ -377,7 +377,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                                 @Override
                                                                 public void onWechatShare() {
                                                                     ShareHelper helper = ShareHelper.instance;
-                                                                    String target = helper.getWxIdTarget();
+                                                                    String target = helper.getTimegroupTarget();
                                                                     List<InvCodeModel> models = codeModels;
                                                                     if (models == null) {
                                                                         Intrinsics.throwNpe();
@@ -391,7 +391,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                                     uploadShareImage(target, models.get(modelPager.getCurrentItem()).getCtxData());
                                                                     FragmentActivity hostActivity = InvImageCodeQQFragment.this.getActivity();
                                                                     if (hostActivity != null) {
-                                                                        helper.shareBitmapWithWxId(hostActivity, (String) wxIdRef.element, (String) pkgNameRef.element, (Bitmap) bitmapRef.element);
+                                                                        helper.shareWxFriendBitmap(hostActivity, (String) wxIdRef.element, (String) pkgNameRef.element, (Bitmap) bitmapRef.element);
                                                                     }
                                                                 }
 
@@ -419,7 +419,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                                 @Override
                                                                 public void onMomentsShare() {
                                                                     ShareHelper helper = ShareHelper.instance;
-                                                                    String target = helper.getWxIdTimelineTarget();
+                                                                    String target = helper.getTimelineTarget();
                                                                     List<InvCodeModel> models = codeModels;
                                                                     if (models == null) {
                                                                         Intrinsics.throwNpe();
@@ -433,7 +433,7 @@ public final class InvImageCodeQQFragment extends BaseFragment implements View.O
                                                                     uploadShareImage(target, models.get(modelPager.getCurrentItem()).getCtxData());
                                                                     FragmentActivity hostActivity = InvImageCodeQQFragment.this.getActivity();
                                                                     if (hostActivity != null) {
-                                                                        helper.shareBitmapToTimelineWithWxId(hostActivity, (String) wxIdRef.element, (String) pkgNameRef.element, (Bitmap) bitmapRef.element);
+                                                                        helper.shareWxTimelineBitmap(hostActivity, (String) wxIdRef.element, (String) pkgNameRef.element, (Bitmap) bitmapRef.element);
                                                                     }
                                                                 }
                                                             });

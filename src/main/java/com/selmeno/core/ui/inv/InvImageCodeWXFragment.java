@@ -236,21 +236,21 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
             String tar = bgList.get(index).getShareTarget();
             // The model's share target decides the path. The friend and timeline targets share
             // immediately, and any other value opens a dialog that lets the user pick.
-            if (TextUtils.equals(tar, ShareHelper.INSTANCE.getTimegroupTarget())) {
+            if (TextUtils.equals(tar, ShareHelper.instance.getTimegroupTarget())) {
                 //微信好友
-                reportShareImage(ShareHelper.INSTANCE.getTimegroupTarget(),
+                reportShareImage(ShareHelper.instance.getTimegroupTarget(),
                         bgList.get(mViewPager.getCurrentItem()).getCtxData());
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    ShareHelper.INSTANCE.shareWxFriendBitmap(activity, wxId, packageName, bitmap);
+                    ShareHelper.instance.shareWxFriendBitmap(activity, wxId, packageName, bitmap);
                 }
-            } else if (TextUtils.equals(tar, ShareHelper.INSTANCE.getTimelineTarget())) {
+            } else if (TextUtils.equals(tar, ShareHelper.instance.getTimelineTarget())) {
                 //微信朋友圈
-                reportShareImage(ShareHelper.INSTANCE.getTimelineTarget(),
+                reportShareImage(ShareHelper.instance.getTimelineTarget(),
                         bgList.get(mViewPager.getCurrentItem()).getCtxData());
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    ShareHelper.INSTANCE.shareWxTimelineBitmap(activity, wxId, packageName, bitmap);
+                    ShareHelper.instance.shareWxTimelineBitmap(activity, wxId, packageName, bitmap);
                 }
             } else {
                 // Any exception while building or showing the dialog is swallowed, and no toast is
@@ -263,11 +263,11 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                             @Override
                             public void onWechatShare() {
                                 //微信好友
-                                reportShareImage(ShareHelper.INSTANCE.getTimegroupTarget(),
+                                reportShareImage(ShareHelper.instance.getTimegroupTarget(),
                                         bgList.get(mViewPager.getCurrentItem()).getCtxData());
                                 FragmentActivity activity = getActivity();
                                 if (activity != null) {
-                                    ShareHelper.INSTANCE.shareWxFriendBitmap(
+                                    ShareHelper.instance.shareWxFriendBitmap(
                                             activity, wxId, packageName, bitmap);
                                 }
                             }
@@ -275,22 +275,22 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
                             @Override
                             public void onQqShare() {
                                 //QQ好友
-                                reportShareImage(ShareHelper.INSTANCE.getQqTarget(),
+                                reportShareImage(ShareHelper.instance.getQqTarget(),
                                         bgList.get(mViewPager.getCurrentItem()).getCtxData());
                                 FragmentActivity activity = getActivity();
                                 if (activity != null) {
-                                    ShareHelper.INSTANCE.shareBitmapToWx(activity, bitmap);
+                                    ShareHelper.instance.shareBitmapToWx(activity, bitmap);
                                 }
                             }
 
                             @Override
                             public void onMomentsShare() {
                                 //微信朋友圈
-                                reportShareImage(ShareHelper.INSTANCE.getTimelineTarget(),
+                                reportShareImage(ShareHelper.instance.getTimelineTarget(),
                                         bgList.get(mViewPager.getCurrentItem()).getCtxData());
                                 FragmentActivity activity = getActivity();
                                 if (activity != null) {
-                                    ShareHelper.INSTANCE.shareWxTimelineBitmap(
+                                    ShareHelper.instance.shareWxTimelineBitmap(
                                             activity, wxId, packageName, bitmap);
                                 }
                             }
