@@ -30,15 +30,15 @@ import java.util.Locale;
 public final class ShareDownloadDialog extends Dialog {
     public boolean isChecked;
     // True when the installed app is not newer than the required version code.
-    public boolean clicked;
-    public ShareDownloadListener listener2;
+    public boolean appOutdated;
+    public ShareDownloadListener listener;
 
     public ShareDownloadDialog(Context context, ShareDownloadListener shareDownloadListener) {
         super(context, R.style.dialog_custom);
         setContentView(R.layout.dialog_share_download_layout);
         // The listener is assigned before refreshContent runs because refreshContent can call
         // error() from inside this constructor.
-        this.listener2 = shareDownloadListener;
+        this.listener = shareDownloadListener;
         refreshContent();
     }
 
@@ -46,7 +46,7 @@ public final class ShareDownloadDialog extends Dialog {
         // With no config bean, the listener gets error() and the dialog is dismissed before any
         // view is touched.
         if (MyApplication.mShareDownloadDialogBean == null) {
-            ShareDownloadListener shareDownloadListener = this.listener2;
+            ShareDownloadListener shareDownloadListener = this.listener;
             if (shareDownloadListener != null) {
                 shareDownloadListener.error();
             }
@@ -56,16 +56,16 @@ public final class ShareDownloadDialog extends Dialog {
         // Eight digits, year then month then day. It is computed once per refresh, so a dialog
         // left open past midnight still saves the earlier day.
         final String format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
-        final TextView textView5 = (TextView) findViewById(R.id.share_download_title_view);
-        final TextView textView6 = (TextView) findViewById(R.id.share_download_1_view);
-        final TextView textView7 = (TextView) findViewById(R.id.share_download_2_view);
-        final LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.share_download_bottom_layout);
-        final CheckBox checkBox2 = (CheckBox) findViewById(R.id.share_download_cb_view);
-        final TextView textView8 = (TextView) findViewById(R.id.share_download_cb_text_view);
+        final TextView titleView = findViewById(R.id.share_download_title_view);
+        final TextView firstButtonView = findViewById(R.id.share_download_1_view);
+        final TextView secondButtonView = findViewById(R.id.share_download_2_view);
+        final LinearLayout bottomLayout = findViewById(R.id.share_download_bottom_layout);
+        final CheckBox todayCheckBox = findViewById(R.id.share_download_cb_view);
+        final TextView todayHintView = findViewById(R.id.share_download_cb_text_view);
         // When the app is missing, the title shows prop_hint. When it is installed and recent
         // enough, the title keeps its layout text.
         if (!JkPackageUtils.isAppInstalled(MyApplication.mShareDownloadDialogBean.getApp_package_name())) {
-            textView5.setText(MyApplication.mShareDownloadDialogBean.getProp_hint());
+            titleView.setText(MyApplication.mShareDownloadDialogBean.getProp_hint());
         } else {
             Context context = getContext();
             PackageManager packageManager = context.getPackageManager();
@@ -75,16 +75,16 @@ public final class ShareDownloadDialog extends Dialog {
                 if (packageManager != null
                         && packageManager.getPackageInfo(MyApplication.mShareDownloadDialogBean.getApp_package_name(), 0).versionCode
                         <= MyApplication.mShareDownloadDialogBean.getApp_versioncode()) {
-                    // This is the only place clicked is set, and it is never set back to false. A
+                    // This is the only place appOutdated is set, and it is never set back to false. A
                     // later refresh keeps it true even after an upgrade.
-                    this.clicked = true;
-                    textView5.setText("APP版本过低，请升级");
+                    this.appOutdated = true;
+                    titleView.setText("APP版本过低，请升级");
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 throw sneakyThrow(e);
             }
         }
-        textView8.setText(MyApplication.mShareDownloadDialogBean.getToday_hint());
+        todayHintView.setText(MyApplication.mShareDownloadDialogBean.getToday_hint());
         Integer is_today_hint_show = MyApplication.mShareDownloadDialogBean.getIs_today_hint_show();
         Integer is_constraint;
         // The bottom row shows (0 = VISIBLE) only when is_today_hint_show is 1 and is_constraint
@@ -92,9 +92,9 @@ public final class ShareDownloadDialog extends Dialog {
         if (is_today_hint_show != null && is_today_hint_show.intValue() == 1
                 && (is_constraint = MyApplication.mShareDownloadDialogBean.getIs_constraint()) != null
                 && is_constraint.intValue() == 0) {
-            linearLayout2.setVisibility(0);
+            bottomLayout.setVisibility(View.VISIBLE);
         } else {
-            linearLayout2.setVisibility(8);
+            bottomLayout.setVisibility(View.GONE);
         }
         if (MyApplication.mShareDownloadDialogBean.getButtons() != null) {
             List<GuideDownloadAppPropBean.DialogButtonBean> buttons = MyApplication.mShareDownloadDialogBean.getButtons();
@@ -103,24 +103,24 @@ public final class ShareDownloadDialog extends Dialog {
             if (buttons.size() == 1) {
                 GuideDownloadAppPropBean.DialogButtonBean dialogButtonBean = MyApplication.mShareDownloadDialogBean.getButtons().get(0);
                 if (dialogButtonBean != null) {
-                    textView6.setVisibility(0);
-                    textView7.setVisibility(8);
+                    firstButtonView.setVisibility(View.VISIBLE);
+                    secondButtonView.setVisibility(View.GONE);
                     // With a single button, an outdated app always gets the update label. With two
                     // buttons, only a button whose default_check is 1 gets it.
-                    if (this.clicked) {
-                        textView6.setText("点击更新");
+                    if (this.appOutdated) {
+                        firstButtonView.setText("点击更新");
                     } else {
-                        textView6.setText(dialogButtonBean.getBtn_text());
+                        firstButtonView.setText(dialogButtonBean.getBtn_text());
                     }
                     Integer default_check = dialogButtonBean.getDefault_check();
                     // A null or non-zero default_check gives the highlighted style. Only 0 gives
                     // the grey style.
                     if (default_check == null || default_check.intValue() != 0) {
-                        textView6.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_FFFFFF, null));
-                        textView6.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_yes_shape, null));
+                        firstButtonView.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_FFFFFF, null));
+                        firstButtonView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_yes_shape, null));
                     } else {
-                        textView6.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_999999, null));
-                        textView6.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_no_shape, null));
+                        firstButtonView.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_999999, null));
+                        firstButtonView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_no_shape, null));
                     }
                 }
             } else {
@@ -131,42 +131,42 @@ public final class ShareDownloadDialog extends Dialog {
                     // A null entry hides its button, but the click handler still reads the same
                     // index.
                     if (dialogButtonBean2 != null) {
-                        textView6.setVisibility(0);
+                        firstButtonView.setVisibility(View.VISIBLE);
                         Integer default_check2 = dialogButtonBean2.getDefault_check();
-                        if (default_check2 != null && default_check2.intValue() == 1 && this.clicked) {
-                            textView6.setText("点击更新");
+                        if (default_check2 != null && default_check2.intValue() == 1 && this.appOutdated) {
+                            firstButtonView.setText("点击更新");
                         } else {
-                            textView6.setText(dialogButtonBean2.getBtn_text());
+                            firstButtonView.setText(dialogButtonBean2.getBtn_text());
                         }
                         Integer default_check3 = dialogButtonBean2.getDefault_check();
                         if (default_check3 == null || default_check3.intValue() != 0) {
-                            textView6.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_FFFFFF, null));
-                            textView6.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_yes_shape, null));
+                            firstButtonView.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_FFFFFF, null));
+                            firstButtonView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_yes_shape, null));
                         } else {
-                            textView6.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_999999, null));
-                            textView6.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_no_shape, null));
+                            firstButtonView.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_999999, null));
+                            firstButtonView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_no_shape, null));
                         }
                     } else {
-                        textView6.setVisibility(8);
+                        firstButtonView.setVisibility(View.GONE);
                     }
                     if (dialogButtonBean3 != null) {
-                        textView7.setVisibility(0);
+                        secondButtonView.setVisibility(View.VISIBLE);
                         Integer default_check4 = dialogButtonBean3.getDefault_check();
-                        if (default_check4 != null && default_check4.intValue() == 1 && this.clicked) {
-                            textView7.setText("点击更新");
+                        if (default_check4 != null && default_check4.intValue() == 1 && this.appOutdated) {
+                            secondButtonView.setText("点击更新");
                         } else {
-                            textView7.setText(dialogButtonBean3.getBtn_text());
+                            secondButtonView.setText(dialogButtonBean3.getBtn_text());
                         }
                         Integer default_check5 = dialogButtonBean3.getDefault_check();
                         if (default_check5 == null || default_check5.intValue() != 0) {
-                            textView7.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_FFFFFF, null));
-                            textView7.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_yes_shape, null));
+                            secondButtonView.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_FFFFFF, null));
+                            secondButtonView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_yes_shape, null));
                         } else {
-                            textView7.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_999999, null));
-                            textView7.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_no_shape, null));
+                            secondButtonView.setTextColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color_999999, null));
+                            secondButtonView.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.drawable_share_download_btn_no_shape, null));
                         }
                     } else {
-                        textView7.setVisibility(8);
+                        secondButtonView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -174,37 +174,37 @@ public final class ShareDownloadDialog extends Dialog {
         // The checkbox and the whole bottom row flip the same isChecked flag. setChecked forces
         // the box to match the flag instead of its own toggle, and each flip saves or clears the
         // stored hint date.
-        checkBox2.setOnClickListener(new View.OnClickListener() {
+        todayCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (ShareDownloadDialog.this.isChecked) {
                     ShareDownloadDialog.this.isChecked = false;
-                    checkBox2.setChecked(false);
+                    todayCheckBox.setChecked(false);
                     AppConfig.saveTodayHintDate("");
                 } else {
                     ShareDownloadDialog.this.isChecked = true;
-                    checkBox2.setChecked(true);
+                    todayCheckBox.setChecked(true);
                     AppConfig.saveTodayHintDate(format);
                 }
             }
         });
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (ShareDownloadDialog.this.isChecked) {
                     ShareDownloadDialog.this.isChecked = false;
-                    checkBox2.setChecked(false);
+                    todayCheckBox.setChecked(false);
                     AppConfig.saveTodayHintDate("");
                 } else {
                     ShareDownloadDialog.this.isChecked = true;
-                    checkBox2.setChecked(true);
+                    todayCheckBox.setChecked(true);
                     AppConfig.saveTodayHintDate(format);
                 }
             }
         });
         // The first button always maps to entry 0 while the list is non-empty. A null entry is
         // reported as error(), like a missing config; btn_type is never null (its getter gives 0).
-        textView6.setOnClickListener(new View.OnClickListener() {
+        firstButtonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (MyApplication.mShareDownloadDialogBean != null) {
@@ -214,7 +214,7 @@ public final class ShareDownloadDialog extends Dialog {
                     if (guideDownloadAppPropBean.getButtons() != null && MyApplication.mShareDownloadDialogBean.getButtons().size() > 0
                             && MyApplication.mShareDownloadDialogBean.getButtons().get(0) != null) {
                         GuideDownloadAppPropBean.DialogButtonBean dialogButtonBean = MyApplication.mShareDownloadDialogBean.getButtons().get(0);
-                        ShareDownloadListener listener = ShareDownloadDialog.this.listener2;
+                        ShareDownloadListener listener = ShareDownloadDialog.this.listener;
                         if (listener != null) {
                             Integer btn_type = dialogButtonBean.getBtn_type();
                             int intValue = btn_type.intValue();
@@ -225,14 +225,14 @@ public final class ShareDownloadDialog extends Dialog {
                         return;
                     }
                 }
-                ShareDownloadListener errorListener = ShareDownloadDialog.this.listener2;
+                ShareDownloadListener errorListener = ShareDownloadDialog.this.listener;
                 if (errorListener != null) {
                     errorListener.error();
                 }
                 ShareDownloadDialog.this.dismiss();
             }
         });
-        textView7.setOnClickListener(new View.OnClickListener() {
+        secondButtonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (MyApplication.mShareDownloadDialogBean != null) {
@@ -241,7 +241,7 @@ public final class ShareDownloadDialog extends Dialog {
                     if (guideDownloadAppPropBean.getButtons() != null && MyApplication.mShareDownloadDialogBean.getButtons().size() > 1
                             && MyApplication.mShareDownloadDialogBean.getButtons().get(1) != null) {
                         GuideDownloadAppPropBean.DialogButtonBean dialogButtonBean = MyApplication.mShareDownloadDialogBean.getButtons().get(1);
-                        ShareDownloadListener listener = ShareDownloadDialog.this.listener2;
+                        ShareDownloadListener listener = ShareDownloadDialog.this.listener;
                         if (listener != null) {
                             Integer btn_type = dialogButtonBean.getBtn_type();
                             int intValue = btn_type.intValue();
@@ -252,7 +252,7 @@ public final class ShareDownloadDialog extends Dialog {
                         return;
                     }
                 }
-                ShareDownloadListener errorListener = ShareDownloadDialog.this.listener2;
+                ShareDownloadListener errorListener = ShareDownloadDialog.this.listener;
                 if (errorListener != null) {
                     errorListener.error();
                 }
