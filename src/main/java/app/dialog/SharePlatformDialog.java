@@ -25,8 +25,8 @@ public class SharePlatformDialog extends Dialog implements View.OnClickListener 
     }
 
     public final void bindViews() {
-        this.wxView = (TextView) findViewById(R.id.tv_shareWX);
-        this.qqView = (TextView) findViewById(R.id.tv_shareQQ);
+        this.wxView = findViewById(R.id.tv_shareWX);
+        this.qqView = findViewById(R.id.tv_shareQQ);
         this.wxView.setOnClickListener(this);
         this.qqView.setOnClickListener(this);
     }
@@ -43,15 +43,13 @@ public class SharePlatformDialog extends Dialog implements View.OnClickListener 
         // Only the two share views are registered, so other ids never reach this method.
         int id = view.getId();
         if (id == R.id.tv_shareQQ) {
-            PlatformSelectListener platformSelectListener = this.listener;
-            if (platformSelectListener != null) {
-                platformSelectListener.onQqClick();
+            if (this.listener != null) {
+                this.listener.onQqClick();
             }
             dismiss();
         } else if (id == R.id.tv_shareWX) {
-            PlatformSelectListener platformSelectListener2 = this.listener;
-            if (platformSelectListener2 != null) {
-                platformSelectListener2.onWxClick();
+            if (this.listener != null) {
+                this.listener.onWxClick();
             }
             dismiss();
         }

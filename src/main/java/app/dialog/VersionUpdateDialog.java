@@ -66,8 +66,8 @@ public class VersionUpdateDialog extends Dialog {
                  * 监听拦截返回键
                  */
                 @Override
-                public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                    if (arg1 == KeyEvent.KEYCODE_BACK) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         return true;
                     } else {
                         return false;
