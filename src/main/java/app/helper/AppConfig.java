@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 
 /**
  * The app's settings and the values the server hands out, kept with JkSharedPreUtils. One stored
- * value per setting, whatever names its callers read it by.
+ * value per setting.
  */
 public class AppConfig {
 
@@ -58,11 +58,6 @@ public class AppConfig {
         return get(AES_KEY);
     }
 
-    /** The key the web pages' encrypted values use: the same AES key. */
-    public static String getCryptKey() {
-        return getAesKey();
-    }
-
     public static void setAesKey(String key) {
         set(AES_KEY, key);
     }
@@ -104,10 +99,6 @@ public class AppConfig {
         return get(SHARE_PACKAGE);
     }
 
-    public static String getSharePackage() {
-        return getSharePackageName();
-    }
-
     /** The installed ones of the share packages, comma separated. */
     public static void saveInstallPackages(String packages) {
         set(INSTALL_PACKAGES, packages);
@@ -133,14 +124,6 @@ public class AppConfig {
         return JkSharedPreUtils.getPreferenceInteger(SHARE_SOLUTION, 0) == 1;
     }
 
-    public static boolean isForceShareCheck() {
-        return isShareAllowed();
-    }
-
-    public static boolean isLoggedIn() {
-        return isShareAllowed();
-    }
-
     public static void saveTodayHintDate(String date) {
         set(TODAY_HINT_DATE, date);
     }
@@ -153,10 +136,6 @@ public class AppConfig {
         return JkSharedPreUtils.getPreferenceInteger(COPY_TITLE, 1);
     }
 
-    public static int getShareCopyTitleFuncEnable() {
-        return getCopyTitleSwitch();
-    }
-
     /** The chosen article sources, as the JSON list their callers write. */
     public static void setArtSourceInfo(String json) {
         set(ART_SOURCE_INFO, json);
@@ -164,10 +143,6 @@ public class AppConfig {
 
     public static String getArtSourceInfo() {
         return get(ART_SOURCE_INFO);
-    }
-
-    public static String getArtSourceInfos() {
-        return getArtSourceInfo();
     }
 
     public static void setCachedTypesJson(String json) {

@@ -74,7 +74,7 @@ public class SettingsTest extends BackendTestBase {
         Switch copyTitle = a.findViewById(R.id.switch_copy_title_view);
         assertTrue(copyTitle.isChecked());
         copyTitle.performClick();
-        assertEquals(0, AppConfig.getShareCopyTitleFuncEnable());
+        assertEquals(0, AppConfig.getCopyTitleSwitch());
 
         a.findViewById(R.id.ll_xieyi).performClick();
         assertEquals(backend.url() + "/agreement/user", shadowOf(a).getNextStartedActivity().getStringExtra("loadUrl"));

@@ -104,7 +104,7 @@ public class MyApplication extends MultiDexApplication {
         // does not skip the SDK setup below. If the read throws, shareCopyTitleFuncEnable keeps
         // its default of 1.
         try{
-            shareCopyTitleFuncEnable = AppConfig.getShareCopyTitleFuncEnable();  //应用开关信息
+            shareCopyTitleFuncEnable = AppConfig.getCopyTitleSwitch();  //应用开关信息
 
             JkCore.JkMain.init(this, JkStringUtils.getAppChannel(), UserManager.getInstance().getAppVersion(),getString(R.string.string_sysname));
         } catch (Exception e) {

@@ -188,7 +188,7 @@ public class AndroidJsUtils implements Serializable {
     public void share(final String shareType, final String shareTarget, final String shareExtra, final String artId) {
         if (MyApplication.mShareDownloadDialogBean != null) {
             if (MyApplication.mShareDownloadDialogBean.getIs_constraint() != 1
-                    && !AppConfig.isForceShareCheck()
+                    && !AppConfig.isShareAllowed()
             ) {
                 //不强制分包
                 ShareHelper.instance.requestShareInfo(mActivity, shareType, shareTarget, null, shareExtra, artId);
@@ -275,7 +275,7 @@ public class AndroidJsUtils implements Serializable {
      */
     @JavascriptInterface
     public void toDoBindWXAuth(final String wxId) {
-        final String plainWxId = TextUtils.isEmpty(wxId) ? wxId : AesCrypto.decryptHex(wxId, AppConfig.getCryptKey());
+        final String plainWxId = TextUtils.isEmpty(wxId) ? wxId : AesCrypto.decryptHex(wxId, AppConfig.getAesKey());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -437,7 +437,7 @@ class ArticleFragmentContent : BaseFragment(), ItemTouchListener, SpringView.OnF
                             val is_constraint = mShareDownloadDialogBean.is_constraint
                             // Shares directly only when the constraint is not 1 and the user is
                             // not logged in. Otherwise the installed app is checked first.
-                            if ((is_constraint == null || 1 != is_constraint) && !AppConfig.isLoggedIn())
+                            if ((is_constraint == null || 1 != is_constraint) && !AppConfig.isShareAllowed())
                             {
                                 shareArticle(item)
                             }

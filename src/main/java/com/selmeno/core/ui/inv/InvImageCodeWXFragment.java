@@ -138,7 +138,7 @@ public final class InvImageCodeWXFragment extends BaseFragment implements View.O
     public final void requestShareInfo() {
         //请求后台开始获得二维码信息
         ShareInfoRequest request = new ShareInfoRequest();
-        String sharePackage = AppConfig.getSharePackage();
+        String sharePackage = AppConfig.getSharePackageName();
         // An empty share package is sent as an empty string instead of being encrypted.
         if (!"".equals(sharePackage)) {
             String encodeData = AesCrypto.encryptToHex(sharePackage, AppConfig.getAesKey());

@@ -266,7 +266,7 @@ class ZhuanFaFragment : BaseFragment() {
             // Saved article sources are applied after the GPS name, so a saved artTypeName for
             // typeid 801 overrides the location name.
             var mArtSourceModels: MutableList<ArtSourceModel> = arrayListOf()
-            val artSourceInfos = AppConfig.getArtSourceInfos()
+            val artSourceInfos = AppConfig.getArtSourceInfo()
             if (artSourceInfos.isNotEmpty()) {
                 logDebugFragment("TAG", "本地有切换的文章源")
                 try {
