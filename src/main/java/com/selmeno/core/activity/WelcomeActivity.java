@@ -39,14 +39,13 @@ import com.zenreren.libcommon.utils.JkToastUtils;
 import com.zenreren.libnetwork.callback.IJkHttpCallback;
 import com.zenreren.libnetwork.processor.impl.JkHttpProcessor;
 
-import app.device.core.info.SysInfo;
-import app.device.core.info.DeviceInfo;
+import lib.common.util.device.SysInfo;
+import lib.common.util.device.DeviceInfo;
 import app.dialog.VersionUpdateDialog;
 import app.dialog.NetworkLessDialog;
 import app.helper.RequestSigner;
 import app.helper.DurationFormatter;
 import app.helper.Navigator;
-import app.common.core.helper.NetworkTypeUtils;
 import app.helper.NetworkUtils;
 import app.helper.AppConfig;
 import app.helper.UserManager;
@@ -250,11 +249,11 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         UserLoginRequest request = new UserLoginRequest();
-        request.setSysver(SysInfo.getSystemVersion());
+        request.setSysver(SysInfo.getOsVersion());
         request.setImei(id);
         request.setMac(JkMacUtil.get().getMac());
         request.setAndroidid(JkPhoneUtils.readAndroidId());
-        request.setNetworktype(NetworkTypeUtils.getNetworkType(AppGlobals.Companion.getApplication()));
+        request.setNetworktype(NetworkUtils.getNetworkType(AppGlobals.Companion.getApplication()));
         request.setOperator(JkPhoneUtils.getSimOperatorName());
         request.setMobilemode(JkPhoneUtils.getMobileModel());
         request.setMobilebrand(JkPhoneUtils.getMobileBrand());

@@ -16,7 +16,7 @@ import com.selmeno.core.R;
 import com.selmeno.core.model.ArticleModel;
 import com.zenreren.libcommon.widget.JkImageView;
 
-import lib.common.ui.util.ToastUtil;
+import com.zenreren.libcommon.utils.JkToastUtils;
 import app.share.ShareHelper;
 
 import java.util.List;
@@ -90,17 +90,17 @@ public class ArtListShareAdapter extends BaseQuickAdapter<ArticleModel, BaseView
             // An empty or timegroup share target selects the timegroup target, any other the
             // default target; the second argument is always the article target.
             if (TextUtils.isEmpty(item.getShareTarget())) {
-                ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
+                ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleTarget(), ShareHelper.instance.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
             } else {
-                if (ShareHelper.INSTANCE.getTimegroupTarget().equals(item.getShareTarget())) {
-                    ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
+                if (ShareHelper.instance.getTimegroupTarget().equals(item.getShareTarget())) {
+                    ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleTarget(), ShareHelper.instance.getTimegroupTarget(), null, item.getCtxData(), item.getArtId());
                 } else {
-                    ShareHelper.INSTANCE.requestShareInfo(activity, ShareHelper.INSTANCE.getArticleTarget(), ShareHelper.INSTANCE.getDefaultTarget(), null, item.getCtxData(), item.getArtId());
+                    ShareHelper.instance.requestShareInfo(activity, ShareHelper.instance.getArticleTarget(), ShareHelper.instance.getTimelineTarget(), null, item.getCtxData(), item.getArtId());
                 }
             }
         } else {
             // Appending "" always passes a String; a null share text appears as "null".
-            ToastUtil.show(item.getShareText() + "");
+            JkToastUtils.showCenterToast(item.getShareText() + "");
         }
     }
 

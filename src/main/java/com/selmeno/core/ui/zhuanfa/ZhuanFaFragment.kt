@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.helper.AppConfig
 import app.helper.Navigator
-import app.common.core.log.logDebugFragment
+import app.log.logDebugFragment
 import cn.mivavio.dfw.databinding.FragmentZhuanfaBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -265,7 +265,7 @@ class ZhuanFaFragment : BaseFragment() {
             // Saved article sources are applied after the GPS name, so a saved artTypeName for
             // typeid 801 overrides the location name.
             var mArtSourceModels: MutableList<ArtSourceModel> = arrayListOf()
-            val artSourceInfos = AppConfig.getArtSourceInfos()
+            val artSourceInfos = AppConfig.getArtSourceInfo()
             if (artSourceInfos.isNotEmpty()) {
                 logDebugFragment("TAG", "本地有切换的文章源")
                 try {
